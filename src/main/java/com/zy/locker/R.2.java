@@ -1,0 +1,4 @@
+package com.zy.locker;
+
+public final class R {
+}

@@ -1,0 +1,31 @@
+package com.zy.locker.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zy.locker.config.AppConfig;
+
+class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
+    final WriteMemoActivity activity;
+
+    BackgroundItemClickListener(WriteMemoActivity writememoactivity) {
+        activity = writememoactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The position indexes both AppConfig.stringIds and selectedFlags, so both must follow the
+        // grid's order.
+        activity.rootLayout.setBackgroundResource(AppConfig.stringIds[position]);
+        activity.backgroundId = AppConfig.stringIds[position];
+        // Exactly one flag ends up true. The adapter receives the array on each pass.
+        for (int j = 0; j < activity.selectedFlags.length; j++) {
+            if (j == position) {
+                activity.selectedFlags[j] = true;
+            } else {
+                activity.selectedFlags[j] = false;
+            }
+            activity.backgroundAdapter.setSelectedFlags(activity.selectedFlags);
+        }
+    }
+}

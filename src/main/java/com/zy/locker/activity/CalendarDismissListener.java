@@ -1,0 +1,18 @@
+package com.zy.locker.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Redraws the calendar grid when the reminder dialog closes. It does not call loadNotes.
+ */
+class CalendarDismissListener implements DialogInterface.OnDismissListener {
+    final CalendarItemClickListener owner;
+    CalendarDismissListener(CalendarItemClickListener _p) {
+        super();
+        owner = _p;
+    }
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        owner.fragment.calendarAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,25 @@
+package com.zy.locker.activity;
+
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+
+class CheckedChangeListener implements OnCheckedChangeListener {
+
+	final NoteActivity activity;
+
+	CheckedChangeListener(NoteActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+		// Reads the box rather than arg1. Checked means an important note with priority 1;
+		// otherwise priority is 0.
+		if (activity.remindCheckBox.isChecked()) { // 重要笔记
+			activity.priority = 1;
+		} else {
+			activity.priority = 0;
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.zy.locker.activity;
+
+import android.view.View;
+
+/**
+ * Closes the help dialog, then finishes SettingActivity as well.
+ */
+class DismissAndFinishListener implements View.OnClickListener {
+    final SettingActivity activity;
+
+    DismissAndFinishListener(SettingActivity settingactivity) {
+        activity = settingactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.helpDialog.dismiss();
+        activity.finish();
+    }
+}

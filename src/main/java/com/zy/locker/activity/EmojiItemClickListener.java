@@ -1,0 +1,26 @@
+package com.zy.locker.activity;
+
+import android.text.Editable;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zy.locker.util.EmojiUtil;
+
+class EmojiItemClickListener implements AdapterView.OnItemClickListener {
+    final WriteMemoActivity activity;
+    private final Integer emojiIds[];
+
+    EmojiItemClickListener(WriteMemoActivity writememoactivity, Integer ainteger[]) {
+        activity = writememoactivity;
+        emojiIds = ainteger;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Inserts the emoji span at the selection start. The position indexes emojiIds, so that
+        // array must follow the grid's order.
+        int i = activity.contentEdit.getSelectionStart();
+        Editable editable = activity.contentEdit.getEditableText();
+        editable.insert(i, EmojiUtil.createEmojiSpan(activity, emojiIds[position].intValue()));
+    }
+}

@@ -1,0 +1,15 @@
+package com.zy.locker.activity;
+
+class MainRefreshCallback implements ActionCallback {
+    final MainActivity activity;
+
+    MainRefreshCallback(MainActivity mainActivity) { activity=mainActivity; }
+
+    /**
+     * Refreshes the tab page fragment once the action reports it is done.
+     */
+    @Override
+    public void onDone() {
+        activity.tabPageFragment.refresh();
+    }
+}

@@ -1,0 +1,14 @@
+package com.zy.locker.crash;
+
+/**
+ * Checked exception with an optional detail message; adds nothing to Exception.
+ */
+public class CrashReportException extends Exception {
+    public CrashReportException() {
+        super();
+    }
+
+    public CrashReportException(String s) {
+        super(s);
+    }
+}

@@ -1,0 +1,36 @@
+package com.zy.locker.dialog;
+
+import com.zy.locker.widget.OnWheelChangedListener;
+import com.zy.locker.widget.WheelView;
+
+/**
+ * Also recomputes the day list on every day change, resetting the day wheel's adapter.
+ */
+class DayWheelListener implements OnWheelChangedListener
+{
+	final PickerDialog owner;
+
+	DayWheelListener(PickerDialog owner)
+	{
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void onChanged(WheelView wheel, int oldValue, int newValue)
+	{
+		try
+		{
+			// Values that do not parse are logged, and the day list stays unchanged.
+			owner.updateDayCount(
+					Integer.parseInt(owner.yearWheel.getCurrentItemValue()),
+					Integer.parseInt(owner.monthWheel.getCurrentItemValue()));
+		}
+		catch (NumberFormatException e)
+		{
+			e.printStackTrace();
+		}
+
+	}
+
+}

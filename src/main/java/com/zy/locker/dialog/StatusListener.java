@@ -1,0 +1,13 @@
+package com.zy.locker.dialog;
+
+/**
+ * Receives the directory and file name when recorded segments are saved.
+ */
+public interface StatusListener
+{
+	public void onRecordingSaved(String dir);
+
+	public void onRecordingStarted(String path, String str);
+
+	public void onFileNamed(String nameStr);
+}

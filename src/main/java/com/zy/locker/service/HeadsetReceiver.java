@@ -1,0 +1,58 @@
+package com.zy.locker.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zy.locker.database.LockerPrefs;
+
+/**
+ * Reacts to the "state" extra. 0 pauses audio and may start AlarmService. 1 may show the earplug
+ * prompt. Any other value is ignored.
+ */
+class HeadsetReceiver extends BroadcastReceiver {
+   final LockService lockService;
+  HeadsetReceiver(LockService localLockService)
+   {
+      super();
+      lockService = localLockService;
+   }
+
+   public void onReceive(Context paramContext, Intent paramIntent)
+   {
+      LockerPrefs prefs = LockerPrefs.getInstance(paramContext);
+      if (paramIntent.hasExtra("state"))
+      {
+         // hasExtra was checked, so the 0 and 1 defaults of getIntExtra never apply.
+         if (paramIntent.getIntExtra("state", 0) == 0)
+         {
+            // Pause is sent only when a player exists.
+            if (AudioPlayService.player != null)
+            {
+               Intent localIntent = new Intent(paramContext,
+                     AudioPlayService.class);
+               localIntent.setAction("mediaPause");
+               lockService.startService(localIntent);
+            }
+           // AlarmService starts only when both "is_open_funtion" and "is_open_phonebodyguard" are
+           // true.
+           if (LockerPrefs.getInstance(
+                    lockService.getApplicationContext()).getBoolean2(
+                    "is_open_funtion", false)
+                    && prefs.getBoolean2(
+                          "is_open_phonebodyguard", false))
+               lockService.startService(new Intent(lockService,
+                     AlarmService.class));
+         } else if (paramIntent.getIntExtra("state", 1) == 1)
+         {
+           // The shortcut pref defaults to on. The prompt is skipped while "is_open_funtion" is
+           // set.
+           if (prefs.getBoolean2("is_open_phone_shortcut",
+                    true)&&!prefs.getBoolean2("is_open_funtion", false))
+            {
+               lockService.showCloseEarPlug();
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,107 @@
+package com.zy.locker.util;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.zy.locker.domain.Weatherinfo;
+import com.zy.locker.domain.WindInfo;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+
+/**
+ * Maps weather names to icon ids and parses weather and wind JSON with Gson.
+ */
+public class WeatherIconUtils {
+	private static HashMap<String, Integer> iconMap;
+
+	/**
+	 * Only the text before 转 counts, and within a 到 range the second term: "小雨到中雨转阴" looks up
+	 * "中雨". Empty input or an unknown name returns 0.
+	 */
+	public static synchronized int getWeatherIcon(String se) {
+		if (TextUtils.isEmpty(se)) {
+			return 0;
+		}
+		int iconId = 0;
+		String weatherChar;
+		String[] sugsArray = {"晴", "晴"};
+		if(se.contains("转")) {
+			String dayNight = se.split("转")[0];
+			if(dayNight.contains("到")) {
+				weatherChar = se.split("转")[0].split("到")[1];
+			} else {
+				weatherChar = se.split("转")[0];
+			}
+		} else {
+			weatherChar = se;
+		}
+		
+		// Built lazily on first use. Both methods lock the class, so the map is filled once.
+		if (iconMap == null || iconMap.isEmpty())
+			iconMap = buildIconMap();
+
+		if (iconMap.containsKey(weatherChar))
+			iconId = iconMap.get(weatherChar);
+		return iconId;
+	}
+
+	// 天气名称到图标资源id的映射
+	private static synchronized HashMap<String, Integer> buildIconMap() {
+		if (iconMap == null || iconMap.isEmpty()) {
+			iconMap = new HashMap<String, Integer>();
+			iconMap.put("暴雪", 2130837717);
+			iconMap.put("暴雨", 2130837867);
+			iconMap.put("大暴雨", 2130837532);
+			iconMap.put("大雪", 2130837531);
+			iconMap.put("大雨", 2130837530);
+			iconMap.put("多云", 2130837770);
+			iconMap.put("雷阵雨", 2130837875);
+			iconMap.put("雷阵雨冰雹", 2130837879);
+			iconMap.put("晴", 2130837868);
+			iconMap.put("沙尘暴", 2130837690);
+			iconMap.put("特大暴雨", 2130837532);
+			iconMap.put("雾", 2130837767);
+			iconMap.put("小雪", 2130837857);
+			iconMap.put("小雨", 2130837856);
+			iconMap.put("阴", 2130837592);
+			iconMap.put("雨夹雪", 2130837843);
+			iconMap.put("阵雪", 2130837877);
+			iconMap.put("阵雨", 2130837875);
+			iconMap.put("中雪", 2130837766);
+			iconMap.put("中雨", 2130837765);
+			iconMap.put("霾", 2130837756);
+			iconMap.put("雾霾", 2130837959);
+		}
+
+		return iconMap;
+	}
+
+	/**
+	 * Returns null if parsing throws. Gson also returns null for null or empty input.
+	 */
+	public static Weatherinfo parseWeatherInfo(String result) {
+		Gson gson = new Gson();
+		Type type = new WeekChartFactory().getType();
+		Weatherinfo response = null;
+		try {
+			response = gson.fromJson(result, type);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return response;
+	}
+
+	public static WindInfo parseWindInfo(String result) {
+		Gson gson = new Gson();
+		Type type = new UnlockHistoryChart().getType();
+		WindInfo response = null;
+		try {
+			response = gson.fromJson(result, type);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return response;
+	}
+
+}

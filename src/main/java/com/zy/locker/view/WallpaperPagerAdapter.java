@@ -1,0 +1,52 @@
+package com.zy.locker.view;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Hands out the owner's fixed page views. They are never recreated, so the views themselves serve
+ * as the page keys.
+ */
+class WallpaperPagerAdapter extends PagerAdapter
+{
+   final WallpaperPagerView owner;
+
+   WallpaperPagerAdapter(WallpaperPagerView owner)
+   {
+      super();
+      this.owner = owner;
+   }
+
+   @Override
+   public int getCount()
+   {
+      return this.owner.pages.size();
+   }
+
+   @Override
+   public boolean isViewFromObject(View arg0, Object arg1)
+   {
+      // Identity check, since instantiateItem returns the view itself.
+      return arg0 == arg1;
+   }
+   
+   @Override
+   public void destroyItem(ViewGroup container, int position, Object object) 
+   {
+      ((ViewPager) container).removeView(this.owner.pages.get(position));
+   }
+   
+   /**
+    * The view added and the object returned are the same list entry, which isViewFromObject relies
+    * on.
+    */
+   @Override
+   public Object instantiateItem(ViewGroup container, int position)
+   {  
+      ((ViewPager) container).addView(this.owner.pages.get(position));
+      return this.owner.pages.get(position);  
+   }
+   
+}
