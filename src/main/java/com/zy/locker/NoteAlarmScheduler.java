@@ -357,7 +357,7 @@ public class NoteAlarmScheduler {
 						       
 						       int year = cilEarlyMinutes.get(Calendar.YEAR);
 						       
-						       int month = cilEarlyMinutes.get(Calendar.MONTH);
+						       int month = cilEarlyMinutes.get(Calendar.MONTH) + 1;
 						   
 						       int day = cilEarlyMinutes.get(Calendar.DATE);
 						   

@@ -16,7 +16,7 @@ import com.zy.locker.analytics.AnalyticsHelper;
 import com.zy.locker.database.LockerPrefs;
 import com.zy.locker.database.RunTimeDao;
 import com.zy.locker.util.ViewUtils;
-import com.zy.locker.view.WeekChartView;
+import com.zy.locker.view.WeekChartFactory;
 import com.zy.locker.widget.DismissView;
 
 /**
@@ -93,7 +93,7 @@ public class DismissTimeActivity extends Activity implements OnClickListener{
 		int screenWidth = LockerPrefs.getInstance(getApplicationContext()).getInt2(
 				"screenWidth", 480);
 		//柱形统计图
-		View weekChartView = WeekChartView.createWeekView(this, RunTimeDao.getInstance(this).queryAllWeek(),
+		View weekChartView = WeekChartFactory.createWeekView(this, RunTimeDao.getInstance(this).queryAllWeek(),
 				getResources().getColor(R.color.dark_green));
 		// The chart is 60 px narrower than the screen and a third of its height. For example, 480
 		// x 800 gives 420 x 266, because 3200 / 12 rounds down.

@@ -302,7 +302,7 @@ public class NoteActivity
     case 2131165501:
       com.zy.locker.dialog.PickerDialog dialog = new com.zy.locker.dialog.PickerDialog(this);
       dialog.show();
-      dialog.setTextListener(new TextBufferListener(this));
+      dialog.setListener(new TextBufferListener(this));
       break;
     case 2131165514:
       // One recording per note. A non-empty audio name marks an attached recording, and clearAudio
@@ -317,7 +317,7 @@ public class NoteActivity
         
         com.zy.locker.dialog.AudioRecordDialog dialog1 = new com.zy.locker.dialog.AudioRecordDialog(this, android.R.style.Theme_Translucent_NoTitleBar, type);
         dialog1.show();
-        dialog1.setStatusListener(new NoteStatusListener(this));
+        dialog1.setListener(new NoteStatusListener(this));
       }
       break;
     case 2131165507:
@@ -515,8 +515,7 @@ public class NoteActivity
   private void showImage(String dir, String fileName, Bitmap bitmap)
   {
 	  
-	this.imageFileName =   BitmapUtils.newImageFileName();
-    Bitmap dstBitmap = BitmapUtils.saveBitmap(dir, this.imageFileName, bitmap);
+    Bitmap dstBitmap = BitmapUtils.saveBitmap(dir, fileName, bitmap);
     this.imageView.setImageBitmap(dstBitmap);
     this.imageView.setVisibility(View.VISIBLE);
     this.deleteImageButton.setVisibility(View.VISIBLE);

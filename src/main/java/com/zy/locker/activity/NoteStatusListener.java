@@ -13,7 +13,7 @@ class NoteStatusListener implements StatusListener {
 	}
 	
 	@Override
-	public void onAudioNameChanged(String audioName) {
+	public void onFileNamed(String audioName) {
 		// Choosing an audio shows the name, play and delete controls together.
 		activity.audioNameText.setVisibility(View.VISIBLE);
 		activity.playAudioImage.setVisibility(View.VISIBLE);
@@ -22,12 +22,12 @@ class NoteStatusListener implements StatusListener {
 	}
 
 	@Override
-	public void onAudioDirChanged(String audioDir) {
+	public void onRecordingSaved(String audioDir) {
 		activity.audioDir = audioDir;
 	}
 
 	@Override
-	public void onAudioPathChanged(String audioDir, String audioName) {
+	public void onRecordingStarted(String audioDir, String audioName) {
 		// Plain concatenation, so audioDir must end with a separator: "/a/" + "b.amr" gives
 		// "/a/b.amr".
 		activity.audioPath = audioDir + audioName;

@@ -11,8 +11,8 @@ class TextBufferListener implements TextListener {
 	}
 	
 	@Override
-	public void onTextChanged(StringBuffer buffer) {
-		// Called with the edited text; dateText is updated on every change.
+	public void onTimePicked(StringBuffer buffer) {
+		// Called with the picked date and time; dateText shows it.
 		activity.dateText.setText(buffer);
 	}
 }

@@ -12,7 +12,7 @@ public class NoteSaveTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return saveNote((String[]) params);
+		return saveNote((String) params[0]);
 	}
 
 	@Override

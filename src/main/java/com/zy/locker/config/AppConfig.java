@@ -17,6 +17,19 @@ public class AppConfig {
 	public static boolean enabledFlagB = false;
 	public static boolean enabledFlagC = false;
     
+	/**
+	 * The server that the app's web requests go to. The system property locker.server
+	 * ("http://host:port"), when set, takes the place of the scheme, host and port of the given url.
+	 */
+	public static String serverUrl(String url) {
+		String server = System.getProperty("locker.server");
+		if (server == null || server.length() == 0) {
+			return url;
+		}
+		int path = url.indexOf('/', url.indexOf("//") + 2);
+		return server + (path < 0 ? "" : url.substring(path));
+	}
+
 	/** 1024 * 8 */
 	public static int bufferSize = 8192;
 	

@@ -321,10 +321,8 @@ public class AudioRecordDialog extends Dialog implements View.OnClickListener
 
 		if (segmentPaths.size() != 0)
 		{
-			String result = String.format("%s%s", audioDir,
-					BitmapUtils.newAudioFileName());
-			// A second call to newAudioFileName, separate from the one used for result.
 			String nameStr = BitmapUtils.newAudioFileName();
+			String result = String.format("%s%s", audioDir, nameStr);
 			if (callback != null)
 			{
 				callback.onRecordingSaved(audioDir);

@@ -96,7 +96,7 @@ public class TimeDialog extends Dialog implements View.OnClickListener,
 	 * Call after construction, since the views are bound in the constructor. Defaults are 120
 	 * minutes (02:00) for work and 1380 (23:00) for sleep.
 	 */
-	public void setWorkingMode(boolean isWorkingMode)
+	public void setEditingStartTime(boolean isWorkingMode)
 	{
 		this.workingMode = isWorkingMode;
 		int time = 0;

@@ -18,16 +18,15 @@ public class NotificationHelper {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);  //初始化Builder对象
 		nm = (NotificationManager) (context.getSystemService(Context.NOTIFICATION_SERVICE));  //初始化NotificationManager对象
 			
-		//创建Notification 
-		Notification notification = new Notification();
-		notification.defaults |= Notification.DEFAULT_LIGHTS; 
-		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-		notification.tickerText = carrierText;   //设置通知上方滚动的文字
-		notification.icon = R.drawable.ic_launcher;  //设置图标
 		Intent intent = new Intent(context, MainActivity.class);
 		PendingIntent pendingintent = PendingIntent.getActivity(context, NOTI_ID, 
 				intent,Intent.FLAG_ACTIVITY_NEW_TASK);
-		notification.setLatestEventInfo(context, carrierText, contentText, pendingintent);
+		//创建Notification (setLatestEventInfo is gone from the framework; the builder sets the same fields)
+		Notification notification = builder.setDefaults(Notification.DEFAULT_LIGHTS).setAutoCancel(true)
+				.setTicker(carrierText)   //设置通知上方滚动的文字
+				.setSmallIcon(R.drawable.ic_launcher)  //设置图标
+				.setContentTitle(carrierText).setContentText(contentText).setContentIntent(pendingintent)
+				.getNotification();
 		nm.notify(NOTI_ID, notification); //发出通知
 	}
 }

@@ -31,7 +31,7 @@ public class GestureKeyStore {
 		}
 	}
 
-	public boolean hasGesture() {
+	public boolean savedPatternExists() {
 		return hasKey.get();
 	}
 
@@ -97,7 +97,7 @@ public class GestureKeyStore {
 		return null;
 	}
 
-	public boolean checkGesture(List<PatternCell> pattern) {
+	public boolean checkPattern(List<PatternCell> pattern) {
 		try {
 			RandomAccessFile raf = new RandomAccessFile(keyFile, "r");
 			byte[] input = new byte[(int) raf.length()];

@@ -63,10 +63,10 @@ public class RunTimeStatsView	extends RelativeLayout {
 		RunTimeDao runTimeDao=RunTimeDao.getInstance(context);
 		ArrayList<RunTimeTodaySQLInfo> allTodaySort=runTimeDao.sortTopApps(runTimeDao.queryAllToday());
 		//今日运行记录视图
-		AppUsageView appUsageView=new AppUsageView(context,screenWidth, allTodaySort);
+		UnlockHistoryChart appUsageView=new UnlockHistoryChart(context,screenWidth, allTodaySort);
 		chartContainer.addView(appUsageView);
 		//创建绘图面板，并添加到布局中
-		TodayPieChart pieChart=new TodayPieChart();
+		ChartPanelFactory pieChart=new ChartPanelFactory();
 		chartPanel=pieChart.buildChartPanel(context,screenHeight,screenWidth,allTodaySort);
 		chartContainer.addView(chartPanel);
 		
@@ -83,7 +83,7 @@ public class RunTimeStatsView	extends RelativeLayout {
 		}
 		final int paddingleft=30;
 		//创建周view
-		View week_view=WeekChartView.createWeekView(context, allWeekSort, ThemeColors.colorOrange);
+		View week_view=WeekChartFactory.createWeekView(context, allWeekSort, ThemeColors.colorOrange);
 		//设置当前时长条形图绘制的宽和高
 		int panelWidth=screenWidth-2*paddingleft;
 		int panelHeight=screenHeight*5/12;

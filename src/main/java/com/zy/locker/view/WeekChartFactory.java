@@ -29,7 +29,7 @@ public class WeekChartFactory {
 		String times[]={"周日","周一","周二","周三","周四","周五","周六"};
 		if(items.size()==0){
 			Calendar c=Calendar.getInstance();
-			RunTimeWeekSQLInfo info=new RunTimeWeekSQLInfo(0, 0, c.get(Calendar.YEAR)+"年"+c.get(Calendar.MONTH)+"月"+c.get(Calendar.DATE)+"日");
+			RunTimeWeekSQLInfo info=new RunTimeWeekSQLInfo(0, 0, c.get(Calendar.YEAR)+"年"+(c.get(Calendar.MONTH)+1)+"月"+c.get(Calendar.DATE)+"日");
 			items.add(info);
 			for(int i=0;i<7;i++){
 				times[i]=String.valueOf(c.get(Calendar.DATE));
@@ -52,7 +52,7 @@ public class WeekChartFactory {
 		for(int i=0;i<y.length;i++){
 			boolean findTime=true;
 			for(int j=0;j<count;j++){
-				if(items.get(j).getTime().contains(times[i]+"日")){
+				if(items.get(j).getTime().contains("月"+times[i]+"日")){
 					y[i]=(double) items.get(j).getRun_time()/3600;//将秒为单位转化为小时为单位
 					findTime=false;
 					break;

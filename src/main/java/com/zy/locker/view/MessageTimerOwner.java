@@ -1,0 +1,7 @@
+package com.zy.locker.view;
+
+/**
+ * A view that runs a SendMessageTask timer.
+ */
+public interface MessageTimerOwner {
+}
