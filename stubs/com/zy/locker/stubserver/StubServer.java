@@ -31,6 +31,11 @@ public class StubServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		Map<String, HttpHandler> handlers = new LinkedHashMap<String, HttpHandler>();
 		// Areas register their per-request handlers here: handlers.put("/path", new Handler());
+		handlers.put("/data/cityinfo/", new CityWeatherHandler());
+		handlers.put("/data/sk/", new CityWeatherHandler());
+		handlers.put("/telematics/v3/weather", new BaiduWeatherHandler());
+		handlers.put("/recommend/ourworks.txt", new ServerLinkHandler());
+		handlers.put("/locker/update.txt", new ServerLinkHandler());
 		for (Map.Entry<String, HttpHandler> e : handlers.entrySet()) {
 			server.createContext(e.getKey(), e.getValue());
 		}

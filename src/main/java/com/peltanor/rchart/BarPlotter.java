@@ -356,11 +356,11 @@ public class BarPlotter extends Plotter {
 									 labelsPos[i]=labelYPos;
 								}
 							 }
-							 dlabel.paint(g, x_coord+offsetBar+labelHalfWidth, labelYPos,-1,-1);         			
+							 dlabel.paint(g, x_coord+offsetBar+barWidth/2-labelHalfWidth, labelYPos,-1,-1);         			
 						 } else {
 					
 							 // Below a negative bar, the label starts 4 pixels past the bar's end.
-							 dlabel.paint(g, x_coord+offsetBar+labelHalfWidth, y_coord+4,-1,-1);
+							 dlabel.paint(g, x_coord+offsetBar+barWidth/2-labelHalfWidth, y_coord+4,-1,-1);
            		              
 						 }
 

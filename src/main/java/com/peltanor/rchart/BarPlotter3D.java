@@ -111,7 +111,7 @@ public class BarPlotter3D extends Plotter {
 								if (pass == 0 && k2 == 0)
 									dser.hotAreas.removeAllElements();
 
-								if (dser.yData.size() < k2)
+								if (dser.yData.size() <= k2)
 									continue;
 
 								double local2barsBase = barsBase;

@@ -2239,6 +2239,11 @@ public class ChartLoader {
 
         if (loadDataFile) {
             String ppDataFile = dataFile;
+            try {
+                loadDataFromFile(new java.io.FileInputStream(ppDataFile), ppDataFile);
+            } catch (java.io.IOException e) {
+                Log.e(",J4LChart", "Could not read data file " + ppDataFile, e);
+            }
         }
 
         if (getStringParam("PAINT_DIRECT", "").compareTo("NO") == 0) {

@@ -158,6 +158,7 @@ public class CurvePlotter extends LinePlotter{
 		int cont = 0;
 		xPoints[cont]= (int)Math.round(evalPolynomial(xCoef[0][0], xCoef[1][0], xCoef[2][0], xCoef[3][0], 0));
 		yPoints[cont]= (int)Math.round(evalPolynomial(yCoef[0][0], yCoef[1][0], yCoef[2][0], yCoef[3][0], 0));
+		cont++;
 		for(int i = 0; i < xCoef[0].length; i++){
 			for(int p2 = 1; p2 <= segments; p2++){
 				float t = (float)p2/(float)segments;

@@ -169,12 +169,12 @@ public class GaugePlotter extends Plotter{
 	private Point getArcPoint(int angle, int radius)
 	{
 
-		// Converts degrees to radians. The y component is negated because screen y grows downward
-		// while angles run counter-clockwise.
+		// Converts degrees to radians. Angle 0 is 9 o'clock and angles run clockwise on screen, as
+		// the arcs of ChartGraphics do.
 		double r=0.01745277777777778*angle;
 		double sin=Math.sin(r);
 		double cos=Math.cos(r);
-		return new Point((int)(cos*radius),(int)(sin*radius*-1));
+		return new Point((int)(cos*radius*-1),(int)(sin*radius*-1));
 	}
 
 	protected void plotSerie(ChartGraphics bc,DataSerie ds,int serieNum)

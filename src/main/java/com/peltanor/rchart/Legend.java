@@ -13,7 +13,7 @@ import java.util.Vector;
  * of a LineStyle or a square of a FillStyle) and its name. A legend without items is not drawn.
  */
 public class Legend extends ChartComponent {
-	public FillStyle background = null;
+	public FillStyle background = new FillStyle(GraphicsProvider.getColor(ChartColor.WHITE));
 	public LineStyle border = new LineStyle(0.2f, GraphicsProvider.getColor(ChartColor.BLACK), 1);
 	public ChartColor color = GraphicsProvider.getColor(ChartColor.BLACK);
 	public ChartFont font = GraphicsProvider.getFont("Arial", ChartFont.PLAIN, 12);

@@ -31,8 +31,8 @@ public abstract class Plotter {
 	}
 
 	/**
-	 * Adds the series and widens its scales to its values. A bar at x takes the unit from x to
-	 * x+1, so bars widen the X scale to x+1. Values widen the Y scale with round limits unless
+	 * Adds the series and widens its scales to its values. The bar plotters centre a bar at x on
+	 * x+1, so it takes the unit from x+0.5 to x+1.5 and widens the X scale to x+1.5. Values widen the Y scale with round limits unless
 	 * the scale is exact.
 	 */
 	public void addSerie(DataSerie s) {
@@ -48,7 +48,7 @@ public abstract class Plotter {
 				double xv = ((Double) s.getElementX(i)).doubleValue();
 				xs.widen(xv, false);
 				if (bars)
-					xs.widen(xv + 1, false);
+					xs.widen(xv + 1.5, false);
 			}
 			if (ys != null) {
 				ys.widen(((Double) oy).doubleValue(), true);

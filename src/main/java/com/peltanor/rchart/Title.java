@@ -62,7 +62,7 @@ public class Title extends ChartComponent {
 					String cv = text[i];
 					if (cv != null)
 					{
-						int fw = g.getFontWidth (null, cv);
+						int fw = g.getFontWidth (cv);
 						int x = (width - fw)/2;
 						if (x < 0)
 							x = 0;

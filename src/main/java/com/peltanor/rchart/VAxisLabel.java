@@ -37,11 +37,11 @@ public class VAxisLabel extends AxisLabel
 	
 
 			// fall back to drawing the characters one below the other
-			int X = g.getFontWidth (null, "X");
+			int X = g.getFontWidth ("X");
 			
 			int posX = (X < width ? (width - X )/2 : 0);
 			
-			int h = g.getFontHeight (null);
+			int h = g.getFontHeight ();
 			
 			// Line step is the font height plus 20%, truncated: 15 becomes 18.
 			h = (int)(h + h * .2);

@@ -414,9 +414,9 @@ public class NoteAlarmScheduler {
 		    currentSecond =time.second;
 		    
 		    
-			// The deprecated Date constructor is given raw year and month values. Both dates are
-			// built the same way, so only their relative order is used.
-			Date date = new Date(currentYear,currentMonth ,currentDay,currentHour ,currentMinute ,currentSecond  ); 
+			// The deprecated Date constructor takes a 0-based month, so the 1-based months are
+			// lowered by one (else a 31st rolls past the start of a shorter month).
+			Date date = new Date(currentYear,currentMonth - 1 ,currentDay,currentHour ,currentMinute ,currentSecond  ); 
 
 			
 			int i;       
@@ -428,7 +428,7 @@ public class NoteAlarmScheduler {
 		    }
 
 		    Date alarmDate = new Date(alarmTimeIntArray[0],
-		    		alarmTimeIntArray[1],
+		    		alarmTimeIntArray[1] - 1,
 		    		alarmTimeIntArray[2],
 		    		alarmTimeIntArray[3],
 		    		alarmTimeIntArray[4],
@@ -463,7 +463,7 @@ public class NoteAlarmScheduler {
 		    }
 
 		    Date alarmDate = new Date(alarmTimeIntArray[0],
-		    		alarmTimeIntArray[1],
+		    		alarmTimeIntArray[1] - 1,
 		    		alarmTimeIntArray[2],
 		    		alarmTimeIntArray[3],
 		    		alarmTimeIntArray[4],
@@ -481,7 +481,7 @@ public class NoteAlarmScheduler {
 		    }
 
 		    Date temDate = new Date(alarmTimeIntArray1[0],
-		    		alarmTimeIntArray1[1],
+		    		alarmTimeIntArray1[1] - 1,
 		    		alarmTimeIntArray1[2],
 		    		alarmTimeIntArray1[3],
 		    		alarmTimeIntArray1[4],

@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.zy.locker.stubserver.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +56,9 @@ public class LaunchApp {
 	@Test
 	public void start() throws Exception {
 		screens.mkdirs();
+		// The outside web servers' stand-in, on this machine.
+		StubServer server = StubServer.start(0);
+		System.setProperty("locker.server", server.getUrl());
 		// First run: the logo screen hands over to the guide.
 		launch();
 		// A later start: the logo screen, then the main screen after its 700 ms step.
@@ -64,6 +71,7 @@ public class LaunchApp {
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		follow();
 		shootOverlays("screen-on");
+		server.stop();
 	}
 
 	private void launch() throws Exception {
@@ -134,7 +142,10 @@ public class LaunchApp {
 
 	private void shootOverlays(String when) throws Exception {
 		WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-		for (View v : shadowOf(wm).getViews()) {
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+			if (v.getClass().getSimpleName().equals("DecorView")) {
+				continue; // an activity's window, shot when it started
+			}
 			shoot(v, "overlay-" + when + "-" + v.getClass().getSimpleName());
 		}
 	}

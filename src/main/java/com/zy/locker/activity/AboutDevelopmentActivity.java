@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zy.locker.R;
 import com.zy.locker.adapter.ProductAdapter;
 import com.zy.locker.analytics.AnalyticsHelper;
@@ -24,6 +24,7 @@ import com.zy.locker.background.PackageLoadListener;
 import com.zy.locker.background.PackageLoadTask;
 import com.zy.locker.background.ProductListener;
 import com.zy.locker.background.ProductLoadTask;
+import com.zy.locker.config.AppConfig;
 import com.zy.locker.database.LockerPrefs;
 import com.zy.locker.database.WorkDao;
 import com.zy.locker.domain.ProductInfo;
@@ -42,7 +43,7 @@ public class AboutDevelopmentActivity extends Activity implements View.OnClickLi
 	private ProductAdapter productAdapter;
 	private ArrayList<ProductInfo> products;
 	private WorkDao productDao;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	private ImageView backgroundView;
 	private Bitmap backgroundBitmap;
 	private TextView emailView;
@@ -53,12 +54,12 @@ public class AboutDevelopmentActivity extends Activity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about_development);
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		productDao = WorkDao.getInstance(this);
 		this.startService(new Intent(this, DownloadService.class));
 		initViews();
 		backButton.setOnClickListener(this);
-		loadRecommendations("http://apps.example/recommend/ourworks.txt");
+		loadRecommendations(AppConfig.serverUrl("http://apps.example/recommend/ourworks.txt"));
 		products = productDao.queryAll();
 		if(products!=null){
 			if(products.size()==5){
@@ -99,7 +100,7 @@ public class AboutDevelopmentActivity extends Activity implements View.OnClickLi
 		
 		backgroundView = (ImageView) findViewById(R.id.background);
 		int screenWidth = LockerPrefs.getInstance(getApplicationContext()).getInt("screenWidth", 480);
-		backgroundBitmap = BitmapUtils.decodeSampledBitmap(getResources(), R.drawable.about_development_background, screenWidth, 180);
+		backgroundBitmap = BitmapUtils.decodeResource(getResources(), R.drawable.about_development_background, screenWidth, 180);
 		if (backgroundBitmap != null) {
 			backgroundView.setBackgroundDrawable(new BitmapDrawable(backgroundBitmap));
 		}
@@ -151,6 +152,7 @@ public class AboutDevelopmentActivity extends Activity implements View.OnClickLi
 
 	@Override
 	public void onProductsLoaded(ArrayList<ProductInfo> products) {
+		if (products.isEmpty()) return;
 		this.products = products;
 		productDao.deleteAll();
 		for (ProductInfo product : this.products) {
@@ -160,6 +162,7 @@ public class AboutDevelopmentActivity extends Activity implements View.OnClickLi
 			productInfo.setApkurl(product.getApkurl());
 			productInfo.setPackageName(product.getPackageName());
 			productInfo.setVersionCode(product.getVersionCode());
+			productInfo.setDownloadId(product.getDownloadId());
 			productDao.insert(productInfo);
 		}
 		this.products.remove(0);

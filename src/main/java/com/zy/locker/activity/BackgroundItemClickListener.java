@@ -14,10 +14,10 @@ class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes both AppConfig.stringIds and selectedFlags, so both must follow the
+        // The position indexes both AppConfig.colorIds and selectedFlags, so both must follow the
         // grid's order.
-        activity.rootLayout.setBackgroundResource(AppConfig.stringIds[position]);
-        activity.backgroundId = AppConfig.stringIds[position];
+        activity.wrapLayout.setBackgroundResource(AppConfig.colorIds[position]);
+        activity.backgroundId = AppConfig.colorIds[position];
         // Exactly one flag ends up true. The adapter receives the array on each pass.
         for (int j = 0; j < activity.selectedFlags.length; j++) {
             if (j == position) {
@@ -25,7 +25,7 @@ class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 activity.selectedFlags[j] = false;
             }
-            activity.backgroundAdapter.setSelectedFlags(activity.selectedFlags);
+            activity.backgroundAdapter.setChecked(activity.selectedFlags);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.zy.locker.activity;
 
 import com.zy.locker.database.LockerPrefs;
-import com.zy.locker.dialog.DialogResultListener;
+import com.zy.locker.dialog.PhoneBodyguardCallback;
 
 /**
- * Applies the guard dialog's outcome. The dialog's confirmed field decides the branch, not the
+ * Applies the guard dialog's outcome. The dialog's emailSaved field decides the branch, not the
  * callback call itself.
  */
-class BodyguardToggleListener implements DialogResultListener {
+class BodyguardToggleListener implements PhoneBodyguardCallback {
     final PhoneBodyguardActivity activity;
 
     BodyguardToggleListener(PhoneBodyguardActivity phonebodyguardactivity) {
@@ -15,8 +15,8 @@ class BodyguardToggleListener implements DialogResultListener {
     }
 
     @Override
-    public void onConfirm() {
-        if (activity.guardDialog.confirmed) {
+    public void onResult() {
+        if (activity.guardDialog.emailSaved) {
             LockerPrefs.getInstance(activity).putBoolean("is_open_phonebodyguard", true);
             activity.statusText.setText("已开启手机保镖");
             activity.guardToggle.setChecked(true);

@@ -106,7 +106,7 @@ public class DushBoxActivity extends Activity implements OnClickListener {
 	public void clearAllData(){
 		// The lists are queried again so the deletions match what is stored now.
 		memoList = memoDb.queryByFlag("0");
-		noteList = noteDb.queryByType("0");
+		noteList = noteDb.queryByFlag("0");
 		// Only one list needs to be non-null for both loops to run.
 		if(memoList != null || noteList != null){
 			for(int i = 0 ; i<memoList.size() ; i++){
@@ -124,7 +124,7 @@ public class DushBoxActivity extends Activity implements OnClickListener {
 	 * 设置listView的数组
 	 */
 	public ArrayList<Object> buildMergedList(){
-		// Only memos with flag "0" and notes with type "0" go into the list, memos first. The memo
+		// Only memos and notes with flag "0" go into the list, memos first. The memo
 		// count passed to MemoAdapter relies on this order.
 		mergedList = null;
 		mergedList = new ArrayList<Object>();
@@ -134,7 +134,7 @@ public class DushBoxActivity extends Activity implements OnClickListener {
 	    	}			
 			noteDb = NoteDao.getInstance(this);
 			noteList = new ArrayList<NoteSQLInfo>();			
-			noteList = noteDb.queryByType("0");
+			noteList = noteDb.queryByFlag("0");
 			// A null note result leaves a memo-only list.
 			if(noteList != null){			
 			for(int y  = 0 ; y < noteList.size() ; y++ ){				

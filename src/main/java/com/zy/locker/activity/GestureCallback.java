@@ -55,7 +55,7 @@ class GestureCallback implements PatternListener {
             // fires before the activity finishes.
             LockerPrefs.getInstance(activity).putInt("send_email_time", -1);
             if (UnlockGesturePasswordActivity.gestureConfig != null) {
-                UnlockGesturePasswordActivity.gestureConfig.onDone();
+                UnlockGesturePasswordActivity.gestureConfig.onConfirm();
             }
             activity.finish();
         } else {

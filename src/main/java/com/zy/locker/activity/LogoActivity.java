@@ -228,9 +228,8 @@ public class LogoActivity extends Activity {
 				MemoDao memoDb = MemoDao.getInstance(this);
 		    	NoteDao noteDb = NoteDao.getInstance(this);
 				ArrayList<MemoInfo> memoList = memoDb.queryByFlag("0");
-				ArrayList<NoteSQLInfo> noteList = noteDb.queryByType("0");
-				// Only one list needs to be non-null for both loops to run.
-				if(memoList != null || noteList != null){
+				ArrayList<NoteSQLInfo> noteList = noteDb.queryByFlag("0");
+				if(memoList != null && noteList != null){
 					for(int i = 0 ; i<memoList.size() ; i++){
 						memoDb.delete(memoList.get(i).getId());
 					}

@@ -44,6 +44,7 @@ public class MainActivity extends FragmentActivity implements
 		setContentView(R.layout.activity_main);
 
 		initViews();
+		if ("com.zy.locker.skipMusicFragment".equals(getIntent().getAction())) tabGroup.check(R.id.rb_mainsettings); // the music notification's tap
 		// Sent on every onCreate, including recreation after a configuration change.
 		Intent intent0 = new Intent();
 		intent0.setAction("com.zy.locker.USERSTART");

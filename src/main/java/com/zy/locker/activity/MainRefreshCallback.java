@@ -10,6 +10,6 @@ class MainRefreshCallback implements ActionCallback {
      */
     @Override
     public void onDone() {
-        activity.tabPageFragment.refresh();
+        activity.tabPageFragment.refreshGrid();
     }
 }

@@ -15,13 +15,13 @@ class MemoFocusChangeListener implements View.OnFocusChangeListener {
      */
     @Override
     public void onFocusChange(View vi, boolean hasFocus) {
-        activity.bottomBar.setVisibility(View.VISIBLE);
-        activity.deleteButton.setVisibility(View.GONE);
-        activity.saveButton.setVisibility(View.VISIBLE);
-        activity.backgroundPanel.setVisibility(View.GONE);
-        activity.emojiPanel.setVisibility(View.GONE);
-        if (activity.attachPopup.isShowing()) {
-            activity.attachPopup.dismiss();
+        activity.toolbarLayout.setVisibility(View.VISIBLE);
+        activity.btnDelete.setVisibility(View.GONE);
+        activity.imgSave.setVisibility(View.VISIBLE);
+        activity.backgroundLayout.setVisibility(View.GONE);
+        activity.emojiLayout.setVisibility(View.GONE);
+        if (activity.popupWindow.isShowing()) {
+            activity.popupWindow.dismiss();
         }
     }
 }

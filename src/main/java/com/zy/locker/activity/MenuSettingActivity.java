@@ -125,6 +125,9 @@ public class MenuSettingActivity extends Activity implements View.OnClickListene
 			Intent intent0 = new Intent(this, SettingActivity.class);
 			startActivity(intent0);
 			break;
+		case R.id.rl_onekeyscreenlockseton:
+			oneKeyToggle.performClick();
+			break;
 		case R.id.ll_holidayremindstarttime:
 			((TimeDialog)timeDialog).setEditingStartTime(true);
 			timeDialog.show();
@@ -221,9 +224,7 @@ public class MenuSettingActivity extends Activity implements View.OnClickListene
 
 	@Override
 	public void onUpdateChecked(UpdateInfo info) {
-		// A plain string comparison, not numeric. "1.0.10" sorts before "1.0.6" because '1' < '6'
-		// at index 4, so such a version would show the up-to-date toast.
-		if("1.0.6".compareTo(info.getVersion()) < 0){
+		if(info.isNewerThan("1.0.6")){
 			Intent i = new Intent();
 			i.setClass(MenuSettingActivity.this, FloatUpdateActivity.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -59,7 +59,7 @@ class MusicEventReceiver extends BroadcastReceiver {
 			} else if ("com.zy.music.deleteAudioItem.action".equals(action)) {
 				if (MusicFragment.audioPage != null) {
 					// Hands over audioList, the list of all songs.
-					MusicFragment.audioPage.onAudioItemDeleted(MusicFragment.audioList);
+					MusicFragment.audioPage.updatePlaylist(MusicFragment.audioList);
 				}
 			}
 		}

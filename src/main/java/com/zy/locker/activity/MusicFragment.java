@@ -88,6 +88,13 @@ public class MusicFragment extends Fragment implements OnPageChangeListener, OnC
 	public static AudioGroupLayout locationPage;
 	public static LetterIndexLayout favoritePage;
 
+	/** Shows the all-songs page, whose empty text offers a scan. */
+	public static void showEmptyView() {
+		if (viewPager != null) {
+			viewPager.setCurrentItem(0);
+		}
+	}
+
 	public static void clearInstance() {
 		instance = null;
 	}
@@ -123,7 +130,7 @@ public class MusicFragment extends Fragment implements OnPageChangeListener, OnC
 	public void onDestroy() {
 		super.onDestroy();
 		if (audioPage != null) {
-			audioPage.saveState();
+			audioPage.stopAndSave();
 		}
 	}
 
@@ -297,7 +304,9 @@ public class MusicFragment extends Fragment implements OnPageChangeListener, OnC
 		AudioScanTask.broadcastProgress = true;
 		String storagePath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath();
-		ScanUtils.startScan(getActivity(), 0, storagePath);
+		if (!ScanUtils.startScan(getActivity(), 0, storagePath)) {
+			scanButton.clearAnimation(); // no scan, so no scan broadcast will stop the spin
+		}
 	}
 
 	/**

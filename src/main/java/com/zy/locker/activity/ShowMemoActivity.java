@@ -73,10 +73,6 @@ public class ShowMemoActivity extends Activity implements View.OnClickListener {
 		dateHeaders.clear();
 		fetchMemos();
 		
-		// This replaces the list fetchMemos just built. Only dateHeaders from that pass reach the
-		// adapter, and their stored indices refer to the replaced list.
-		memos = memoDao.queryByFlag("1");
-		
 		memoAdapter = new MemoAdapter2(this, dateHeaders, memoList);
 		memoAdapter.setMemos(memos);
 		memoAdapter.setOnItemActionListener(new MemoHideListener(this));
@@ -88,7 +84,7 @@ public class ShowMemoActivity extends Activity implements View.OnClickListener {
 	 */
 	private void fetchMemos() {
 		ArrayList<MemoInfo> tempList = new ArrayList<MemoInfo>();
-		tempList = memoDao.queryAll();
+		tempList = liveMemos(memoDao.queryAll());
 		// groupByDate reads element 0, so an empty result must not reach it.
 		if (tempList.size() > 0) {
 			groupByDate(tempList);
@@ -103,7 +99,6 @@ public class ShowMemoActivity extends Activity implements View.OnClickListener {
 		memos.clear();
 		dateHeaders.clear();
 		fetchMemos();
-		memos = memoDao.queryByFlag("1");
 		memoAdapter.setMemos(memos);
 		memoAdapter.notifyDataSetChanged();
 
@@ -140,7 +135,7 @@ public class ShowMemoActivity extends Activity implements View.OnClickListener {
 		memoList.clear();
 		for (String dateM : dateList) {
 			memoList.clear();
-			memoList = memoDao.queryByDate(dateM);
+			memoList = liveMemos(memoDao.queryByDate(dateM));
 			// A header stores the size before it is added, which is its own index. Two memos on A
 			// and one on B put the headers at 0 and 3.
 			MemoInfo header = new MemoInfo(dateM, memos.size());
@@ -148,6 +143,17 @@ public class ShowMemoActivity extends Activity implements View.OnClickListener {
 			memos.add(header);
 			memos.addAll(memoList);
 		}
+	}
+
+	/** The memos of the list with flag "1", leaving out those in the dustbin. */
+	private static ArrayList<MemoInfo> liveMemos(ArrayList<MemoInfo> list) {
+		ArrayList<MemoInfo> live = new ArrayList<MemoInfo>();
+		for (MemoInfo memo : list) {
+			if ("1".equals(memo.getFlag())) {
+				live.add(memo);
+			}
+		}
+		return live;
 	}
 
 	/**

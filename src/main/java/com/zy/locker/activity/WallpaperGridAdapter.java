@@ -101,7 +101,7 @@ public class WallpaperGridAdapter extends BaseAdapter
      //判断自定义照片是否存在
       if (!TextUtils.isEmpty(photoPath))
       {
-        bitmap = BitmapUtils.decodeSampledBitmap(photoPath, (int)(210.0F * this.scale), (int)(297.0F * this.scale));
+        bitmap = BitmapUtils.decodeSampledBitmap(photoPath, (int)(297.0F * this.scale), (int)(210.0F * this.scale));
         if (bitmap != null){
           bitmap = BitmapUtils.roundCorners(bitmap, ViewUtils.dipToPx(this.context, this.scale * 4.0F));
         }

@@ -56,8 +56,6 @@ public class AudioListAdapter extends BaseAdapter {
 		inflater = ((Activity) context).getLayoutInflater();
 		activity = ((Activity) context);
 		this.audioList = audioList;
-		// Sized once from the initial list. buildLetterIndex fills slots by list position.
-		letters = new String[audioList.size()];
 
 		// 获取屏幕宽度
 		screenWidth = LockerPrefs.getInstance(context).getInt2("screenWidth", 480);
@@ -83,10 +81,12 @@ public class AudioListAdapter extends BaseAdapter {
 		// "zhou" at 5 and "zhang" at 9 give Z→5. Entries with an empty pinyin name leave their
 		// letters slot untouched.
 		letterIndex.clear();
+		letters = new String[audioList.size()];
 		for (int i = 0; i < audioList.size(); i++) {
 			String pyName = audioList.get(i).getPyName();
 			if (!TextUtils.isEmpty(pyName)) {
 				String key = String.valueOf(pyName.charAt(0)).toUpperCase();
+				if (key.charAt(0) < 'A' || key.charAt(0) > 'Z') key = "#";
 				letters[i] = key;
 				if (!letterIndex.containsKey(key)) {
 					letterIndex.put(key, i);
@@ -226,6 +226,7 @@ public class AudioListAdapter extends BaseAdapter {
 
 	@Override
 	public void notifyDataSetChanged() {
+		buildLetterIndex();
 		super.notifyDataSetChanged();
 	}
 

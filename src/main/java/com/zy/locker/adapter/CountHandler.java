@@ -12,9 +12,9 @@ import android.widget.TextView;
  */
 public class CountHandler extends Handler {
 
-	final CountAdapter owner;
+	final CalendarAdapter owner;
 	private TextView countView;
-	public CountHandler(CountAdapter adapter, TextView countView) {
+	public CountHandler(CalendarAdapter adapter, TextView countView) {
 		owner = adapter;
 		this.countView=countView;
 	}

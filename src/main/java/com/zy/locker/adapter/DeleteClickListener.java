@@ -21,7 +21,7 @@ class DeleteClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {// 删除数据库中的记录
 		AudioFileInfo bean = MusicFragment.audioList.get(owner.selectedPosition);
-		MusicFragment.locationPage.removeAudio(bean);
+		MusicFragment.locationPage.removeFileFromAllGroups(bean);
 		owner.playlistDao.removeAudio(bean);
 		// The removal happens before notifyDataSetChanged so the refresh sees the shorter list.
 		MusicFragment.audioList.remove(owner.selectedPosition);

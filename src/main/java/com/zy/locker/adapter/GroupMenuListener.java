@@ -7,7 +7,7 @@ import android.view.Window;
 import com.zy.locker.R;
 import com.zy.locker.dialog.ActionListDialog;
 import com.zy.locker.domain.AudioFileInfo;
-import com.zy.locker.view.PlaylistView;
+import com.zy.locker.view.AudioGroupLayout;
 
 import java.util.ArrayList;
 
@@ -25,9 +25,9 @@ class GroupMenuListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// 存储，将点击对话框的groupPosition。
-		PlaylistView.selectedGroupPosition = groupIndex;
+		AudioGroupLayout.selectedGroupPosition = groupIndex;
 		// These static fields publish the selection to PlaylistView before the dialog opens.
-		PlaylistView.selectedGroupName = owner.groups.get(groupIndex).getGroupName();
+		AudioGroupLayout.selectedGroupName = owner.groups.get(groupIndex).getGroupName();
 		String groupName = owner.groups.get(groupIndex).getGroupName();
 		String newName = owner.groups.get(groupIndex).getNewName();
 		ArrayList<AudioFileInfo> childList = owner.children.get(groupIndex);

@@ -63,6 +63,7 @@ public class MemoAdapter2 extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if(disabledMemos.contains(memos.get(position))){
 			convertView= inflater.inflate(R.layout.item_list_memo_2, null);				
+			((TextView) convertView.findViewById(R.id.diary_item_tag_time)).setText(memos.get(position).getDate());
 		}else{
 			final MemoViewHolder2 holder;
 			holder = new MemoViewHolder2(MemoAdapter2.this);

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.zy.locker.R;
 import com.zy.locker.domain.ProductInfo;
 import com.zy.locker.util.BitmapUtils;
@@ -24,15 +24,15 @@ public class ProductAdapter extends BaseAdapter {
     /**
      * Built once and reused for every row's image request.
      */
-    private d_2 displayOptions = new f_2()
-    .a(true).b(true).a(R.drawable.default_ad_icon).b(R.drawable.default_ad_icon).c(R.drawable.default_ad_icon).d(true)
-    .a(Bitmap.Config.RGB_565).a(com.a.a.b.a.e.EXACTLY).a();
-    private g_2 imageLoader;
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+    .cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(R.drawable.default_ad_icon).showImageForEmptyUri(R.drawable.default_ad_icon).showImageOnFail(R.drawable.default_ad_icon).considerExifParams(true)
+    .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).build();
+    private ImageLoader imageLoader;
     
-    public ProductAdapter(Context context, ArrayList<ProductInfo> products, g_2 photoLoader) {
-	  // BitmapUtils.initImageLoader runs only when photoLoader.b() returns false. photoLoader must
-	  // not be null.
-	  if (!photoLoader.b()){
+    public ProductAdapter(Context context, ArrayList<ProductInfo> products, ImageLoader photoLoader) {
+	  // BitmapUtils.initImageLoader runs only when photoLoader is not yet initialised. photoLoader
+	  // must not be null.
+	  if (!photoLoader.isInited()){
 	    BitmapUtils.initImageLoader(context);
       }
 	  this.context = context;
@@ -75,7 +75,7 @@ public class ProductAdapter extends BaseAdapter {
     	
     	// products must be non-null, with a non-null icon at every shown position. The icon is
     	// passed in its string form.
-    	imageLoader.a(this.products.get(position).getIcon().toString(),holder.icon, displayOptions);
+    	imageLoader.displayImage(this.products.get(position).getIcon().toString(),holder.icon, displayOptions);
     	holder.name.setText(this.products.get(position).getName());
     	
 	    return convertView;

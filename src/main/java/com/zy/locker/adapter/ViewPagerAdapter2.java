@@ -4,14 +4,14 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class ViewPagerAdapter2 extends PagerAdapter {
 	
-	private ArrayList<View> pages;//放置页面的ArrayList动态数组
+	private List<View> pages;//放置页面的ArrayList动态数组
 	
 	//构造函数
-	public ViewPagerAdapter2(ArrayList<View> pages) {
+	public ViewPagerAdapter2(List<View> pages) {
 		this.pages = pages;
 	}
 

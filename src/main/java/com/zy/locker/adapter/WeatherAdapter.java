@@ -31,7 +31,7 @@ public class WeatherAdapter extends BaseAdapter {
 		inflater = context.getLayoutInflater();
 		
 		// Seeds wind and weather from index 1. getWeatherWarning reloads both before using them.
-		if (forecasts.size() > 0) {
+		if (forecasts.size() > 1) {
 			wind = forecasts.get(1).getWind();
 			dayWeather = forecasts.get(1).getTv_day_weather();
 		}

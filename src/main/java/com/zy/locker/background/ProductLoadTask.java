@@ -16,7 +16,7 @@ public class ProductLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchProducts((String[]) params);
+		return fetchProducts(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.zy.locker.config.AppConfig;
 import com.zy.locker.database.LockerPrefs;
 import com.zy.locker.database.WeatherDao;
 import com.zy.locker.domain.WeatherGviewInfo;
@@ -44,9 +45,11 @@ public class WeatherLoader extends Thread {
 
 	@Override
 	public void run() {
-		if (!NetworkUtils.isNetworkAvailable(context)) {
+		if (handler == null) {
+			return;
+		} else if (!NetworkUtils.isNetworkAvailable(context)) {
 			handler.sendEmptyMessage(3);
-		} else if (handler == null || TextUtils.isEmpty(city)) {
+		} else if (TextUtils.isEmpty(city)) {
 			handler.sendEmptyMessage(6);
 		} else {
 			try {
@@ -71,6 +74,8 @@ public class WeatherLoader extends Thread {
 				LockerPrefs.getInstance(context.getApplicationContext()).putString(
 						"update_weather_time", DateUtil.getDateTimeString());
 				handler.sendEmptyMessage(2);
+			} else {
+				handler.sendEmptyMessage(6);
 			}
 		}
 	}
@@ -78,9 +83,9 @@ public class WeatherLoader extends Thread {
 	// 获取天气数据
 	public ArrayList<WeatherGviewInfo> fetchWeather(String city)
 			throws IOException, JSONException {
-		String url = "http://api.map.baidu.com/telematics/v3/weather?location="
+		String url = AppConfig.serverUrl("http://api.map.baidu.com/telematics/v3/weather?location="
 				+ city.trim() + "&output=json&" + "ak="
-				+ "YOUR_BAIDU_AK";
+				+ "YOUR_BAIDU_AK");
 
 		ArrayList<WeatherGviewInfo> list = new ArrayList<WeatherGviewInfo>();
 		HttpGet request = new HttpGet(url);

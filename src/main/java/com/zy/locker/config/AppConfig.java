@@ -107,6 +107,10 @@ public class AppConfig {
     public static int[] drawableIds = {R.drawable.eat,R.drawable.work,R.drawable.read,R.drawable.study,R.drawable.sports,
             R.drawable.work1,R.drawable.read1,R.drawable.study1,R.drawable.sports1,R.drawable.call};
     
+    /** Memo backgrounds, one for each entry of drawableIds (the background grid). */
+    public static int[] colorIds = {R.color.skin_color1,R.color.skin_color2,R.color.skin_color3,R.color.skin_color4,R.color.skin_color5,
+            R.color.skin_color6,R.color.skin_color7,R.color.skin_color8,R.color.skin_color9,R.color.skin_color10};
+    
     public static int[] stringIds = {R.string.eat,R.string.work,R.string.read,R.string.study,R.string.sports,
             R.string.work1,R.string.read1,R.string.study1,R.string.sports1,R.string.phone_call};
     

@@ -29,10 +29,10 @@ class ActionListClickListener implements AdapterView.OnItemClickListener {
             }
             if (MusicFragment.audioPage != null) {
                 // Playback starts at index 0, the first song of the list.
-                MusicFragment.audioPage.playAudioList(owner.audioFiles, 0, owner.listKey);
+                MusicFragment.audioPage.playFromList(owner.audioFiles, 0, owner.listKey);
             }
         } else if ("清空列表".equals(owner.actions.get(position))) {
-            MusicFragment.locationPage.clearList();
+            MusicFragment.locationPage.clearGroup();
             if (ActionListDialog.changedListener != null) {
                 ActionListDialog.changedListener.onListChanged();
             }
@@ -41,14 +41,14 @@ class ActionListClickListener implements AdapterView.OnItemClickListener {
             if ("我的最爱".equals(owner.listKey)) {
                 LetterIndexLayout.letterAdapter.notifyDataSetChanged();
                 if (AudioPlayService.currentAudio.getCollect() == 1) {
-                    MusicFragment.audioPage.likeButton.setImageResource(R.drawable.common_like2);
+                    MusicFragment.audioPage.collectButton.setImageResource(R.drawable.common_like2);
                     AudioPlayService.currentAudio.setCollect(0);
                 }
             }
         } else if ("重命名列表".equals(owner.actions.get(position))) {
-            MusicFragment.locationPage.renameList();
+            MusicFragment.locationPage.showRenameDialog();
         } else if ("删除列表".equals(owner.actions.get(position))) {
-            MusicFragment.locationPage.deleteList();
+            MusicFragment.locationPage.deleteGroup();
         }
         
         owner.dismiss();

@@ -40,12 +40,6 @@ class PlaylistGroupClickListener implements AdapterView.OnItemClickListener {
             window.setWindowAnimations(R.style.mystyle);
             dialog.show();
         } else if ("移除文件".equals(owner.groupNames.get(position))) {
-            // Requires AudioPlayService.currentAudio to be non-null.
-            if (owner.audioFile.getPath().equals(AudioPlayService.currentAudio.getPath())
-                    && AudioPlayService.currentAudio.getCollect() == 1) {
-                MusicFragment.audioPage.likeButton.setImageResource(R.drawable.common_like2);
-                AudioPlayService.currentAudio.setCollect(0);
-            }
             // When this group is playing, the file is also removed from the live playlist.
             if (owner.groupName.equals(AudioPlayService.currentGroup)) {
                 for (int i = 0; i < AudioPlayService.playList.size(); i++) {
@@ -60,6 +54,12 @@ class PlaylistGroupClickListener implements AdapterView.OnItemClickListener {
                 owner.audioFile.setHistory("");
                 owner.favoriteDao.updateAllAudioFields(owner.audioFile);
             } else if (owner.groupName.equals("我的最爱")) {
+                // Requires AudioPlayService.currentAudio to be non-null.
+                if (owner.audioFile.getPath().equals(AudioPlayService.currentAudio.getPath())
+                        && AudioPlayService.currentAudio.getCollect() == 1) {
+                    MusicFragment.audioPage.collectButton.setImageResource(R.drawable.common_like2);
+                    AudioPlayService.currentAudio.setCollect(0);
+                }
                 owner.audioFile.setCollect(0);
                 owner.favoriteDao.updateAllAudioFields(owner.audioFile);
                 if (ActionListDialog.changedListener != null) {
@@ -68,13 +68,13 @@ class PlaylistGroupClickListener implements AdapterView.OnItemClickListener {
                 LetterIndexLayout.letterAdapter.notifyDataSetChanged();
             } else {
                 String lists = owner.audioFile.getGroupLis();
-                // String.replace removes every occurrence of '$' followed by the group name.
-                lists = lists.replace("$" + owner.groupName, "");
+                // Removes the "$name$" entry, leaving its separator, so "$a$ab$" minus a is "$ab$".
+                lists = lists.replace("$" + owner.groupName + "$", "$");
                 owner.audioFile.setGroupList(lists);
                 owner.audioFileDao.update(owner.audioFile);
             }
             // Runs after the stored record is updated, for every group kind.
-            MusicFragment.locationPage.removeFromGroup(owner.groupName, owner.audioFile);
+            MusicFragment.locationPage.removeFileFromGroup(owner.groupName, owner.audioFile);
         }
         owner.dismiss();
     }

@@ -17,6 +17,7 @@ import com.zy.locker.activity.MenuSettingActivity;
 import com.zy.locker.activity.MenuToolActivity;
 import com.zy.locker.background.UpdateCheckTask;
 import com.zy.locker.background.UpdateListener;
+import com.zy.locker.config.AppConfig;
 import com.zy.locker.database.LockerPrefs;
 import com.zy.locker.domain.UpdateInfo;
 
@@ -75,6 +76,8 @@ public class MainMenu extends SlidingMenu implements View.OnClickListener, Updat
 		dismissTimeItem = (RelativeLayout) findViewById(R.id.relativeLayout_dismiss_time_item_menu);
 		dismissTimeItem.setOnClickListener(this);
 
+		findViewById(R.id.relativeLayout_back_menu).setOnClickListener(this);
+
 		TextView versionInfo = (TextView) findViewById(R.id.textView_version_name_menu);
 		versionInfo.setText("1.0.6");
 	}
@@ -102,7 +105,7 @@ public class MainMenu extends SlidingMenu implements View.OnClickListener, Updat
 
 		// 更新
 		case R.id.relativeLayout_update_item_menu:
-			new UpdateCheckTask("http://updates.example/locker/update.txt", this).execute(new String[]{""});
+			new UpdateCheckTask(AppConfig.serverUrl("http://updates.example/locker/update.txt"), this).execute(new String[]{""});
 			break;
 
 		// 关于开发者
@@ -128,7 +131,7 @@ public class MainMenu extends SlidingMenu implements View.OnClickListener, Updat
 
 	@Override
 	public void onUpdateChecked(UpdateInfo info) {
-		if ("1.0.6".compareTo(info.getVersion()) < 0) {
+		if (info.isNewerThan("1.0.6")) {
 			Intent _intent = new Intent();
 			_intent.setClass(context, FloatUpdateActivity.class);
 			_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

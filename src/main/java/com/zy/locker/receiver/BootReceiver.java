@@ -52,10 +52,10 @@ public class BootReceiver extends BroadcastReceiver {
             if(TelephonyManager.EXTRA_STATE_IDLE.equals(state)){
             	Logger.debug("tag", "is idle");
             	// The inCall flag makes repeated state broadcasts during one call act only once.
-            	if(AppConfig.inCall == true){
-            		AppConfig.inCall = false;
+            	if(AppConfig.debugFlagA == true){
+            		AppConfig.debugFlagA = false;
             		// The lock is reshown only if it was showing when the call began.
-            		if(AppConfig.lockShownBeforeCall == true){
+            		if(AppConfig.enabledFlagC == true){
 	            		Intent mServiceIntent = new Intent(context, LockService.class); 
 	            		mServiceIntent.setAction("com.zy.locker.SHOW_LOCK");
 	                    context.startService(mServiceIntent);
@@ -63,11 +63,11 @@ public class BootReceiver extends BroadcastReceiver {
             	}       
             }else if(TelephonyManager.EXTRA_STATE_RINGING.equals(state) || TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)){
             	Logger.debug("tag", "is calling");
-            	if(AppConfig.inCall == false){
+            	if(AppConfig.debugFlagA == false){
             		// Captured before DISMISS_LOCK is sent, so it records the state from before
             		// the call.
-            		AppConfig.lockShownBeforeCall = AppConfig.lockShowing;
-            		AppConfig.inCall = true;
+            		AppConfig.enabledFlagC = AppConfig.enabledFlagA;
+            		AppConfig.debugFlagA = true;
             		
             		Intent mServiceIntent = new Intent(context, LockService.class);
             		mServiceIntent.setAction("com.zy.locker.DISMISS_LOCK");

@@ -371,7 +371,7 @@ public class AudioPlayService extends Service{
 				position  = duration;
 			}
 		}
-		currentAudio.setPlayTime(0);
+		currentAudio.setPlayTime(position);
 		musicDb = getDatabase();
 		if(musicDb != null){
 			musicDb.updateAllAudioFields(currentAudio);

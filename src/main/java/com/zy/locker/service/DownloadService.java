@@ -75,9 +75,9 @@ public class DownloadService extends Service {
         notification.icon = R.drawable.btn_logo;
         remoteViews = new RemoteViews(appContext.getPackageName(),
                 R.layout.notice_download_item);
-        remoteViews.setTextViewText(R.id.content_view_text1, appName + "开始下载");
+        remoteViews.setTextViewText(R.id.notification_title, appName + "开始下载");
         remoteViews.setImageViewResource(R.id.content_view_icon,R.drawable.btn_logo);
-        remoteViews.setTextViewText(R.id.progress_text, "0%");
+        remoteViews.setTextViewText(R.id.notification_percent, "0%");
         notification.when = System.currentTimeMillis();
         notification.contentView = remoteViews;
         Intent intent = new Intent(appContext, AboutDevelopmentActivity.class);

@@ -27,7 +27,7 @@ class HeadsetReceiver extends BroadcastReceiver {
          if (paramIntent.getIntExtra("state", 0) == 0)
          {
             // Pause is sent only when a player exists.
-            if (AudioPlayService.player != null)
+            if (AudioPlayService.mediaPlayer != null)
             {
                Intent localIntent = new Intent(paramContext,
                      AudioPlayService.class);

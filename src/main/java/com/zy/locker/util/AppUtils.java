@@ -11,6 +11,7 @@ import android.os.SystemProperties;
 import com.zy.locker.service.DeamonService;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class AppUtils {
     /**
@@ -21,7 +22,7 @@ public class AppUtils {
         boolean isRunning = false;
         ActivityManager activityManager = (ActivityManager) mContext
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> serviceList = (ArrayList<ActivityManager.RunningServiceInfo>) activityManager
+        List<ActivityManager.RunningServiceInfo> serviceList = activityManager
                 .getRunningServices(Integer.MAX_VALUE);
 
         for (int i = 0; i < serviceList.size(); i++) {

@@ -13,7 +13,13 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Environment;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -226,29 +232,29 @@ public class BitmapUtils {
 	}
 
 	/**
-	 * 图片加载配置共用的内存缓存，只创建一次
+	 * 图片加载配置共用的磁盘缓存文件名生成器，只创建一次
 	 */
-	private static com.a.a.a.a.b.a memoryCache;
+	private static FileNameGenerator memoryCache;
 
 	public static void initImageLoader(Context context) {
 		// Created only on the first call. Later calls reuse the same instance.
 		if (memoryCache == null)
-			memoryCache = new com.a.a.a.a.b.b();
-		File cacheDir = com.a.a.c.h.a(context);
-		com.a.a.b.h config = new com.a.a.b.j(
+			memoryCache = new Md5FileNameGenerator();
+		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
-				.a(480, 800)
-				.a(480, 800, null)
-				.a(3)
-				.a(com.a.a.b.a.h.LIFO)
-				.a()
-				.a(new com.a.a.a.b.a.c())
-				.b(15)
-				.a(new com.a.a.a.a.a.b(cacheDir))
-				.c(52428800)
-				.d(1000)
-				.a(memoryCache)
-				.b();
-		g_2.a().a(config);
+				.memoryCacheExtraOptions(480, 800)
+				.diskCacheExtraOptions(480, 800, null)
+				.threadPoolSize(3)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new WeakMemoryCache())
+				.memoryCacheSizePercentage(15)
+				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.diskCacheSize(52428800)
+				.diskCacheFileCount(1000)
+				.diskCacheFileNameGenerator(memoryCache)
+				.build();
+		ImageLoader.getInstance().init(config);
 	}
 }

@@ -2,6 +2,8 @@ package com.zy.locker.view;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -72,6 +74,7 @@ public class AnalogClockView extends View {
 		super.onAttachedToWindow();
 		if (!attached) {
 			attached = true;
+			getContext().registerReceiver(timeReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
 		}
 		// Time is read before ticking starts, so the first frame shows the current time.
 		time = new Time();
@@ -94,6 +97,7 @@ public class AnalogClockView extends View {
 		super.onDetachedFromWindow();
 		if (attached) {
 			attached = false;
+			getContext().unregisterReceiver(timeReceiver);
 		}
 	}
 

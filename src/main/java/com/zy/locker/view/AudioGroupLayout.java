@@ -252,7 +252,7 @@ public class AudioGroupLayout extends RelativeLayout implements
 			for (int j = 0; j < groupFiles.get(position).size(); j++) {
 				AudioFileInfo fileInfo = groupFiles.get(position).get(j);
 				fileInfo.setGroupList(fileInfo.getGroupLis()
-						.replace("$" + groupName, ""));
+						.replace("$" + groupName + "$", "$"));
 				audioFileGroupDao.update(fileInfo);
 			}
 		}
@@ -266,7 +266,7 @@ public class AudioGroupLayout extends RelativeLayout implements
 	}
 
 	/** 添加文件到最近播放 */
-	public void addToRecent(AudioFileInfo file) {
+	public void showCurrentAudio(AudioFileInfo file) {
 		// adapter is null until an instance has run initViews, so earlier calls do nothing.
 		if (adapter != null) {
 			// 最近播放
@@ -295,7 +295,7 @@ public class AudioGroupLayout extends RelativeLayout implements
 
 	}
 
-	public void refresh() {
+	public void refreshPlayState() {
 		if (adapter != null)
 			adapter.notifyDataSetChanged();
 	}

@@ -12,6 +12,8 @@ import com.zy.locker.service.LockService;
 class DragTouchListener implements View.OnTouchListener {
 
 	final LockInfoView owner;
+	/** Set once a drag has passed the limit, so one swipe unlocks and counts once. */
+	private boolean unlocked;
 
 	DragTouchListener(LockInfoView lockInfoView) {
 		owner = lockInfoView;
@@ -34,6 +36,7 @@ class DragTouchListener implements View.OnTouchListener {
 					- (owner.cellHeight - owner.dragOffset)
 					- owner.statusBarOffset - owner.cellHeight;
 			owner.dragCurrentTop = owner.containerTop;
+			unlocked = false;
 			break;
 
 		case MotionEvent.ACTION_MOVE:
@@ -43,9 +46,10 @@ class DragTouchListener implements View.OnTouchListener {
 				owner.dragCurrentTop = 0;
 			}
 
-			// Dismissal, the unlock count and the flashlight shut-off run for every move event
-			// beyond the limit, not once per drag.
-			if (owner.dragCurrentTop > owner.dragMaxTop) {
+			// Dismissal, the unlock count and the flashlight shut-off run once per drag, on the
+			// first move event beyond the limit.
+			if (owner.dragCurrentTop > owner.dragMaxTop && !unlocked) {
+				unlocked = true;
 				Intent intent = new Intent(owner.context, LockService.class);
 				intent.setAction("com.zy.locker.DISMISS_LOCK");
 				owner.context.startService(intent);
@@ -53,6 +57,9 @@ class DragTouchListener implements View.OnTouchListener {
 						.getInt2("unLockCountToday", 0);
 				LockerPrefs.getInstance(owner.context).putInt(
 						"unLockCountToday", unLockCount + 1);
+				if (unLockCount + 1 > LockerPrefs.getInstance(owner.context).getInt2("unLockCountMax", 0)) {
+					LockerPrefs.getInstance(owner.context).putInt("unLockCountMax", unLockCount + 1);
+				}
 				if(FlashlightHelper.camera != null){
 					FlashlightHelper.turnOff();
 					owner.lockIconView.setBackgroundResource(R.drawable.unlockicon);	

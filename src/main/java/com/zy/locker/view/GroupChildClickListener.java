@@ -19,7 +19,7 @@ class GroupChildClickListener implements ExpandableListView.OnChildClickListener
 		// current group.
 		if (MusicFragment.audioPage != null) {
 			MusicFragment.audioPage
-					.play(AudioGroupLayout.groupFiles.get(groupPosition),
+					.playFromList(AudioGroupLayout.groupFiles.get(groupPosition),
 							childPosition,
 							AudioGroupLayout.groupInfos.get(
 									groupPosition).getGroupName());

@@ -17,6 +17,6 @@ class LetterItemClickListener implements AdapterView.OnItemClickListener {
 		// Plays the full audio list from the tapped position, with "locationMusicGroup" as the
 		// group name. Nothing happens while audioPage is null.
 		if (MusicFragment.audioPage != null)
-			MusicFragment.audioPage.play(MusicFragment.audioList, paramInt, "locationMusicGroup");
+			MusicFragment.audioPage.playFromList(MusicFragment.audioList, paramInt, "locationMusicGroup");
 	}
 }

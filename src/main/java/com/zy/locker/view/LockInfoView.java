@@ -102,6 +102,7 @@ public class LockInfoView extends RelativeLayout {
 
 	private View rootView;
 	private LayoutInflater inflater;
+	private BootReceiver timeTickReceiver;
 
 	/**
 	 * Order matters: bindViews sets the views, prefs and weatherCache that updateDateTime and
@@ -531,6 +532,19 @@ public class LockInfoView extends RelativeLayout {
 		BootReceiver receiver = new BootReceiver();
 		context.registerReceiver(receiver, filter);
 		receiver.setTimeTickListener(new TimeTickCallback(this));
+		timeTickReceiver = receiver;
+	}
+
+	/**
+	 * The panel is dropped when the lock is removed, so its time-tick receiver goes with it.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (timeTickReceiver != null) {
+			context.unregisterReceiver(timeTickReceiver);
+			timeTickReceiver = null;
+		}
 	}
 
 	/**

@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -370,6 +371,15 @@ public class ModeSettingsView extends RelativeLayout implements
 			}
 			wifiEnabled = !wifiEnabled;
 
+			break;
+		case R.id.settings_mobiledata:
+			try {
+				((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+						.setDataEnabled(!dataStateReceiver.isMobileDataEnabled());
+			} catch (SecurityException e) {
+				Logger.error("mode", "mobile data: " + e);
+			}
+			dataStateReceiver.updateButtonBackground();
 			break;
 
 		default:

@@ -95,7 +95,7 @@ public class MusicPlayerView extends RelativeLayout implements View.OnClickListe
 		case R.id.music_playpause_button:
 
 			// With no player, a play/pause tap does nothing.
-			if (AudioPlayService.player != null) {
+			if (AudioPlayService.mediaPlayer != null) {
 
 				// The icon changes at once from the isPlaying snapshot, without waiting for the
 				// service to report back.

@@ -41,7 +41,7 @@ import java.util.Timer;
  */
 public class MusicPlayerView2 extends RelativeLayout
 		implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener,
-		View.OnClickListener {
+		View.OnClickListener, MessageTimerOwner {
 
 	/**
 	 * Mode codes are stored under "playSequence"; the four are cycled by switchPlayMode.
@@ -127,17 +127,18 @@ public class MusicPlayerView2 extends RelativeLayout
 		try {
 			mediaPlayer.setDataSource(currentAudio.getPath());
 			mediaPlayer.prepare();
+			mediaPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		mediaPlayer.start();
 		isPlaying = true;
 		updateSongInfo();
+		startProgressTimer();
 		startNoticeService();
 		// History is stored as epoch milliseconds in a string.
 		currentAudio.setHistory(System.currentTimeMillis() + "");
 		audioDao.updateAllAudioFields(currentAudio);
-		MusicFragment.fragment.onHistoryChanged(currentAudio);
+		MusicFragment.locationPage.showCurrentAudio(currentAudio);
 	}
 
 	// 读取播放设置
@@ -310,7 +311,7 @@ public class MusicPlayerView2 extends RelativeLayout
 		isPlaying = false;
 		stopProgressTimer();
 		stopNoticeService();
-		MusicFragment.fragment.refreshPlayState();
+		MusicFragment.locationPage.refreshPlayState();
 	}
 
 	/**
@@ -376,6 +377,13 @@ public class MusicPlayerView2 extends RelativeLayout
 		}
 	}
 	
+	/** Closes the row popup of the all-songs list, if one is open. */
+	public void dismissPopups() {
+		if (MusicFragment.favoritePage != null && MusicFragment.favoritePage.popupWindow != null) {
+			MusicFragment.favoritePage.popupWindow.dismiss();
+		}
+	}
+
 	/**
 	 * Copies the player position into the shared position field.
 	 */
@@ -407,7 +415,7 @@ public class MusicPlayerView2 extends RelativeLayout
 				} else {
 					startPlayback();
 				}
-				MusicFragment.fragment.refreshPlayState();
+				MusicFragment.locationPage.refreshPlayState();
 			}
 			break;
 		case  R.id.player_ibtn_play:
@@ -417,7 +425,7 @@ public class MusicPlayerView2 extends RelativeLayout
 				} else {
 					startPlayback();
 				}
-				MusicFragment.fragment.refreshPlayState();
+				MusicFragment.locationPage.refreshPlayState();
 			}
 			break;
 		case  R.id.player_ibtn_next:
@@ -468,7 +476,7 @@ public class MusicPlayerView2 extends RelativeLayout
 					setAudioCollect(COLLECT);
 					currentAudio.setCollect(COLLECT);
 				}
-				MusicFragment.fragment.onCollectChanged(currentAudio);
+				MusicFragment.locationPage.updateCollect(currentAudio);
 			}
 			break;
 		default:
@@ -485,7 +493,7 @@ public class MusicPlayerView2 extends RelativeLayout
 		for (int i = 0; i < MusicFragment.audioList.size(); i++) {
 			if (currentAudio.getPath().equals(MusicFragment.audioList.get(i).getPath())) {
 				MusicFragment.audioList.get(i).setCollect(collect);
-				MusicFragment.listView.refreshList();
+				LetterIndexLayout.refreshList();
 				break;
 			}
 		}
@@ -535,7 +543,7 @@ public class MusicPlayerView2 extends RelativeLayout
 			}
 			currentAudio.setHistory(System.currentTimeMillis() + "");
 			audioDao.updateAllAudioFields(currentAudio);
-			MusicFragment.fragment.onHistoryChanged(currentAudio);
+			MusicFragment.locationPage.showCurrentAudio(currentAudio);
 		}
 	}
 
@@ -569,7 +577,7 @@ public class MusicPlayerView2 extends RelativeLayout
 			}
 			currentAudio.setHistory(System.currentTimeMillis() + "");
 			audioDao.updateAllAudioFields(currentAudio);
-			MusicFragment.fragment.onHistoryChanged(currentAudio);
+			MusicFragment.locationPage.showCurrentAudio(currentAudio);
 		}
 	}
 
@@ -641,11 +649,11 @@ public class MusicPlayerView2 extends RelativeLayout
 		if(mediaPlayer != null){
 			stopProgressTimer();
 			mediaPlayer.reset();
-			// Resets and moves on to the next song; returning false lets MediaPlayer also call
-			// onCompletion.
+			// Resets and moves on to the next song; returning true keeps MediaPlayer from also
+			// calling onCompletion, which would skip one more song.
 			playInOrder();
 		}
-		return false;
+		return true;
 	}
 
 	@Override
@@ -706,7 +714,7 @@ public class MusicPlayerView2 extends RelativeLayout
 				}
 				currentAudio.setHistory(System.currentTimeMillis() + "");
 				audioDao.updateAllAudioFields(currentAudio);
-				MusicFragment.fragment.onHistoryChanged(currentAudio);
+				MusicFragment.locationPage.showCurrentAudio(currentAudio);
 			}
 		}
 	}
@@ -750,7 +758,7 @@ public class MusicPlayerView2 extends RelativeLayout
 				}
 				currentAudio.setHistory(System.currentTimeMillis() + "");
 				audioDao.updateAllAudioFields(currentAudio);
-				MusicFragment.fragment.onHistoryChanged(currentAudio);
+				MusicFragment.locationPage.showCurrentAudio(currentAudio);
 			}
 		}
 	}
@@ -783,7 +791,7 @@ public class MusicPlayerView2 extends RelativeLayout
 			
 			currentAudio.setHistory(System.currentTimeMillis() + "");
 			audioDao.updateAllAudioFields(currentAudio);
-			MusicFragment.fragment.onHistoryChanged(currentAudio);
+			MusicFragment.locationPage.showCurrentAudio(currentAudio);
 		}
 	}
 	/**
@@ -801,7 +809,7 @@ public class MusicPlayerView2 extends RelativeLayout
 		}
 		currentAudio.setHistory(System.currentTimeMillis() + "");
 		audioDao.updateAllAudioFields(currentAudio);
-		MusicFragment.fragment.onHistoryChanged(currentAudio);
+		MusicFragment.locationPage.showCurrentAudio(currentAudio);
 	}
 	
 	// 保存播放设置，未在播放时释放播放器

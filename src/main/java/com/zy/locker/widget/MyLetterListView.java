@@ -93,7 +93,7 @@ public class MyLetterListView extends View {
                 // Fires only when the band changes, so moving inside one letter repeats no
                 // callback.
                 if (oldSelectedIndex != selectedIndex) {
-                    if (listener != null && selectedIndex > 0 && selectedIndex < letters.length) {
+                    if (listener != null && selectedIndex >= 0 && selectedIndex < letters.length) {
                         listener.onTouchingLetterChanged(letters[selectedIndex]);
                         this.selectedIndex = selectedIndex;
                         invalidate();
@@ -104,7 +104,7 @@ public class MyLetterListView extends View {
 
             case MotionEvent.ACTION_MOVE:
                 if (oldSelectedIndex != selectedIndex) {
-                    if (listener != null && selectedIndex > 0 && selectedIndex < letters.length) {
+                    if (listener != null && selectedIndex >= 0 && selectedIndex < letters.length) {
                         listener.onTouchingLetterChanged(letters[selectedIndex]);
                         this.selectedIndex = selectedIndex;
                         invalidate();

@@ -126,7 +126,7 @@ public class ChartAndroidGraphics extends ChartGraphics{
         p.setAntiAlias(antialiasing);
         p.setColor(((ChartAndroidColor) color).getColor());
         // set the style
-        p.setStyle(Paint.Style.STROKE);
+        p.setStyle(Paint.Style.FILL);
         // Name the Font, Style and size ..... And set to paint
         p.setTypeface(((ChartAndroidFont) font).getFont());
         p.setTextSize(((ChartAndroidFont) font).getSize());

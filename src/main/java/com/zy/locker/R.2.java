@@ -1,4 +1,0 @@
-package com.zy.locker;
-
-public final class R {
-}
