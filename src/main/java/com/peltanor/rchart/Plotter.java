@@ -32,8 +32,8 @@ public abstract class Plotter {
 
 	/**
 	 * Adds the series and widens its scales to its values. The bar plotters centre a bar at x on
-	 * x+1, so it takes the unit from x+0.5 to x+1.5 and widens the X scale to x+1.5. Values widen the Y scale with round limits unless
-	 * the scale is exact.
+	 * x+1, so it takes the unit from x+0.5 to x+1.5 and widens the X scale to that unit. Values
+	 * widen the Y scale with round limits unless the scale is exact.
 	 */
 	public void addSerie(DataSerie s) {
 		series.addElement(s);
@@ -46,7 +46,7 @@ public abstract class Plotter {
 				continue;
 			if (xs != null) {
 				double xv = ((Double) s.getElementX(i)).doubleValue();
-				xs.widen(xv, false);
+				xs.widen(bars ? xv + 0.5 : xv, false);
 				if (bars)
 					xs.widen(xv + 1.5, false);
 			}

@@ -118,7 +118,7 @@ public class ChartLoaderTest {
     public void gaugeNeedleAndMinimumZoneLieOnTheSameSide() {
         ChartLoader l = loader("SERIE_1", "S", "SERIE_TYPE_1", "GAUGE", "SERIE_DATA_1", "0", "SERIE_NEEDLE_STYLE_1", "4|BLUE",
                 "GAUGE_NEEDLE_STYLE_1", "BLUE", "GAUGE_MIN_ZONE", "30", "GAUGE_MIN_ZONE_COLOR", "RED",
-                "GAUGE_START_ANGLE", "0", "GAUGE_END_ANGLE", "180", "XSCALE_MAX", "100", "TICK_INTERVALX", "10",
+                "GAUGE_START_ANGLE", "0", "GAUGE_END_ANGLE", "180", "GAUGE_BACK", "WHITE", "XSCALE_MAX", "100",
                 "YAXIS", "false", "LEGEND", "false", "WIDTH", "400", "HEIGHT", "400");
         Bitmap b = ChartExample.paint(l.build(false, false));
         // the gauge is centred at x 200; the minimum of the scale is at its left end

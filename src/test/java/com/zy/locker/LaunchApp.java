@@ -11,10 +11,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.zy.locker.stubmedia.MediaAudioProvider;
 import com.zy.locker.stubserver.StubServer;
 
 import org.junit.Test;
@@ -26,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -59,6 +63,10 @@ public class LaunchApp {
 		// The outside web servers' stand-in, on this machine.
 		StubServer server = StubServer.start(0);
 		System.setProperty("locker.server", server.getUrl());
+		// The phone's storage and its media provider's stand-in; the player reads durations from it.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaAudioProvider.class, "media");
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
 		// First run: the logo screen hands over to the guide.
 		launch();
 		// A later start: the logo screen, then the main screen after its 700 ms step.

@@ -101,7 +101,8 @@ public class BitmapUtils {
 		options.inInputShareable = true;
 		options.inPurgeable = true;
 		try {
-			bm = BitmapFactory.decodeStream(is, null, options);
+			// the bounds pass has read the first stream to its end
+			bm = BitmapFactory.decodeStream(res.openRawResource(id), null, options);
 			if (bm == null) {
 				return null;
 			}

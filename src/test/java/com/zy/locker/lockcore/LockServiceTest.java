@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.format.Time;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -124,8 +125,11 @@ public class LockServiceTest {
 		assertNull(overlay(LockPatternLayout.class));
 		screen(Intent.ACTION_SCREEN_ON);
 		assertNotNull(overlay(LockPatternLayout.class));
+		assertTrue(hasReceiverFor(Intent.ACTION_TIME_TICK));
 		swipeDown();
 		assertNull(overlay(LockPatternLayout.class));
+		// the clock's time-tick receiver leaves with the lock
+		assertFalse(hasReceiverFor(Intent.ACTION_TIME_TICK));
 		assertEquals(1, prefs.getInt2("unLockCountToday", 0));
 		assertEquals(1, prefs.getInt2("unLockCountMax", 0));
 		assertFalse(AppConfig.enabledFlagA);
@@ -203,7 +207,9 @@ public class LockServiceTest {
 
 	@Test
 	public void workAlarmShowsMessageAndCupAndNoteTimeUpHighlightsTheNote() throws Exception {
-		String today = new SimpleDateFormat("yyyy年M月d日").format(new Date());
+		Time now = new Time();
+		now.setToNow();
+		String today = now.year + "年" + (now.month + 1) + "月" + now.monthDay + "日";
 		NoteDao.getInstance(app).insert(new NoteSQLInfo("n1", "normalNote", "交周报", "", today + "23时59分",
 				1, 0, 0, 0, "", "", "", 0, "", "1"));
 		startService();

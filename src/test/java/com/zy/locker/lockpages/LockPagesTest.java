@@ -62,10 +62,12 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 /** Issue 5: the lock screen's pages (info and weather, jokes, cup, modes, wallpaper, clock). */
 @RunWith(RobolectricTestRunner.class)
@@ -227,14 +229,11 @@ public class LockPagesTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aPickedPhotoBecomesTheWallpaperSampledToTheScreen() throws Exception {
 		prefs.putInt("screenWidth", 480);
 		prefs.putInt("screenHeight", 800);
 		File photo = new File(app.getFilesDir(), "photo.png");
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(800, 1600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		ImageIO.write(new BufferedImage(800, 1600, BufferedImage.TYPE_INT_RGB), "png", photo);
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		GridView grid = (GridView) main.get().findViewById(R.id.gv_wallpaper);
 		grid.performItemClick(null, 4, 4);

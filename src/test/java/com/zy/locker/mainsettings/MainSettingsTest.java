@@ -272,9 +272,10 @@ public class MainSettingsTest {
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		assertTrue(prefs.getBoolean2("IsSetting", false));
 		setting.findViewById(R.id.setting_create_password_btn).performClick();
-		assertEquals("com.android.settings.ChooseLockGeneric", shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+		// the hint is started last, over the system screen
 		Intent hint = shadowOf(setting).getNextStartedActivity();
 		assertEquals(FloatGuidActivity.class.getName(), hint.getComponent().getClassName());
+		assertEquals("com.android.settings.ChooseLockGeneric", shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
 		FloatGuidActivity guid = Robolectric.buildActivity(FloatGuidActivity.class, hint).setup().get();
 		assertEquals(app.getString(R.string.float_guide_message_user1),
 				((TextView) guid.findViewById(R.id.guid_massage_text)).getText().toString());

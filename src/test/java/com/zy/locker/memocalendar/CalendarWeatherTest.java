@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.zy.locker.R;
-import com.zy.locker.activity.CalendarFragment;
 import com.zy.locker.activity.MainActivity;
 import com.zy.locker.adapter.CalendarAdapter;
 import com.zy.locker.database.LockerPrefs;
@@ -64,23 +62,21 @@ public class CalendarWeatherTest {
 		System.clearProperty("locker.server");
 	}
 
-	private CalendarFragment calendar() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-			if (f instanceof CalendarFragment) {
-				return (CalendarFragment) f;
-			}
-		}
-		throw new AssertionError("no calendar page");
+	private MainActivity main;
+
+	/** The calendar page: the first page of the main screen. */
+	private View calendar() {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return ((ViewFlipper) main.findViewById(R.id.vf_mainstatuscontent)).getChildAt(0);
 	}
 
-	private String text(CalendarFragment f, int id) {
-		return ((TextView) f.getView().findViewById(id)).getText().toString();
+	private String text(View f, int id) {
+		return ((TextView) f.findViewById(id)).getText().toString();
 	}
 
 	/** Runs the main looper until the weather loader has reported. */
-	private void awaitWeather(CalendarFragment f) throws InterruptedException {
-		View refresh = f.getView().findViewById(R.id.refresh_icon);
+	private void awaitWeather(View f) throws InterruptedException {
+		View refresh = f.findViewById(R.id.refresh_icon);
 		for (int i = 0; i < 200 && !refresh.isEnabled(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -106,7 +102,8 @@ public class CalendarWeatherTest {
 
 		// The month grid of January 2025 (Wednesday the 1st): the Spring Festival is on the 29th.
 		CalendarAdapter grid = new CalendarAdapter(app, 0, 0, 2025, 1, 1);
-		assertEquals("1.初二", grid.getCell(3));
+		assertEquals("1.元旦", grid.getCell(3));
+		assertEquals("2.初三", grid.getCell(4));
 		assertEquals("29.春节", grid.getCell(3 + 28));
 		assertEquals("1.初四", grid.getSelectedCell());
 	}
@@ -114,27 +111,27 @@ public class CalendarWeatherTest {
 	@Test
 	public void monthGridMovesAndOpensReminderDialogOrNotes() {
 		Calendar now = Calendar.getInstance();
-		CalendarFragment f = calendar();
+		View f = calendar();
 		assertEquals(String.format("%d年%02d月", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1),
 				text(f, R.id.title));
 		assertTrue(text(f, R.id.titlelunar).matches("..\\(.年\\)"));
 		assertTrue(LockerPrefs.getInstance(app).getPreferences().contains("festival"));
 
-		f.getView().findViewById(R.id.nextmonth).performClick();
+		f.findViewById(R.id.nextmonth).performClick();
 		Calendar next = (Calendar) now.clone();
 		next.set(Calendar.DATE, 1);
 		next.add(Calendar.MONTH, 1);
 		assertEquals(String.format("%d年%02d月", next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1),
 				text(f, R.id.title));
-		f.getView().findViewById(R.id.prevmonth).performClick();
-		f.getView().findViewById(R.id.prevmonth).performClick();
+		f.findViewById(R.id.prevmonth).performClick();
+		f.findViewById(R.id.prevmonth).performClick();
 		next.add(Calendar.MONTH, -2);
 		assertEquals(String.format("%d年%02d月", next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1),
 				text(f, R.id.title));
-		f.getView().findViewById(R.id.today).performClick();
+		f.findViewById(R.id.today).performClick();
 
 		// The 15th of this month has no note: the reminder dialog opens for that date.
-		GridView grid = (GridView) f.getView().findViewById(R.id.calendarview);
+		GridView grid = (GridView) f.findViewById(R.id.calendarview);
 		ListAdapter cells = grid.getAdapter();
 		now.set(Calendar.DATE, 1);
 		int pos = now.get(Calendar.DAY_OF_WEEK) - 1 + 14;
@@ -154,16 +151,16 @@ public class CalendarWeatherTest {
 		NoteDao.getInstance(app).insert(new NoteSQLInfo("n1", "记事", "体检", "", day + "9时0分", 0, 0, -1, -1,
 				"", "", "", -1, "", "1"));
 		grid.performItemClick(cells.getView(pos, null, grid), pos, pos);
-		assertEquals(1, ((ViewFlipper) f.getActivity().findViewById(R.id.vf_mainstatuscontent)).getDisplayedChild());
+		assertEquals(1, ((ViewFlipper) main.findViewById(R.id.vf_mainstatuscontent)).getDisplayedChild());
 	}
 
 	@Test
 	public void weatherStripFromStandInWithWarning() throws Exception {
 		LockerPrefs.getInstance(app).putString("cityname", "上海");
-		CalendarFragment f = calendar();
+		View f = calendar();
 		awaitWeather(f);
 		assertTrue(text(f, R.id.weather_info_text).startsWith("更新于 "));
-		GridView strip = (GridView) f.getView().findViewById(R.id.weather_grid);
+		GridView strip = (GridView) f.findViewById(R.id.weather_grid);
 		assertEquals(4, strip.getAdapter().getCount());
 		View tomorrow = strip.getAdapter().getView(1, null, strip);
 		assertEquals("大雨", ((TextView) tomorrow.findViewById(R.id.dayWeather)).getText().toString());
@@ -179,7 +176,7 @@ public class CalendarWeatherTest {
 
 		// With the stand-in gone, a refresh keeps the stored forecast and frees the refresh icon.
 		server.stop();
-		f.getView().findViewById(R.id.refresh_icon).performClick();
+		f.findViewById(R.id.refresh_icon).performClick();
 		awaitWeather(f);
 		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 		assertEquals(4, WeatherDao.getInstance(app).queryAll().size());
@@ -189,7 +186,7 @@ public class CalendarWeatherTest {
 	@Test
 	public void weatherStripWithStandInDown() throws Exception {
 		server.stop();
-		CalendarFragment f = calendar();
+		View f = calendar();
 		awaitWeather(f);
 		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 		assertEquals("暂无天气数据", text(f, R.id.weather_info_text));

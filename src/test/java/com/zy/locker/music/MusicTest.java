@@ -2,7 +2,6 @@ package com.zy.locker.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,6 @@ import android.widget.TextView;
 import com.zy.locker.R;
 import com.zy.locker.activity.MainActivity;
 import com.zy.locker.activity.MusicFragment;
-import com.zy.locker.database.AudioFileDao;
 import com.zy.locker.database.AudioGroupDao;
 import com.zy.locker.database.LocalAudioDao;
 import com.zy.locker.database.LockerPrefs;
@@ -186,6 +184,7 @@ public class MusicTest {
 		AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) nameDialog.findViewById(R.id.name_input)).setText("跑步");
 		nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, AudioGroupDao.getInstance(app).getAllGroups().size());
 
 		View row = listRow(1);

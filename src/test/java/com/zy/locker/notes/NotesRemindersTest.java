@@ -13,6 +13,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -44,8 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -62,6 +66,12 @@ public class NotesRemindersTest {
 		f.set(null, null);
 		// NoteSaveTask's background step (1 s sleep, then scheduling) runs inline.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// The framework clock (android.text.format.Time, used by the scheduler) starts at the
+		// epoch under Robolectric: set it to the wall clock.
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		// The phone's notification sound, which AlarmReciver plays.
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_NOTIFICATION_URI),
+				new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
 	@After
@@ -105,8 +115,10 @@ public class NotesRemindersTest {
 
 		fire("com.zy.locker.START_NOTE_ALAEM");
 		assertEquals("开会时间到了", lastNotificationTitle());
-		Intent lock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals("com.zy.locker.SHOW_LOCK_NOTE_TIME_UP", lock.getAction());
+		Intent lock;
+		do {
+			lock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (!"com.zy.locker.SHOW_LOCK_NOTE_TIME_UP".equals(lock.getAction()));
 		assertEquals("开会", lock.getStringExtra("noteTimeUp"));
 	}
 
@@ -124,6 +136,8 @@ public class NotesRemindersTest {
 		String now = ((TextView) note.findViewById(R.id.tv_aleart_tiem)).getText().toString();
 		((EditText) note.findViewById(R.id.et_title)).setText("取快递");
 		((CheckBox) note.findViewById(R.id.cb_alert)).setChecked(true);
+		// The scheduler runs a second after the click.
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 1000);
 		note.findViewById(R.id.bt_finish).performClick();
 		assertEquals(now, NoteDao.getInstance(app).queryByFlag("1").get(0).getActivityTime());
 		assertNull(alarm("com.zy.locker.START_NOTE_ALAEM"));

@@ -118,21 +118,39 @@ public class StatsScreensTest {
 		}
 		assertEquals(0, legend.getPixel(480 * 2 / 3 + 10, 30 + 40 * 6));
 		Bitmap pie = draw(child(page, ChartPanel.class));
-		int[] counts = new int[6];
-		int total = 0;
+		// the pie's bounds give its centre and radius; each of 720 rays counts for the slice colour
+		// most of its length shows (the labels cover parts of the slices)
+		int minX = pie.getWidth(), maxX = 0, minY = pie.getHeight(), maxY = 0;
 		for (int x = 0; x < pie.getWidth(); x++) {
 			for (int y = 0; y < pie.getHeight(); y++) {
-				for (int i = 0; i < 6; i++) {
-					if (pie.getPixel(x, y) == colors[i]) {
-						counts[i]++;
-						total++;
-					}
+				if (indexOf(colors, pie.getPixel(x, y)) >= 0) {
+					minX = Math.min(minX, x);
+					maxX = Math.max(maxX, x);
+					minY = Math.min(minY, y);
+					maxY = Math.max(maxY, y);
 				}
 			}
 		}
-		assertTrue(total > 5000);
+		double cx = (minX + maxX) / 2.0, cy = (minY + maxY) / 2.0, r = (maxX - minX) / 2.0;
+		assertTrue(r > 50);
+		int[] rays = new int[6];
+		for (int a = 0; a < 720; a++) {
+			int[] votes = new int[6];
+			for (int k = 10; k < 95; k++) {
+				int i = indexOf(colors, pie.getPixel((int) (cx + r * k / 100 * Math.cos(a * Math.PI / 360)),
+						(int) (cy + r * k / 100 * Math.sin(a * Math.PI / 360))));
+				if (i >= 0) {
+					votes[i]++;
+				}
+			}
+			int best = 0;
+			for (int i = 1; i < 6; i++) {
+				best = votes[i] > votes[best] ? i : best;
+			}
+			rays[best]++;
+		}
 		for (int i = 0; i < 6; i++) {
-			assertEquals(shares[i], counts[i] / (double) total, 0.02);
+			assertEquals(shares[i], rays[i] / 720.0, 0.01);
 		}
 		View weekBars = ((ViewGroup) page.findViewById(R.id.barchartcontainer)).getChildAt(0);
 		assertBarHeights(weekBars, ThemeColors.colorOrange, 2, 8);
@@ -177,6 +195,15 @@ public class StatsScreensTest {
 		for (int i = 0; i < hours.length; i++) {
 			assertEquals(hours[i] / (double) hours[last], heights.get(i) / (double) heights.get(last), 0.04);
 		}
+	}
+
+	private static int indexOf(int[] colors, int pixel) {
+		for (int i = 0; i < colors.length; i++) {
+			if (colors[i] == pixel) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	private static Bitmap draw(View v) {
