@@ -73,7 +73,7 @@ public class WallpaperPagerView extends RelativeLayout {
 					"wellpaper_custom", "");
 			if (!TextUtils.isEmpty(s)) {
 				this.wallpaper = BitmapUtils
-						.decodeSampledBitmap(s, height, width);
+						.decodeSampledBitmap(s, width, height);
 				if (this.wallpaper != null) {
 					wallpaperView.setImageBitmap(wallpaper);
 				} else {

@@ -52,7 +52,7 @@ public class WeekChartFactory {
 		for(int i=0;i<y.length;i++){
 			boolean findTime=true;
 			for(int j=0;j<count;j++){
-				if(items.get(j).getTime().contains(times[i]+"日")){
+				if(items.get(j).getTime().contains("月"+times[i]+"日")){
 					y[i]=(double) items.get(j).getRun_time()/3600;//将秒为单位转化为小时为单位
 					findTime=false;
 					break;

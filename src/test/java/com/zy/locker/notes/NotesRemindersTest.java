@@ -60,6 +60,8 @@ public class NotesRemindersTest {
 
 	@Before
 	public void fresh() throws Exception {
+		// MainActivity's other pages fetch weather: keep them on this machine (nothing listens there).
+		System.setProperty("locker.server", "http://127.0.0.1:9");
 		NoteDao.instance = null;
 		Field f = LockerPrefs.class.getDeclaredField("instance");
 		f.setAccessible(true);
@@ -77,6 +79,7 @@ public class NotesRemindersTest {
 	@After
 	public void reset() {
 		ShadowPausedAsyncTask.reset();
+		System.clearProperty("locker.server");
 	}
 
 	@Test
