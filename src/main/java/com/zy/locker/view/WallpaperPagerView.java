@@ -73,7 +73,7 @@ public class WallpaperPagerView extends RelativeLayout {
 					"wellpaper_custom", "");
 			if (!TextUtils.isEmpty(s)) {
 				this.wallpaper = BitmapUtils
-						.decodeSampledBitmap(s, width, height);
+						.decodeSampledBitmap(s, height, width);
 				if (this.wallpaper != null) {
 					wallpaperView.setImageBitmap(wallpaper);
 				} else {
