@@ -5,11 +5,18 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.MotionEvent;
+
+import com.peltanor.rchart.android.ChartPanel;
+import com.peltanor.rchart.gc.ChartGraphics;
+import com.peltanor.rchart.gc.Polygon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -85,6 +92,36 @@ public class ChartLoaderTest {
         assertEquals(120, degrees[1], 2);
         assertEquals(180, degrees[2], 2);
         assertEquals(Color.RED, b.getPixel(200 - 69, 200 - 40));
+    }
+
+    @Test
+    public void panelDrawsTheChartAndForwardsATouchToItsSelection() {
+        ChartLoader l = loader("SERIE_1", "S", "SERIE_TYPE_1", "BAR", "SERIE_DATA_1", "30|60|45", "SERIE_STYLE_1", "0x8000FF",
+                "CHART_POINT_SELECTION", "true", "LEGEND", "false", "WIDTH", "400", "HEIGHT", "300");
+        Chart chart = l.build(false, false);
+        ChartPanel panel = new ChartPanel(RuntimeEnvironment.getApplication());
+        panel.setChart(chart);
+        panel.measure(0, 0);
+        panel.layout(0, 0, panel.getMeasuredWidth(), panel.getMeasuredHeight());
+        Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(b));
+        assertTrue(count(b, PURPLE, 0, 400) > 1000);
+
+        final Vector events = new Vector();
+        chart.addChartListener(new ChartListener() {
+            public void chartEvent(Chart c, int type) {
+                events.addElement(type);
+            }
+
+            public void paintUserExit(Chart c, ChartGraphics g) {
+            }
+        });
+        // a touch on the second bar selects it (4: repaint) and clicks it (2); one beside the bars only clears the selection
+        Polygon bar = (Polygon) l.pSeries[1].hotAreas.elementAt(1);
+        int x = (bar.getX(0) + bar.getX(2)) / 2, y = (bar.getY(0) + bar.getY(2)) / 2;
+        assertTrue(panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0)));
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        assertEquals(new Vector(java.util.Arrays.asList(4, 2, 4)), events);
     }
 
     @Test

@@ -21,6 +21,7 @@ class DeleteClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {// 删除数据库中的记录
 		AudioFileInfo bean = MusicFragment.audioList.get(owner.selectedPosition);
+		int playIndex = AudioPlayService.playList.indexOf(bean); // the service indexes its playlist
 		MusicFragment.locationPage.removeFileFromAllGroups(bean);
 		owner.playlistDao.removeAudio(bean);
 		// The removal happens before notifyDataSetChanged so the refresh sees the shorter list.
@@ -32,7 +33,8 @@ class DeleteClickListener implements View.OnClickListener {
 			// 删除正在播放的歌曲时通知播放服务
 			Intent intent = new Intent(owner.activity, AudioPlayService.class);
 			// Passes the deleted song's former position under the key "deletePostion".
-			intent.putExtra("deletePostion", owner.selectedPosition);
+			AudioPlayService.playList.remove(bean); // when it is still there, as in another list
+			intent.putExtra("deletePostion", playIndex);
 			intent.setAction("deleteAudio");
 			owner.activity.startService(intent);
 		}

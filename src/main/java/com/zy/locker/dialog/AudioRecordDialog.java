@@ -348,7 +348,8 @@ public class AudioRecordDialog extends Dialog implements View.OnClickListener
 				while (true)
 				{
 					length = fis.read(bytes);
-					if (length == -1)
+					// An empty segment gives a zero-length buffer, whose read returns 0, never -1.
+					if (length <= 0)
 						break;
 					fos.write(bytes, 0, length);
 				}

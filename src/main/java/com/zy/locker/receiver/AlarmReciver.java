@@ -67,8 +67,8 @@ public class AlarmReciver extends BroadcastReceiver {
 			 vibrate2(context);
 			 playRingtone(context);
 			
-			// An unset value reads as 0.
-			int sleepInterval = LockerPrefs.getInstance(context).getInt2("sleepinterval",0);
+			// An unset value reads as 23:00, the time the modes page shows.
+			int sleepInterval = LockerPrefs.getInstance(context).getInt2("sleepinterval",1380);
 		 	// Builds an intent for this same action and receiver and hands it to AlarmSetter, so
 		 	// each sleep alarm arranges the next one.
 		 	Intent sleepIntent = new Intent(context, AlarmReciver.class);
@@ -198,7 +198,10 @@ public class AlarmReciver extends BroadcastReceiver {
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		Ringtone r = RingtoneManager.getRingtone(
 				context.getApplicationContext(), notification);
-		r.play();
+		// null when the phone has no notification sound set
+		if (r != null) {
+			r.play();
+		}
 	}
 	
 }

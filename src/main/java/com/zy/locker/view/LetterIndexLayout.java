@@ -92,10 +92,12 @@ public class LetterIndexLayout extends RelativeLayout implements LetterTouchList
 	}
 	
 	/**
-	 * Needs an instance to have been built, since letterAdapter is only assigned in initViews.
+	 * Does nothing to the list before an instance has been built, since letterAdapter is only assigned in initViews.
 	 */
 	public static void refreshList(){
 		updateEmptyView();
+		if (letterAdapter == null)
+			return;
 		letterAdapter.notifyDataSetChanged();
 	}
 	

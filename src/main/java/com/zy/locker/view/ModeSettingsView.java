@@ -413,7 +413,7 @@ public class ModeSettingsView extends RelativeLayout implements
 	// 设置休息模式的闹钟
     private void scheduleSleepAlarm(){
     	// Minutes since midnight: 1380 gives hours 23 and minutes 0.
-    	int everyTime=LockerPrefs.getInstance(context).getInt2("sleepinterval", 0);
+    	int everyTime=LockerPrefs.getInstance(context).getInt2("sleepinterval", 1380);
     	Intent intent=new Intent(context,AlarmReciver.class);
     	intent.setAction("com.zy.locker.SILENT_SLEEP_MODE");
     	int hours=everyTime/60;

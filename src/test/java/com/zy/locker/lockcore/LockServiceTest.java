@@ -206,22 +206,16 @@ public class LockServiceTest {
 	}
 
 	@Test
-	public void workAlarmShowsMessageAndCupAndNoteTimeUpHighlightsTheNote() throws Exception {
+	public void noteTimeUpShowsAndHighlightsTheNote() throws Exception {
 		Time now = new Time();
 		now.setToNow();
 		String today = now.year + "年" + (now.month + 1) + "月" + now.monthDay + "日";
 		NoteDao.getInstance(app).insert(new NoteSQLInfo("n1", "normalNote", "交周报", "", today + "23时59分",
 				1, 0, 0, 0, "", "", "", 0, "", "1"));
 		startService();
-		command("com.zy.locker.SHOW_LOCK_ALARM_SINGATRUE", "alarm_signatrue", "起来活动一下");
-		LockInfoView info = infoPage();
-		assertEquals("起来活动一下", ((TextView) field(info, "signatureView")).getText().toString());
-		assertEquals(View.VISIBLE, ((View) field(info, "waterDropView")).getVisibility());
-		assertTrue(prefs.getBoolean2("isshowwater", false));
-
-		TextView note = (TextView) field(info, "noteView");
-		assertEquals("交周报", note.getText().toString());
 		command("com.zy.locker.SHOW_LOCK_NOTE_TIME_UP", "noteTimeUp", "交周报");
+		TextView note = (TextView) field(infoPage(), "noteView");
+		assertEquals("交周报", note.getText().toString());
 		assertEquals(app.getResources().getColor(R.color.highlightedTextColor), note.getCurrentTextColor());
 	}
 

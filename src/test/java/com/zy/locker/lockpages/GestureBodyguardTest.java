@@ -20,6 +20,7 @@ import android.widget.ToggleButton;
 import com.zy.locker.LockerApplication;
 import com.zy.locker.R;
 import com.zy.locker.activity.CreateGesturePasswordActivity;
+import com.zy.locker.activity.MenuToolActivity;
 import com.zy.locker.activity.PhoneBodyguardActivity;
 import com.zy.locker.activity.UnlockGesturePasswordActivity;
 import com.zy.locker.database.LockerPrefs;
@@ -61,7 +62,10 @@ public class GestureBodyguardTest {
 
 	@Test
 	public void aGestureIsCreatedFromTheGuardDialogsLink() throws Exception {
-		PhoneBodyguardActivity guard = Robolectric.buildActivity(PhoneBodyguardActivity.class).setup().get();
+		MenuToolActivity tools = Robolectric.buildActivity(MenuToolActivity.class).setup().get();
+		tools.findViewById(R.id.rl_mguardtolist_activity).performClick();
+		PhoneBodyguardActivity guard = Robolectric.buildActivity(PhoneBodyguardActivity.class,
+				shadowOf(tools).getNextStartedActivity()).setup().get();
 		guard.findViewById(R.id.setup_alarm_text).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.gestureLink).performClick();

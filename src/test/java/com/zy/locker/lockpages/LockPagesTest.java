@@ -19,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import android.widget.ToggleButton;
 
 import com.umeng.message.PushAgent;
 import com.zy.locker.R;
+import com.zy.locker.activity.LogoActivity;
 import com.zy.locker.activity.MainActivity;
 import com.zy.locker.config.AppConfig;
 import com.zy.locker.database.JokeMessageDao;
@@ -44,7 +46,6 @@ import com.zy.locker.util.DateUtil;
 import com.zy.locker.view.AnalogClockView;
 import com.zy.locker.view.LockInfoView;
 import com.zy.locker.view.LockPatternLayout;
-import com.zy.locker.view.ModeSettingsView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +66,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -135,10 +137,9 @@ public class LockPagesTest {
 
 	@Test
 	public void aPushedJokeIsShownOnceFromTheJokeButton() throws Exception {
-		PushAgent agent = PushAgent.getInstance(app);
-		agent.enable();
-		agent.setPushIntentServiceClass(PushIntentService.class);
-		assertTrue(agent.deliver("m1", "{\"content\":\"一个笑话\"}"));
+		// The app's start hands the push agent its service.
+		Robolectric.buildActivity(LogoActivity.class).setup();
+		assertTrue(PushAgent.getInstance(app).deliver("m1", "{\"content\":\"一个笑话\"}"));
 		final PushIntentService push = Robolectric.buildService(PushIntentService.class,
 				shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
 		waitFor(new Callable<Boolean>() {
@@ -158,10 +159,9 @@ public class LockPagesTest {
 	@Test
 	public void workMessageShowsTheCupAndAClickDrinksAGlass() throws Exception {
 		prefs.putBoolean("isopenhealth", true);
-		// What AlarmReciver sends on the work alarm (its ringtone has no player here).
-		LockPatternLayout lock = runLockService(new Intent(app, LockService.class)
-				.setAction("com.zy.locker.SHOW_LOCK_ALARM_SINGATRUE")
-				.putExtra("alarm_signatrue", ModeSettingsView.modeMessage));
+		// The work alarm fires on a phone with no notification sound set.
+		new AlarmReciver().onReceive(app, new Intent("com.zy.locker.SILENT_WORK_MODE"));
+		LockPatternLayout lock = runLockService(shadowOf(app).getNextStartedService());
 		LockInfoView info = (LockInfoView) find(lock, LockInfoView.class);
 		View cup = info.findViewById(9);
 		assertEquals(View.VISIBLE, cup.getVisibility());
@@ -209,12 +209,42 @@ public class LockPagesTest {
 	}
 
 	@Test
+	public void sleepModeRingsDailyAtTheTimeItShows() throws Exception {
+		LockPatternLayout lock = showLock();
+		assertEquals("休眠模式(23:00)", text(lock, R.id.sleep_interval));
+		lock.findViewById(R.id.switch_sleep).performClick();
+		Calendar at = Calendar.getInstance();
+		at.set(Calendar.HOUR_OF_DAY, 23);
+		at.set(Calendar.MINUTE, 0);
+		at.set(Calendar.SECOND, 0);
+		at.set(Calendar.MILLISECOND, 0);
+		if (at.getTimeInMillis() <= System.currentTimeMillis()) {
+			at.add(Calendar.DATE, 1);
+		}
+		ScheduledAlarm alarm = alarm("com.zy.locker.SILENT_SLEEP_MODE");
+		assertEquals(at.getTimeInMillis(), alarm.triggerAtTime);
+		// It rings (no notification sound set) and arms the next day's.
+		new AlarmReciver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+		Calendar next = Calendar.getInstance();
+		next.add(Calendar.DATE, 1);
+		next.set(Calendar.HOUR_OF_DAY, 23);
+		next.set(Calendar.MINUTE, 0);
+		next.set(Calendar.SECOND, 0);
+		next.set(Calendar.MILLISECOND, 0);
+		assertEquals(next.getTimeInMillis(), alarm("com.zy.locker.SILENT_SLEEP_MODE").triggerAtTime);
+	}
+
+	@Test
 	public void mobileDataToggleSwitchesMobileData() throws Exception {
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		// The phone's telephony for its data subscription, which the toggle reads.
+		shadowOf(tm).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), tm);
 		tm.setDataEnabled(false);
 		LockPatternLayout lock = showLock();
 		lock.findViewById(R.id.settings_mobiledata).performClick();
 		assertTrue(tm.isDataEnabled());
+		lock.findViewById(R.id.settings_mobiledata).performClick();
+		assertFalse(tm.isDataEnabled());
 	}
 
 	@Test

@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -61,8 +67,8 @@ public class AboutUpdateTest {
 
 	@After
 	public void tearDown() {
+		// locker.server stays on this machine: weather threads the screens started may ask after the test.
 		server.stop();
-		System.clearProperty("locker.server");
 		System.clearProperty("locker.stubdata");
 	}
 
@@ -84,7 +90,23 @@ public class AboutUpdateTest {
 
 		View row = grid.getAdapter().getView(0, null, grid);
 		grid.performItemClick(row, 0, 0);
-		Intent install = waitForStarted(about);
+		// One main-thread message at a time, to see the notification while the download goes on.
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		String progress = null;
+		Intent install = null;
+		for (int i = 0; i < 400 && install == null; i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			Notification shown = shadowOf(notifications).getNotification(1001);
+			if (shown != null) {
+				View notice = shown.contentView.apply(app, null);
+				if ("天气通正在下载".equals(((TextView) notice.findViewById(R.id.notification_title)).getText().toString())) {
+					progress = ((TextView) notice.findViewById(R.id.notification_percent)).getText().toString();
+				}
+			}
+			install = shadowOf(app).getNextStartedActivity();
+			Thread.sleep(5);
+		}
+		assertTrue(String.valueOf(progress), progress != null && progress.matches("\\d+%"));
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File apk = new File(install.getData().getPath());
 		assertEquals("com.zy.weather.apk", apk.getName());
@@ -95,6 +117,29 @@ public class AboutUpdateTest {
 
 		about.findViewById(R.id.back).performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aTapOnAnInstalledProductOpensIt() throws Exception {
+		PackageInfo weather = new PackageInfo();
+		weather.packageName = "com.zy.weather";
+		weather.versionCode = 12;
+		shadowOf(app.getPackageManager()).installPackage(weather);
+		ResolveInfo launcher = new ResolveInfo();
+		launcher.activityInfo = new ActivityInfo();
+		launcher.activityInfo.packageName = "com.zy.weather";
+		launcher.activityInfo.name = "com.zy.weather.WeatherActivity";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+				.addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.zy.weather"), launcher);
+		AboutDevelopmentActivity about = Robolectric.buildActivity(AboutDevelopmentActivity.class).setup().get();
+		final GridView grid = (GridView) about.findViewById(R.id.gv_about_product);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter() != null && grid.getAdapter().getCount() == 4;
+			}
+		});
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		assertEquals("com.zy.weather.WeatherActivity", waitForStarted(about).getComponent().getClassName());
 	}
 
 	@Test

@@ -19,7 +19,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.text.format.Time;
 import android.view.View;
 import android.widget.EditText;
@@ -45,8 +44,10 @@ import com.zy.locker.domain.MemoInfo;
 import com.zy.locker.domain.NoteSQLInfo;
 import com.zy.locker.receiver.DevLockeAdminReceiver;
 import com.zy.locker.service.LockService;
+import com.zy.locker.stubserver.StubServer;
 import com.zy.locker.view.LockInfoView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +60,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -70,6 +70,7 @@ import java.util.Locale;
 public class MainSettingsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private LockerPrefs prefs;
+	private StubServer server;
 
 	/** The phone's geocoder answers one address in 海淀区, 北京市. */
 	@Implements(Geocoder.class)
@@ -96,6 +97,15 @@ public class MainSettingsTest {
 			f.set(null, null);
 		}
 		prefs = LockerPrefs.getInstance(app);
+		// The weather servers that the main screen and the lock screen ask: the local stand-in.
+		server = StubServer.start(0);
+		System.setProperty("locker.server", server.getUrl());
+	}
+
+	@After
+	public void tearDown() {
+		// locker.server stays on this machine: weather threads the screens started may ask after the test.
+		server.stop();
 	}
 
 	@Test
@@ -109,9 +119,8 @@ public class MainSettingsTest {
 		here.setTime(System.currentTimeMillis());
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
-		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-		assertTrue(logo.isFinishing());
-		assertEquals(GuideActivity.class.getName(), shadowOf(logo).getNextStartedActivity().getComponent().getClassName());
+		// The first start (StartTest follows it to the guide) also looks up the city.
+		Robolectric.buildActivity(LogoActivity.class).setup();
 		for (int i = 0; i < 100 && prefs.getString2("cityname", null) == null; i++) {
 			Thread.sleep(50);
 		}
@@ -121,7 +130,10 @@ public class MainSettingsTest {
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) guide.findViewById(R.id.guide_view_pager);
 		assertEquals(3, pager.getAdapter().getCount());
 		pager.setCurrentItem(2);
-		guide.findViewById(R.id.guide_start_button).performClick();
+		android.widget.Button start = (android.widget.Button) guide.findViewById(R.id.guide_start_button);
+		assertTrue(start.isShown());
+		assertEquals("立即体验", start.getText().toString());
+		start.performClick();
 		Intent main = shadowOf(guide).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(main.getBooleanExtra("IS_FIRST_RUN", false));
@@ -129,7 +141,7 @@ public class MainSettingsTest {
 	}
 
 	@Test
-	public void laterStartShowsLogoEmptiesTheBinOnANewDayThenOpensMain() {
+	public void laterStartShowsLogoAndEmptiesTheBinOnANewDay() {
 		prefs.putInt("cur_version", 7);
 		prefs.putString("is_fristinstall_comedush", "NO");
 		Time now = new Time();
@@ -145,11 +157,8 @@ public class MainSettingsTest {
 		assertNotNull(notes.queryByNote("kept"));
 		assertEquals(0, MemoDao.getInstance(app).queryByFlag("0").size());
 		assertEquals(now.monthDay, prefs.getInt2("is_frist_comedush", -1));
+		// the hand-over to the main screen after 700 ms is StartTest's
 		assertFalse(logo.isFinishing());
-
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-		assertTrue(logo.isFinishing());
-		assertEquals(MainActivity.class.getName(), shadowOf(logo).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -2,13 +2,18 @@ package com.zy.locker.memocalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -38,8 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -118,6 +125,35 @@ public class MemoDustbinTest {
 		Spanned text = ((EditText) revise.findViewById(R.id.et_sendmessage)).getText();
 		assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
 		assertEquals(View.VISIBLE, revise.findViewById(R.id.btn_delete).getVisibility());
+	}
+
+	@Test
+	public void photoAudioAndVideoAttachmentsAreSavedWithTheMemo() {
+		WriteMemoActivity w = Robolectric.buildActivity(WriteMemoActivity.class,
+				new Intent(app, WriteMemoActivity.class).putExtra("type", "write")).setup().get();
+		((EditText) w.findViewById(R.id.et_sendmessage)).setText("出游");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		w.findViewById(R.id.btn_pic).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		popup.findViewById(R.id.textview_camers).performClick();
+		shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		popup.findViewById(R.id.textview_take).performClick();
+		shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("file:///sdcard/rec.amr")));
+		popup.findViewById(R.id.textview_shoot).performClick();
+		shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("file:///sdcard/clip.mp4")));
+		assertEquals(View.VISIBLE, w.findViewById(R.id.relativeLayout_photo).getVisibility());
+		assertEquals(View.VISIBLE, w.findViewById(R.id.relativeLayout_audio).getVisibility());
+		assertEquals(View.VISIBLE, w.findViewById(R.id.relativeLayout_video).getVisibility());
+		w.findViewById(R.id.headerAction).performClick();
+
+		MemoInfo memo = MemoDao.getInstance(app).queryByFlag("1").get(0);
+		assertTrue(new File(memo.getPhoto()).length() > 0);
+		// The code keeps a file URI's path without its leading "file:///".
+		assertEquals("sdcard/rec.amr", memo.getAudio());
+		assertEquals("sdcard/clip.mp4", memo.getVideo());
 	}
 
 	@Test

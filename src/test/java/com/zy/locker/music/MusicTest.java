@@ -35,6 +35,7 @@ import com.zy.locker.domain.AudioFileInfo;
 import com.zy.locker.scan.AudioScanTask;
 import com.zy.locker.service.AudioPlayService;
 import com.zy.locker.stubmedia.MediaAudioProvider;
+import com.zy.locker.view.LetterIndexLayout;
 import com.zy.locker.view.MusicPlayerView;
 
 import org.junit.After;
@@ -223,6 +224,26 @@ public class MusicTest {
 	}
 
 	@Test
+	public void deletingThePlayingSongOfAnotherListMovesToItsNextSong() throws Exception {
+		wav("Music/banana.wav", 61);
+		scannedSongs(); // apple, banana, Cherry, 香蕉
+		for (int row : new int[] { 0, 2, 3 }) {
+			listRow(row).findViewById(R.id.iv_heart).performClick();
+		}
+		ExpandableListView groups = (ExpandableListView) view(R.id.group_listview);
+		groups.getExpandableListAdapter().getGroupView(1, false, null, groups).findViewById(R.id.iv_more).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.actionlist_listview)).performItemClick(null, 0, 0);
+		view(R.id.player_ibtn_next).performClick(); // 我的最爱: apple, Cherry, 香蕉
+		assertEquals("Cherry", AudioPlayService.currentAudio.getAudioTitle());
+
+		listRow(2).findViewById(R.id.img_info).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_delete).performClick();
+		runStartedServices();
+		assertEquals("香蕉", AudioPlayService.currentAudio.getAudioTitle());
+	}
+
+	@Test
 	public void notificationPauseAndACallPauseTheMusic() throws Exception {
 		scannedSongs();
 		tapSong(0);
@@ -241,6 +262,17 @@ public class MusicTest {
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertFalse(AudioPlayService.mediaPlayer.isPlaying());
 		assertEquals(AudioPlayService.currentAudio.getPath(), LockerPrefs.getInstance(app).getString("playHistory", null));
+	}
+
+	@Test
+	public void notificationCloseInANewProcessCancelsTheNotification() {
+		MusicFragment.locationPage = null; // a process restarted by the system: no music screens
+		LetterIndexLayout.letterAdapter = null;
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		nm.notify(4532, new Notification()); // left from the process before
+		runStartedServices();
+		service.onStartCommand(new Intent("stopMusicPlay"), 0, 1);
+		assertEquals(null, shadowOf(nm).getNotification(4532));
 	}
 
 	@Test

@@ -11,11 +11,19 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Transformation;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -51,7 +59,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +158,49 @@ public class NotesRemindersTest {
 	}
 
 	@Test
+	public void voiceNoteAndPicturesFromCameraAndGalleryAreKeptWithTheNote() throws Exception {
+		NoteActivity note = Robolectric.buildActivity(NoteActivity.class,
+				new Intent(app, NoteActivity.class).putExtra("type", "记事")).setup().get();
+		((EditText) note.findViewById(R.id.et_title)).setText("看房");
+		note.findViewById(R.id.bt_tape).performClick();
+		Dialog recorder = ShadowDialog.getLatestDialog();
+		recorder.findViewById(R.id.btn_begin__or_stop).performClick();
+		recorder.findViewById(R.id.btn_begin__or_stop).performClick();
+		// Segment and joined file are named by the second: save in a later one.
+		Thread.sleep(1100);
+		recorder.findViewById(R.id.btn_save).performClick();
+		String audioName = ((TextView) note.findViewById(R.id.tv_audio_name)).getText().toString();
+		assertTrue(audioName.endsWith(".mp3"));
+
+		note.findViewById(R.id.bt_camera).performClick();
+		shadowOf(note).receiveResult(shadowOf(note).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		assertEquals(View.VISIBLE, note.findViewById(R.id.iv_show_pic).getVisibility());
+		// One picture per note: the gallery is refused until the camera's picture is removed.
+		note.findViewById(R.id.bt_photo).performClick();
+		assertEquals("一个篇目只能添加一个图片文件", ShadowToast.getTextOfLatestToast());
+		note.findViewById(R.id.iv_pic_delete).performClick();
+
+		File picked = new File(app.getFilesDir(), "picked.png");
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Uri image = Uri.parse("content://media/external/images/media/7");
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		Gallery.path = picked.getPath();
+		note.findViewById(R.id.bt_photo).performClick();
+		shadowOf(note).receiveResult(shadowOf(note).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(image));
+		assertEquals(View.VISIBLE, note.findViewById(R.id.iv_show_pic).getVisibility());
+
+		note.findViewById(R.id.bt_finish).performClick();
+		NoteSQLInfo saved = NoteDao.getInstance(app).queryByFlag("1").get(0);
+		assertEquals(picked.getPath(), saved.getImagePath());
+		assertTrue(saved.getAudioPath().endsWith("/notepad/" + audioName));
+		assertTrue(new File(saved.getAudioPath()).exists());
+	}
+
+	@Test
 	public void pickerKeepsTheDayWithinTheMonth() {
 		NoteActivity note = Robolectric.buildActivity(NoteActivity.class,
 				new Intent(app, NoteActivity.class).putExtra("type", "待办")).setup().get();
@@ -171,6 +225,32 @@ public class NotesRemindersTest {
 		main.findViewById(R.id.locker_locker_btn_manage).performClick();
 		assertTrue(dao.queryByFlag("1").isEmpty());
 		assertEquals("买菜", dao.queryByFlag("0").get(0).getTitle());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.note_empty_view).getVisibility());
+	}
+
+	@Test
+	public void swipingARowOpensItsDeleteButtonWhichBinsTheNote() {
+		NoteDao dao = NoteDao.getInstance(app);
+		dao.insert(new NoteSQLInfo("1", "记事", "买菜", "", "2020年1月1日8时0分", 0, 0, -1, -1, "", "", "", -1, "", "1"));
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.rb_mainhome).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ListView list = (ListView) main.findViewById(R.id.note_swipe_deletable_listview);
+		View row = list.getChildAt(0);
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 240, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 240, y, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(row.findViewById(R.id.item_delete).getWidth(), row.getScrollX());
+
+		row.findViewById(R.id.item_delete).performClick();
+		row.getAnimation().getTransformation(0, new Transformation());
+		row.getAnimation().getTransformation(10000, new Transformation());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("买菜", dao.queryByFlag("0").get(0).getTitle());
+		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.note_empty_view).getVisibility());
 	}
 
@@ -243,6 +323,24 @@ public class NotesRemindersTest {
 	}
 
 	@Test
+	public void bootArmsTheSavedAlarmsAgain() {
+		Calendar at = Calendar.getInstance();
+		at.add(Calendar.HOUR_OF_DAY, 2);
+		at.set(Calendar.SECOND, 0);
+		at.set(Calendar.MILLISECOND, 0);
+		String time = at.get(Calendar.YEAR) + "年" + (at.get(Calendar.MONTH) + 1) + "月" + at.get(Calendar.DATE) + "日"
+				+ at.get(Calendar.HOUR_OF_DAY) + "时" + at.get(Calendar.MINUTE) + "分";
+		NoteDao dao = NoteDao.getInstance(app);
+		dao.insert(new NoteSQLInfo("1", "会议", "周会", "", time, 1, 0, -1, -1, "", "", "", -1, "", "1"));
+		dao.insert(new NoteSQLInfo("2", "alarmNote", "起床", "", "7时30分", 1, 0, 0, 1, "0000000", "", "", -1, "", "1"));
+		// A reboot clears the alarm manager; the boot broadcast arms both kinds again.
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(at.getTimeInMillis(), alarm("com.zy.locker.START_NOTE_ALAEM").triggerAtTime);
+		assertTrue(alarm("com.zy.locker.OPEN_ALARM") != null);
+	}
+
+	@Test
 	public void laterTimeComparesAcrossMonthEnds() {
 		// 31 January is earlier than 1 February, also where February is shorter.
 		assertFalse(NoteAlarmScheduler.isDifferentTime("2027年1月31日10时0分0秒", "2027年2月1日10时0分0秒"));
@@ -254,6 +352,43 @@ public class NotesRemindersTest {
 		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.type_gridView);
 		grid.performItemClick(null, position, 0);
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The phone's media provider, answering a picked image's path in column _data. */
+	public static class Gallery extends ContentProvider {
+		static String path;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor row = new MatrixCursor(new String[] { "_data" });
+			row.addRow(new Object[] { path });
+			return row;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	private static WheelView wheel(Dialog d, int id) {
