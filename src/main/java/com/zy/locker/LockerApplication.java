@@ -20,7 +20,10 @@ public class LockerApplication extends Application {
 		super.onCreate();
 		instance = this;
 		lockPatternUtils = new GestureKeyStore(this);
-		CrashHandler.getInstance().install(this);
+		// Installed once per process: a second install would keep the handler as its own default.
+		if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+			CrashHandler.getInstance().install(this);
+		}
 	}
 
 	public static LockerApplication getInstance() {
