@@ -7,6 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.zy.locker.util.ViewUtils;
+
 /**
  * One page of the emoji panel: an image for each drawable id, in the given order.
  */
@@ -39,7 +41,7 @@ public class EmojiGridAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) convertView;
 		if (imageView == null) {
 			imageView = new ImageView(context);
-			int size = (int) (36 * context.getResources().getDisplayMetrics().density);
+			int size = ViewUtils.dipToPx(context, 36);
 			imageView.setLayoutParams(new GridView.LayoutParams(size, size));
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		}

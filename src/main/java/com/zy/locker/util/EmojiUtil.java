@@ -71,7 +71,7 @@ public class EmojiUtil {
 
 	private static ImageSpan imageSpan(Context context, int drawableId) {
 		Drawable d = context.getResources().getDrawable(drawableId);
-		int size = (int) (24 * context.getResources().getDisplayMetrics().density);
+		int size = ViewUtils.dipToPx(context, 24);
 		d.setBounds(0, 0, size, size);
 		return new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
 	}
