@@ -8,15 +8,20 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+
 import java.io.File;
-import java.io.IOException;
-import java.io.RandomAccessFile;
 
 /**
  * Stand-in for the phone's media provider (authority "media"), which a JVM run lacks. It answers
  * content://media/external/audio/media from the audio files on external storage: DATA is the path,
- * TITLE the file name without its extension, DURATION read from a WAV file's header (0 for other
- * formats), ARTIST and ALBUM "<unknown>" like the real provider when a file has no tags.
+ * DURATION read from the audio header, TITLE, ARTIST and ALBUM from the file's tags, by the
+ * jaudiotagger package (mp3, m4a/aac, ogg, flac, wav, wma as far as it reads them). Without tags the
+ * TITLE is the file name without its extension and ARTIST and ALBUM are "<unknown>", like the real
+ * provider; a file it cannot read has DURATION 0.
  * Registered by tests with Robolectric.setupContentProvider(MediaAudioProvider.class, "media").
  */
 public class MediaAudioProvider extends ContentProvider {
@@ -59,11 +64,8 @@ public class MediaAudioProvider extends ContentProvider {
 			MatrixCursor.RowBuilder row = cursor.newRow();
 			row.add(MediaStore.Audio.Media._ID, cursor.getCount());
 			row.add(MediaStore.Audio.Media.DATA, f.getAbsolutePath());
-			row.add(MediaStore.Audio.Media.TITLE, name.substring(0, dot));
-			row.add(MediaStore.Audio.Media.ALBUM, "<unknown>");
 			row.add(MediaStore.Audio.Media.ALBUM_ID, 0);
-			row.add(MediaStore.Audio.Media.ARTIST, "<unknown>");
-			row.add(MediaStore.Audio.Media.DURATION, wavDuration(f));
+			addTagsAndDuration(row, f, name.substring(0, dot));
 		}
 	}
 
@@ -76,39 +78,30 @@ public class MediaAudioProvider extends ContentProvider {
 		return false;
 	}
 
-	/** Duration in ms of a RIFF/WAVE file: data chunk size / byte rate; 0 if it is not one. */
-	static long wavDuration(File f) {
-		try (RandomAccessFile in = new RandomAccessFile(f, "r")) {
-			byte[] head = new byte[12];
-			in.readFully(head);
-			if (!"RIFF".equals(new String(head, 0, 4, "US-ASCII")) || !"WAVE".equals(new String(head, 8, 4, "US-ASCII"))) {
-				return 0;
+	/** One row's TITLE, ARTIST, ALBUM and DURATION (ms), read with jaudiotagger where it reads the file. */
+	private static void addTagsAndDuration(MatrixCursor.RowBuilder row, File f, String title) {
+		String artist = "<unknown>", album = "<unknown>";
+		long duration = 0;
+		try {
+			AudioFile audio = AudioFileIO.read(f);
+			duration = Math.round(audio.getAudioHeader().getPreciseTrackLength() * 1000);
+			Tag tag = audio.getTag();
+			if (tag != null) {
+				title = or(tag.getFirst(FieldKey.TITLE), title);
+				artist = or(tag.getFirst(FieldKey.ARTIST), artist);
+				album = or(tag.getFirst(FieldKey.ALBUM), album);
 			}
-			long byteRate = 0;
-			byte[] chunk = new byte[8];
-			while (in.getFilePointer() + 8 <= in.length()) {
-				in.readFully(chunk);
-				String id = new String(chunk, 0, 4, "US-ASCII");
-				long size = le(chunk, 4);
-				if ("fmt ".equals(id)) {
-					byte[] fmt = new byte[16];
-					in.readFully(fmt);
-					byteRate = le(fmt, 8);
-					in.seek(in.getFilePointer() + size - 16 + (size & 1));
-				} else if ("data".equals(id)) {
-					return byteRate == 0 ? 0 : size * 1000 / byteRate;
-				} else {
-					in.seek(in.getFilePointer() + size + (size & 1));
-				}
-			}
-		} catch (IOException e) {
-			// unreadable or short file: no known duration
+		} catch (Exception e) {
+			// a format or file it cannot read: no known duration and no tags
 		}
-		return 0;
+		row.add(MediaStore.Audio.Media.TITLE, title);
+		row.add(MediaStore.Audio.Media.ALBUM, album);
+		row.add(MediaStore.Audio.Media.ARTIST, artist);
+		row.add(MediaStore.Audio.Media.DURATION, duration);
 	}
 
-	private static long le(byte[] b, int off) {
-		return (b[off] & 0xffL) | (b[off + 1] & 0xffL) << 8 | (b[off + 2] & 0xffL) << 16 | (b[off + 3] & 0xffL) << 24;
+	private static String or(String value, String fallback) {
+		return value == null || value.trim().length() == 0 ? fallback : value.trim();
 	}
 
 	@Override

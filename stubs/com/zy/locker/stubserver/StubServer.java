@@ -13,8 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the outside web servers the app talks to (weather, product list, update check and
- * the APK files), which cannot be reached here. It listens on 127.0.0.1 only. A request is answered
+ * Stand-in for the outside web servers the app talks to (weather, product list, update check, the
+ * APK files and feedback), which cannot be reached here. It listens on 127.0.0.1 only. A request is answered
  * by the handler registered for the longest matching path prefix, else from the data file
  * stubs/data/PATH (the folder can be moved with the system property locker.stubdata). The app is
  * pointed at it through the system property locker.server (see AppConfig.serverUrl).
@@ -36,6 +36,7 @@ public class StubServer {
 		handlers.put("/telematics/v3/weather", new BaiduWeatherHandler());
 		handlers.put("/recommend/ourworks.txt", new ServerLinkHandler());
 		handlers.put("/locker/update.txt", new ServerLinkHandler());
+		handlers.put("/feedback", new FeedbackHandler());
 		for (Map.Entry<String, HttpHandler> e : handlers.entrySet()) {
 			server.createContext(e.getKey(), e.getValue());
 		}

@@ -32,14 +32,18 @@ public abstract class Plotter {
 
 	/**
 	 * Adds the series and widens its scales to its values. The bar plotters centre a bar at x on
-	 * x+1, so it takes the unit from x+0.5 to x+1.5 and widens the X scale to that unit. Values
-	 * widen the Y scale with round limits unless the scale is exact.
+	 * x+1, so it takes the unit from x+0.5 to x+1.5 and widens the X scale to that unit; an X
+	 * scale nothing has set yet starts at the first bar's unit, so that the intervals between
+	 * ticks (where text labels sit) are the bars' units. Values widen the Y scale with round
+	 * limits unless the scale is exact.
 	 */
 	public void addSerie(DataSerie s) {
 		series.addElement(s);
 		Scale xs = getActiveXScale(s);
 		Scale ys = getActiveYScale(s);
 		boolean bars = s instanceof BarDataSerie;
+		if (bars && xs != null && xs.min == 0 && xs.max == 0 && s.getSize() > 0)
+			xs.min = xs.max = ((Double) s.getElementX(0)).doubleValue() + 0.5;
 		for (int i = 0; i < s.getSize(); i++) {
 			Object oy = s.getElementY(i);
 			if (oy == null)

@@ -56,10 +56,6 @@ public class FloatWindowManager {
 		}
 	}
 
-	public static boolean isFloatWindowShowing() {
-		return floatView != null;
-	}
-
 	public static boolean isPopupShowing() {
 		return popupView != null;
 	}

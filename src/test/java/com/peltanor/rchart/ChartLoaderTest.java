@@ -175,6 +175,22 @@ public class ChartLoaderTest {
     }
 
     @Test
+    public void barsStartAnUnsetXScaleAtTheirFirstUnitSoTextLabelsSitUnderThem() {
+        BarPlotter p = new BarPlotter();
+        p.XScale = new Scale();
+        p.YScale = new Scale();
+        p.addSerie(new BarDataSerie(new double[] { 4, 8, 15 }, null));
+        // bars at x+1 take the units 0.5-1.5, 1.5-2.5, 2.5-3.5: the label intervals from the minimum
+        assertEquals(0.5, p.XScale.min, 0);
+        assertEquals(3.5, p.XScale.max, 0);
+        // a scale the caller set stays as given
+        p.XScale = new Scale();
+        p.XScale.min = -1;
+        p.addSerie(new BarDataSerie(new double[] { 4, 8, 15 }, null));
+        assertEquals(-1, p.XScale.min, 0);
+    }
+
+    @Test
     public void logScaleGivesEqualRatiosEqualDistances() {
         ChartLoader l = loader("SERIE_1", "S", "SERIE_DATA_1", "1|10|100|1000", "YSCALE_LOG", "true",
                 "YSCALE_LOG_BASE", "10", "YSCALE_MIN", "1", "YSCALE_MAX", "1000");

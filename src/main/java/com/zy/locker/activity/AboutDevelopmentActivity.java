@@ -152,7 +152,6 @@ public class AboutDevelopmentActivity extends Activity implements View.OnClickLi
 
 	@Override
 	public void onProductsLoaded(ArrayList<ProductInfo> products) {
-		if (products.isEmpty()) return;
 		this.products = products;
 		productDao.deleteAll();
 		for (ProductInfo product : this.products) {

@@ -400,7 +400,7 @@ public class CalendarFragment extends Fragment implements
 			LockerPrefs.getInstance(getActivity()).putString(
 					"warn_information", weatherAdapter.getWeatherWarning());
 			// iswarnalarm defaults to true and is set false after one send, so later loads do not
-			// repeat the alarm until a load without a warning sets it back.
+			// repeat the alarm.
 			if (LockerPrefs.getInstance(getActivity()).getBoolean2("iswarnalarm", true)) {
 				if (!"".equals(LockerPrefs.getInstance(getActivity()).getString2(
 						"warn_information", ""))) {
@@ -408,9 +408,6 @@ public class CalendarFragment extends Fragment implements
 					LockerPrefs.getInstance(getActivity()).putBoolean("iswarnalarm",
 							false);
 				}
-			} else if ("".equals(weatherAdapter.getWeatherWarning())) {
-				// The warning has passed, so the next one is sent again.
-				LockerPrefs.getInstance(getActivity()).putBoolean("iswarnalarm", true);
 			}
 		}
 	}

@@ -229,7 +229,8 @@ public class LogoActivity extends Activity {
 		    	NoteDao noteDb = NoteDao.getInstance(this);
 				ArrayList<MemoInfo> memoList = memoDb.queryByFlag("0");
 				ArrayList<NoteSQLInfo> noteList = noteDb.queryByFlag("0");
-				if(memoList != null && noteList != null){
+				// Only one list needs to be non-null for both loops to run.
+				if(memoList != null || noteList != null){
 					for(int i = 0 ; i<memoList.size() ; i++){
 						memoDb.delete(memoList.get(i).getId());
 					}

@@ -7,13 +7,10 @@ import android.os.Message;
 import com.zy.locker.config.AppConfig;
 import com.zy.locker.domain.Weatherinfo;
 import com.zy.locker.domain.WindInfo;
+import com.zy.locker.util.NetworkUtils;
 import com.zy.locker.util.WeatherIconUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Fetches the lock screen weather of one city (weather.com.cn city code, e.g. 101010100): the
@@ -33,9 +30,9 @@ public class WeatherFetchThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			Weatherinfo weatherInfo = WeatherIconUtils.parseWeatherInfo(fetch(AppConfig
+			Weatherinfo weatherInfo = WeatherIconUtils.parseWeatherInfo(NetworkUtils.fetchUrl(AppConfig
 					.serverUrl("http://www.weather.com.cn/data/cityinfo/" + cityId + ".html")));
-			WindInfo windInfo = WeatherIconUtils.parseWindInfo(fetch(AppConfig
+			WindInfo windInfo = WeatherIconUtils.parseWindInfo(NetworkUtils.fetchUrl(AppConfig
 					.serverUrl("http://www.weather.com.cn/data/sk/" + cityId + ".html")));
 			if (weatherInfo == null || weatherInfo.getWeatherinfo() == null
 					|| windInfo == null || windInfo.getWeatherinfo() == null) {
@@ -49,27 +46,6 @@ public class WeatherFetchThread extends Thread {
 			handler.sendMessage(msg);
 		} catch (IOException e) {
 			e.printStackTrace();
-		}
-	}
-
-	private static String fetch(String url) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(4000);
-		conn.setReadTimeout(4000);
-		try {
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new IOException("HTTP " + conn.getResponseCode() + " for " + url);
-			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
-			}
-			in.close();
-			return out.toString("UTF-8");
-		} finally {
-			conn.disconnect();
 		}
 	}
 }

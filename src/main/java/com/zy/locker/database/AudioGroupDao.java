@@ -72,8 +72,8 @@ public class AudioGroupDao {
         AudioGroupInfo uin = null;
         ArrayList<AudioGroupInfo> lists = new ArrayList<AudioGroupInfo>();
         try {
-            // In insertion order, so the built-in 最近播放 and 我的最爱 come first.
-            cursor = db.query("audioGroup", null, null, null, null, null, "id");
+            // Reads every group with no sort order, so the list follows SQLite's return order.
+            cursor = db.query("audioGroup", null, null, null, null, null, null);
             if (cursor == null) {
                 return lists;
             } else {

@@ -10,9 +10,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.zy.locker.R;
 import com.zy.locker.database.LockerPrefs;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.List;
 import java.util.Locale;
 
@@ -20,7 +23,9 @@ import java.util.Locale;
  * Finds the phone's city once and stores it in the pref "cityname", which the weather uses. It takes
  * the newest last known location, or else waits for one fix, and turns it into a place name with
  * the Geocoder on a worker thread: the district if there is one, else the city, without its 区, 市
- * or 县 ("昌平区" gives "昌平").
+ * or 县 ("昌平区" gives "昌平"). With it, it stores in "city_id" the weather service's code of the
+ * city, or else of its province's capital, from res/raw/weather_cities.txt (lines of province,
+ * capital and code); an address that matches neither leaves "city_id" as it is.
  */
 public class LocationHelper implements LocationListener {
 
@@ -78,6 +83,10 @@ public class LocationHelper implements LocationListener {
 					if (!TextUtils.isEmpty(city)) {
 						LockerPrefs.getInstance(context).putString("cityname", city);
 					}
+					String cityId = addresses == null || addresses.isEmpty() ? null : cityId(addresses.get(0));
+					if (cityId != null) {
+						LockerPrefs.getInstance(context).putString("city_id", cityId);
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -91,6 +100,29 @@ public class LocationHelper implements LocationListener {
 			name = name.substring(0, name.length() - 1);
 		}
 		return name;
+	}
+
+	private String cityId(Address address) throws IOException {
+		String provinceCode = null;
+		BufferedReader in = new BufferedReader(new InputStreamReader(
+				context.getResources().openRawResource(R.raw.weather_cities), "UTF-8"));
+		try {
+			for (String line; (line = in.readLine()) != null;) {
+				String[] row = line.trim().split(" ");
+				if (row.length < 3) {
+					continue;
+				}
+				if (address.getLocality() != null && address.getLocality().startsWith(row[1])) {
+					return row[2];
+				}
+				if (address.getAdminArea() != null && address.getAdminArea().startsWith(row[0])) {
+					provinceCode = row[2];
+				}
+			}
+		} finally {
+			in.close();
+		}
+		return provinceCode;
 	}
 
 	@Override

@@ -5,12 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-import com.zy.locker.background.NoteSaveTask;
 import com.zy.locker.config.AppConfig;
 import com.zy.locker.database.LockerPrefs;
 import com.zy.locker.service.AlarmService;
 import com.zy.locker.service.LockService;
-import com.zy.locker.util.AlarmScheduler;
 import com.zy.locker.util.AppUtils;
 import com.zy.locker.util.Logger;
 
@@ -40,9 +38,7 @@ public class BootReceiver extends BroadcastReceiver {
         			Intent intent2 = new Intent(context,AlarmService.class);
         			context.startService(intent2);
         			}
-        		// Alarms do not outlive a reboot: arm the notes' and the alarm clocks' again.
-        		new NoteSaveTask(context).execute("CheckAll");
-        		AlarmScheduler.scheduleAlarms(context);
+        		
         	}
 			//启动锁定服务
             Intent mServiceIntent = new Intent(context, LockService.class); 

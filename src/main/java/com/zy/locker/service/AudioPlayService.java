@@ -153,8 +153,6 @@ public class AudioPlayService extends Service{
 		if (action.equals("stopMusicPlay")) {
 			this.pauseMedia();
 			this.cancelNotification();
-			if (MusicFragment.locationPage == null) // no music screen yet: the notification outlived an earlier process
-				return START_STICKY;
 			MusicFragment.locationPage.refreshPlayState();
 		}
 		

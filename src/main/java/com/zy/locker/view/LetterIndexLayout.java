@@ -92,12 +92,10 @@ public class LetterIndexLayout extends RelativeLayout implements LetterTouchList
 	}
 	
 	/**
-	 * Does nothing to the list before an instance has been built, since letterAdapter is only assigned in initViews.
+	 * Needs an instance to have been built, since letterAdapter is only assigned in initViews.
 	 */
 	public static void refreshList(){
 		updateEmptyView();
-		if (letterAdapter == null)
-			return;
 		letterAdapter.notifyDataSetChanged();
 	}
 	

@@ -22,9 +22,6 @@ public class PatternCell {
 	}
 
 	public static PatternCell of(int row, int column) {
-		if (row < 0 || row > 2 || column < 0 || column > 2) {
-			throw new IllegalArgumentException("cell (" + row + "," + column + ") is outside the 3x3 grid");
-		}
 		return CELLS[row][column];
 	}
 

@@ -65,10 +65,6 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public WheelAdapter getAdapter() {
-		return adapter;
-	}
-
 	public void setCyclic(boolean cyclic) {
 		this.cyclic = cyclic;
 		invalidate();
@@ -81,10 +77,6 @@ public class WheelView extends View {
 
 	public void addChangingListener(OnWheelChangedListener listener) {
 		listeners.add(listener);
-	}
-
-	public int getCurrentItem() {
-		return currentItem;
 	}
 
 	public void setCurrentItem(int index) {

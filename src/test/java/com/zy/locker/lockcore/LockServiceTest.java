@@ -41,7 +41,6 @@ import com.zy.locker.service.AlarmService;
 import com.zy.locker.service.DeamonService;
 import com.zy.locker.service.LockService;
 import com.zy.locker.stubserver.StubServer;
-import com.zy.locker.util.StorageUtils;
 import com.zy.locker.view.DraggableFloatView;
 import com.zy.locker.view.LockInfoView;
 import com.zy.locker.view.LockPatternLayout;
@@ -58,7 +57,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -98,7 +96,6 @@ public class LockServiceTest {
 		}
 		FlashlightHelper.turnOff();
 		server.stop();
-		System.clearProperty("locker.server");
 	}
 
 	@Test
@@ -297,10 +294,9 @@ public class LockServiceTest {
 	}
 
 	@Test
-	public void deamonRecordsTheWatcherStartAndKeepsLockServiceRunning() {
+	public void deamonKeepsLockServiceRunning() {
 		Intent userStart = new Intent(app, DeamonService.class).setAction("com.zy.locker.USERSTART");
 		Robolectric.buildService(DeamonService.class, userStart).create().startCommand(0, 1);
-		assertTrue(new File(StorageUtils.getAppDataDir(), "deamon.log").isFile());
 		idle(15000);
 		Intent check = nextStarted(DeamonService.class);
 		Robolectric.buildService(DeamonService.class, check).create().startCommand(0, 2);

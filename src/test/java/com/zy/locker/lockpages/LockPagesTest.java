@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -16,6 +17,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -31,6 +35,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.umeng.message.PushAgent;
+import com.zy.locker.PhoneGeocoder;
 import com.zy.locker.R;
 import com.zy.locker.activity.LogoActivity;
 import com.zy.locker.activity.MainActivity;
@@ -38,6 +43,7 @@ import com.zy.locker.config.AppConfig;
 import com.zy.locker.database.JokeMessageDao;
 import com.zy.locker.database.LockerPrefs;
 import com.zy.locker.database.NoteDao;
+import com.zy.locker.location.LocationHelper;
 import com.zy.locker.receiver.AlarmReciver;
 import com.zy.locker.service.LockService;
 import com.zy.locker.service.PushIntentService;
@@ -67,12 +73,14 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
 /** Issue 5: the lock screen's pages (info and weather, jokes, cup, modes, wallpaper, clock). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneGeocoder.class)
 public class LockPagesTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private LockerPrefs prefs;
@@ -98,13 +106,19 @@ public class LockPagesTest {
 
 	@After
 	public void stop() {
-		System.clearProperty("locker.server");
 		server.stop();
 	}
 
 	@Test
-	public void infoPageShowsTimeSignatureFestivalAndTheChosenCitysWeather() throws Exception {
-		prefs.putString("city_id", "101020100");
+	public void infoPageShowsTimeSignatureFestivalAndThePhonesCitysWeather() throws Exception {
+		// The first start finds the phone in 上海.
+		locateIn("上海市", "上海市");
+		Robolectric.buildActivity(LogoActivity.class).setup();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "101020100".equals(prefs.getString2("city_id", null));
+			}
+		});
 		prefs.putString("signatrue", "今天也要加油");
 		prefs.putBoolean("isopenholiday", true);
 		prefs.putString("festival", "元旦");
@@ -125,8 +139,24 @@ public class LockPagesTest {
 	}
 
 	@Test
+	public void cityCodeIsTheCitysElseItsProvinceCapitalsElseKept() throws Exception {
+		findCity("广东省", "广州市");
+		assertEquals("101280101", prefs.getString2("city_id", null));
+		findCity("江苏省", "苏州市");
+		assertEquals("101190101", prefs.getString2("city_id", null));
+		final LockPatternLayout lock = showLock();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "南京  ".equals(text(lock, R.id.tv_city));
+			}
+		});
+		findCity("Kanagawa", "Yokohama");
+		assertEquals("101190101", prefs.getString2("city_id", null));
+	}
+
+	@Test
 	public void aCityTheServerDoesNotKnowLeavesTheSavedWeather() throws Exception {
-		prefs.putString("city_id", "999");
+		findCity("黑龙江省", "哈尔滨市"); // 101050101: the weather stand-in has no record of it
 		prefs.saveWeather("北京  ", "晴", "西北风3级  温度8℃");
 		LockPatternLayout lock = showLock();
 		Thread.sleep(500);
@@ -294,6 +324,33 @@ public class LockPagesTest {
 			}
 		}
 		return false;
+	}
+
+	/** The phone's geocoder answers an address for its last known location. */
+	private void locateIn(String province, String city) throws Exception {
+		PhoneGeocoder.address = new Address(Locale.CHINA);
+		PhoneGeocoder.address.setAdminArea(province);
+		PhoneGeocoder.address.setLocality(city);
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setTime(System.currentTimeMillis());
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+	}
+
+	/** The phone at an address, as the first start's look-up finds it. */
+	private void findCity(String province, String city) throws Exception {
+		locateIn(province, city);
+		new LocationHelper(app).start();
+		for (int i = 0; i < 100; i++) {
+			String found = prefs.getString2("cityname", null);
+			if (found != null && city.startsWith(found)) {
+				break;
+			}
+			Thread.sleep(50);
+		}
+		Thread.sleep(100); // the code is stored right after the name
 	}
 
 	private LockPatternLayout showLock() {

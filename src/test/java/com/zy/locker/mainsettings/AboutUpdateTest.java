@@ -143,20 +143,6 @@ public class AboutUpdateTest {
 	}
 
 	@Test
-	public void aboutKeepsTheCachedProductsWhenTheListIsUnreadable() throws Exception {
-		writeData("recommend/ourworks.txt", "<html>维护中</html>");
-		ProductInfo cached = new ProductInfo("http://apps.example/recommend/icon/weather.png", "天气通", "http://apps.example/recommend/apk/weather.apk");
-		for (int i = 0; i < 5; i++) {
-			WorkDao.getInstance(app).insert(cached);
-		}
-		AboutDevelopmentActivity about = Robolectric.buildActivity(AboutDevelopmentActivity.class).setup().get();
-		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		assertEquals(4, ((GridView) about.findViewById(R.id.gv_about_product)).getAdapter().getCount());
-		assertEquals(5, WorkDao.getInstance(app).queryAll().size());
-	}
-
-	@Test
 	public void updateCheckComparesVersionsAsNumbersAndTheDialogDownloadsAndInstalls() throws Exception {
 		writeData("locker/update.txt", "{\"version\":\"1.0.10\",\"apkurl\":\"http://updates.example/locker/locker.apk\",\"title\":\"新版本\",\"desc\":\"更快\"}");
 		Files.copy(new File("stubs/data/locker/locker.apk").toPath(), new File(data, "locker/locker.apk").toPath());

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.text.format.Time;
@@ -25,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.zy.locker.PhoneGeocoder;
 import com.zy.locker.R;
 import com.zy.locker.activity.CompassActivity;
 import com.zy.locker.activity.DismissTimeActivity;
@@ -55,39 +55,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
 /** Issue 11: start-up, guide, main screen, side menu, settings, tools, one-key lock, set-up guide. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainSettingsTest.DistrictGeocoder.class)
+@Config(shadows = PhoneGeocoder.class)
 public class MainSettingsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private LockerPrefs prefs;
 	private StubServer server;
-
-	/** The phone's geocoder answers one address in 海淀区, 北京市. */
-	@Implements(Geocoder.class)
-	public static class DistrictGeocoder {
-		@Implementation
-		protected static boolean isPresent() {
-			return true;
-		}
-
-		@Implementation
-		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-			Address address = new Address(Locale.CHINA);
-			address.setLocality("北京市");
-			address.setSubLocality("海淀区");
-			return Collections.singletonList(address);
-		}
-	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -118,6 +97,9 @@ public class MainSettingsTest {
 		here.setLongitude(116.30);
 		here.setTime(System.currentTimeMillis());
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		PhoneGeocoder.address = new Address(Locale.CHINA);
+		PhoneGeocoder.address.setLocality("北京市");
+		PhoneGeocoder.address.setSubLocality("海淀区");
 
 		// The first start (StartTest follows it to the guide) also looks up the city.
 		Robolectric.buildActivity(LogoActivity.class).setup();

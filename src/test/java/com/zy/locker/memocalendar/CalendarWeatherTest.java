@@ -59,7 +59,6 @@ public class CalendarWeatherTest {
 	@After
 	public void stop() {
 		server.stop();
-		System.clearProperty("locker.server");
 	}
 
 	private MainActivity main;

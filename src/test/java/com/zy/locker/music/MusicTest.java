@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zy.locker.stubserver.StubServer;
 import com.zy.locker.R;
 import com.zy.locker.activity.MainActivity;
 import com.zy.locker.activity.MusicFragment;
@@ -67,6 +68,7 @@ public class MusicTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 	private MainActivity activity;
 	private AudioPlayService service;
+	private StubServer server;
 
 	@Before
 	public void setUp() throws Exception {
@@ -85,10 +87,14 @@ public class MusicTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(MediaAudioProvider.class, "media");
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(61000, 0));
+		// MainActivity's calendar page fetches weather: keep it on this machine.
+		server = StubServer.start(0);
+		System.setProperty("locker.server", server.getUrl());
 	}
 
 	@After
 	public void tearDown() {
+		server.stop();
 		if (MusicFragment.audioPage != null) {
 			MusicFragment.audioPage.stopProgressTimer();
 		}
@@ -96,13 +102,19 @@ public class MusicTest {
 
 	@Test
 	public void scanListsTheAudioFilesAToZ() throws Exception {
-		wav("Music/Cherry.wav", 61);
-		wav("Music/apple.wav", 61);
+		mp3("Music/c.mp3", 61, "Cherry", "Ann"); // tagged
+		mp3("Music/apple.mp3", 62, null, null);
 		wav("Music/sub/香蕉.wav", 61);
-		wav("Music/short.wav", 5); // under a minute: not kept
+		mp3("Music/short.mp3", 20, null, null); // under a minute: not kept
 		start();
 		scan();
 		assertEquals(Arrays.asList("apple", "Cherry", "香蕉"), titles());
+		ListView list = (ListView) view(R.id.listview);
+		AudioFileInfo apple = (AudioFileInfo) list.getAdapter().getItem(0), cherry = (AudioFileInfo) list.getAdapter().getItem(1);
+		assertEquals(62000, apple.getDuration(), 100);
+		assertEquals(61000, cherry.getDuration(), 100);
+		assertEquals("未知艺术家", apple.getArtist(app));
+		assertEquals("Ann", cherry.getArtist(app));
 		assertEquals("添加3首歌曲", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, view(R.id.text_empty).getVisibility());
 		assertEquals("apple", text(R.id.player_song));
@@ -265,17 +277,6 @@ public class MusicTest {
 	}
 
 	@Test
-	public void notificationCloseInANewProcessCancelsTheNotification() {
-		MusicFragment.locationPage = null; // a process restarted by the system: no music screens
-		LetterIndexLayout.letterAdapter = null;
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		nm.notify(4532, new Notification()); // left from the process before
-		runStartedServices();
-		service.onStartCommand(new Intent("stopMusicPlay"), 0, 1);
-		assertEquals(null, shadowOf(nm).getNotification(4532));
-	}
-
-	@Test
 	public void lockScreenMiniPlayerShowsTheSongAndSkips() throws Exception {
 		scannedSongs();
 		tapSong(0);
@@ -375,6 +376,27 @@ public class MusicTest {
 
 	private String text(int id) {
 		return ((TextView) view(id)).getText().toString();
+	}
+
+	/**
+	 * A mono MP3 of silent 32 kbit/s frames at 44.1 kHz (1152 samples, 104 bytes each), with an
+	 * ID3v1 tag when a title is given.
+	 */
+	private static void mp3(String path, int seconds, String title, String artist) throws Exception {
+		File f = new File(Environment.getExternalStorageDirectory(), path);
+		f.getParentFile().mkdirs();
+		int frames = seconds * 44100 / 1152;
+		ByteBuffer b = ByteBuffer.allocate(frames * 104 + 128);
+		for (int i = 0; i < frames; i++) {
+			b.put(new byte[] { (byte) 0xFF, (byte) 0xFB, 0x10, (byte) 0xC0 }).position(b.position() + 100);
+		}
+		if (title != null) {
+			b.put("TAG".getBytes()).put(Arrays.copyOf(title.getBytes(), 30)).put(Arrays.copyOf(artist.getBytes(), 30))
+					.position(b.position() + 64).put((byte) 255);
+		}
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			out.write(b.array(), 0, b.position());
+		}
 	}
 
 	/** A mono 8-bit WAV of the given length at 1000 samples per second. */

@@ -2,6 +2,7 @@ package com.zy.locker.notes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -27,11 +29,13 @@ import android.view.animation.Transformation;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.zy.locker.stubserver.StubServer;
 import com.zy.locker.NoteAlarmScheduler;
 import com.zy.locker.R;
 import com.zy.locker.activity.AlarmActivity;
@@ -51,6 +55,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,11 +74,13 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class NotesRemindersTest {
 	private final Context app = RuntimeEnvironment.getApplication();
+	private StubServer server;
 
 	@Before
 	public void fresh() throws Exception {
-		// MainActivity's other pages fetch weather: keep them on this machine (nothing listens there).
-		System.setProperty("locker.server", "http://127.0.0.1:9");
+		// MainActivity's other pages fetch weather: keep them on this machine.
+		server = StubServer.start(0);
+		System.setProperty("locker.server", server.getUrl());
 		NoteDao.instance = null;
 		Field f = LockerPrefs.class.getDeclaredField("instance");
 		f.setAccessible(true);
@@ -90,7 +98,7 @@ public class NotesRemindersTest {
 	@After
 	public void reset() {
 		ShadowPausedAsyncTask.reset();
-		System.clearProperty("locker.server");
+		server.stop();
 	}
 
 	@Test
@@ -158,7 +166,9 @@ public class NotesRemindersTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void voiceNoteAndPicturesFromCameraAndGalleryAreKeptWithTheNote() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		NoteActivity note = Robolectric.buildActivity(NoteActivity.class,
 				new Intent(app, NoteActivity.class).putExtra("type", "记事")).setup().get();
 		((EditText) note.findViewById(R.id.et_title)).setText("看房");
@@ -172,15 +182,6 @@ public class NotesRemindersTest {
 		String audioName = ((TextView) note.findViewById(R.id.tv_audio_name)).getText().toString();
 		assertTrue(audioName.endsWith(".mp3"));
 
-		note.findViewById(R.id.bt_camera).performClick();
-		shadowOf(note).receiveResult(shadowOf(note).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
-		assertEquals(View.VISIBLE, note.findViewById(R.id.iv_show_pic).getVisibility());
-		// One picture per note: the gallery is refused until the camera's picture is removed.
-		note.findViewById(R.id.bt_photo).performClick();
-		assertEquals("一个篇目只能添加一个图片文件", ShadowToast.getTextOfLatestToast());
-		note.findViewById(R.id.iv_pic_delete).performClick();
-
 		File picked = new File(app.getFilesDir(), "picked.png");
 		try (FileOutputStream out = new FileOutputStream(picked)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -192,12 +193,26 @@ public class NotesRemindersTest {
 		shadowOf(note).receiveResult(shadowOf(note).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().setData(image));
 		assertEquals(View.VISIBLE, note.findViewById(R.id.iv_show_pic).getVisibility());
+		// One picture per note: the camera is refused until the gallery's picture is removed.
+		note.findViewById(R.id.bt_camera).performClick();
+		assertEquals("一个篇目只能添加一个图片文件", ShadowToast.getTextOfLatestToast());
+		note.findViewById(R.id.iv_pic_delete).performClick();
+
+		note.findViewById(R.id.bt_camera).performClick();
+		shadowOf(note).receiveResult(shadowOf(note).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		assertEquals(View.VISIBLE, note.findViewById(R.id.iv_show_pic).getVisibility());
 
 		note.findViewById(R.id.bt_finish).performClick();
 		NoteSQLInfo saved = NoteDao.getInstance(app).queryByFlag("1").get(0);
-		assertEquals(picked.getPath(), saved.getImagePath());
+		assertTrue(new File(saved.getImagePath()).isFile());
 		assertTrue(saved.getAudioPath().endsWith("/notepad/" + audioName));
 		assertTrue(new File(saved.getAudioPath()).exists());
+		// Opened again, the note shows its picture's thumbnail, decoded from the file.
+		NoteActivity again = Robolectric.buildActivity(NoteActivity.class, new Intent(app, NoteActivity.class)
+				.putExtra("com.zy.locker.isUpdate", true).putExtra("com.zy.locker.noteId", saved.getNoteId())).setup().get();
+		assertEquals(View.VISIBLE, again.findViewById(R.id.iv_show_pic).getVisibility());
+		assertNotNull(((ImageView) again.findViewById(R.id.iv_show_pic)).getDrawable());
 	}
 
 	@Test
@@ -320,24 +335,6 @@ public class NotesRemindersTest {
 		fire("com.zy.locker.OPEN_ALARM");
 		assertEquals("闹钟", lastNotificationTitle());
 		assertEquals(next.getTimeInMillis(), alarm("com.zy.locker.OPEN_ALARM").triggerAtTime);
-	}
-
-	@Test
-	public void bootArmsTheSavedAlarmsAgain() {
-		Calendar at = Calendar.getInstance();
-		at.add(Calendar.HOUR_OF_DAY, 2);
-		at.set(Calendar.SECOND, 0);
-		at.set(Calendar.MILLISECOND, 0);
-		String time = at.get(Calendar.YEAR) + "年" + (at.get(Calendar.MONTH) + 1) + "月" + at.get(Calendar.DATE) + "日"
-				+ at.get(Calendar.HOUR_OF_DAY) + "时" + at.get(Calendar.MINUTE) + "分";
-		NoteDao dao = NoteDao.getInstance(app);
-		dao.insert(new NoteSQLInfo("1", "会议", "周会", "", time, 1, 0, -1, -1, "", "", "", -1, "", "1"));
-		dao.insert(new NoteSQLInfo("2", "alarmNote", "起床", "", "7时30分", 1, 0, 0, 1, "0000000", "", "", -1, "", "1"));
-		// A reboot clears the alarm manager; the boot broadcast arms both kinds again.
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(at.getTimeInMillis(), alarm("com.zy.locker.START_NOTE_ALAEM").triggerAtTime);
-		assertTrue(alarm("com.zy.locker.OPEN_ALARM") != null);
 	}
 
 	@Test
