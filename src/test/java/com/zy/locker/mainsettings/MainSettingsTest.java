@@ -56,7 +56,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
@@ -190,6 +192,42 @@ public class MainSettingsTest {
 	}
 
 	@Test
+	public void feedbackRefusesAnEmptyMessageAndShowsWhatTheServerStoredNextTime() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View item = main.getWindow().getDecorView().findViewById(R.id.relativeLayout_suggestion_feedback_item_menu);
+		main.findViewById(R.id.title_icon).performClick();
+		item.performClick();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		View send = findText(dialog, "发送");
+		send.performClick();
+		assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+		for (String message : new String[] { "锁屏很好用", "希望能换主题" }) {
+			first(dialog, EditText.class).setText(message);
+			send.performClick();
+			assertEquals("反馈已发送", latestToastAfterSend());
+		}
+		ShadowDialog.getLatestDialog().dismiss();
+		item.performClick();
+		dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertNotNull(findText(dialog, "我：锁屏很好用\n我：希望能换主题"));
+
+		server.stop();
+		first(dialog, EditText.class).setText("还在吗");
+		findText(dialog, "发送").performClick();
+		assertEquals("发送失败，请检查网络", latestToastAfterSend());
+	}
+
+	/** Waits for the toast that the feedback's worker thread has the main thread show. */
+	private static String latestToastAfterSend() throws Exception {
+		ShadowToast.reset();
+		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
 	public void settingsSaveTheSignatureTheLockShowsAndTheFloatWindowSwitch() {
 		org.robolectric.android.controller.ActivityController<MenuSettingActivity> controller =
 				Robolectric.buildActivity(MenuSettingActivity.class).setup();
@@ -282,6 +320,22 @@ public class MainSettingsTest {
 
 	private static NoteSQLInfo note(String id, String flag) {
 		return new NoteSQLInfo(id, "1", "标题", "内容", "2024年1月1日10时0分", 0, 0, 0, 0, "", "", "", 0, "2024年1月1日", flag);
+	}
+
+	private static <T extends View> T first(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = first(group.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static View findText(View view, String text) {

@@ -128,6 +128,34 @@ public class MemoDustbinTest {
 	}
 
 	@Test
+	public void backArrowLeavesUnsavedAndASavedMemoShowsDeleteUntilItsTextIsTapped() {
+		WriteMemoActivity w = Robolectric.buildActivity(WriteMemoActivity.class,
+				new Intent(app, WriteMemoActivity.class).putExtra("type", "write")).setup().get();
+		View back = w.findViewById(R.id.headerReturn);
+		// 保存 stands at the right, clear of the back arrow, which takes the tap itself.
+		assertTrue(w.findViewById(R.id.headerAction).getLeft() >= back.getRight());
+		((EditText) w.findViewById(R.id.et_sendmessage)).setText("草稿");
+		back.performClick();
+		assertTrue(w.isFinishing());
+		assertEquals(0, MemoDao.getInstance(app).queryAll().size());
+
+		write("买菜", false, -1);
+		WriteMemoActivity revise = Robolectric.buildActivity(WriteMemoActivity.class,
+				new Intent(app, WriteMemoActivity.class).putExtra("type", "revise")
+						.putExtra("diaryinfo", MemoDao.getInstance(app).queryByFlag("1").get(0))).setup().get();
+		// As on a phone opened by a tap: the window is in touch mode, and its first layout gives the
+		// focus to the first view that takes it there.
+		View window = revise.getWindow().getDecorView();
+		window.getViewRootImpl().touchModeChanged(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		window.restoreDefaultFocus();
+		assertEquals(View.VISIBLE, revise.findViewById(R.id.btn_delete).getVisibility());
+		revise.findViewById(R.id.et_sendmessage).requestFocus(); // the user taps the text
+		assertEquals(View.GONE, revise.findViewById(R.id.btn_delete).getVisibility());
+		assertEquals(View.VISIBLE, revise.findViewById(R.id.headerAction).getVisibility());
+	}
+
+	@Test
 	public void photoAudioAndVideoAttachmentsAreSavedWithTheMemo() {
 		WriteMemoActivity w = Robolectric.buildActivity(WriteMemoActivity.class,
 				new Intent(app, WriteMemoActivity.class).putExtra("type", "write")).setup().get();
