@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Transformation;
 import android.widget.EditText;
@@ -131,11 +132,16 @@ public class MemoDustbinTest {
 	public void backArrowLeavesUnsavedAndASavedMemoShowsDeleteUntilItsTextIsTapped() {
 		WriteMemoActivity w = Robolectric.buildActivity(WriteMemoActivity.class,
 				new Intent(app, WriteMemoActivity.class).putExtra("type", "write")).setup().get();
-		View back = w.findViewById(R.id.headerReturn);
-		// 保存 stands at the right, clear of the back arrow, which takes the tap itself.
-		assertTrue(w.findViewById(R.id.headerAction).getLeft() >= back.getRight());
 		((EditText) w.findViewById(R.id.et_sendmessage)).setText("草稿");
-		back.performClick();
+		// A finger on the back arrow (under its word): the arrow itself takes the tap, not 保存.
+		View back = w.findViewById(R.id.headerReturn);
+		int[] at = new int[2];
+		back.getLocationInWindow(at);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			w.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+					at[0] + back.getWidth() / 2, at[1] + back.getHeight() / 2, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(w.isFinishing());
 		assertEquals(0, MemoDao.getInstance(app).queryAll().size());
 
