@@ -79,13 +79,13 @@ public class LocationHelper implements LocationListener {
 				try {
 					List<Address> addresses = new Geocoder(context, Locale.CHINA).getFromLocation(
 							location.getLatitude(), location.getLongitude(), 1);
-					String city = addresses == null || addresses.isEmpty() ? null : cityName(addresses.get(0));
-					if (!TextUtils.isEmpty(city)) {
-						LockerPrefs.getInstance(context).putString("cityname", city);
-					}
 					String cityId = addresses == null || addresses.isEmpty() ? null : cityId(addresses.get(0));
 					if (cityId != null) {
 						LockerPrefs.getInstance(context).putString("city_id", cityId);
+					}
+					String city = addresses == null || addresses.isEmpty() ? null : cityName(addresses.get(0));
+					if (!TextUtils.isEmpty(city)) {
+						LockerPrefs.getInstance(context).putString("cityname", city);
 					}
 				} catch (IOException e) {
 					e.printStackTrace();

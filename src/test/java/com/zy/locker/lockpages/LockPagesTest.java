@@ -339,7 +339,7 @@ public class LockPagesTest {
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 	}
 
-	/** The phone at an address, as the first start's look-up finds it. */
+	/** The phone at an address, as the first start's look-up finds it (the city's code is stored before its name). */
 	private void findCity(String province, String city) throws Exception {
 		locateIn(province, city);
 		new LocationHelper(app).start();
@@ -350,7 +350,6 @@ public class LockPagesTest {
 			}
 			Thread.sleep(50);
 		}
-		Thread.sleep(100); // the code is stored right after the name
 	}
 
 	private LockPatternLayout showLock() {
