@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -18,8 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -326,17 +323,12 @@ public class LockPagesTest {
 		return false;
 	}
 
-	/** The phone's geocoder answers an address for its last known location. */
+	/** The phone is at an address in the province and city. */
 	private void locateIn(String province, String city) throws Exception {
-		PhoneGeocoder.address = new Address(Locale.CHINA);
-		PhoneGeocoder.address.setAdminArea(province);
-		PhoneGeocoder.address.setLocality(city);
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		Address address = new Address(Locale.CHINA);
+		address.setAdminArea(province);
+		address.setLocality(city);
+		PhoneGeocoder.locate(app, address);
 	}
 
 	/** The phone at an address, as the first start's look-up finds it (the city's code is stored before its name). */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.admin.DevicePolicyManager;
@@ -16,8 +15,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.text.format.Time;
 import android.view.View;
 import android.widget.EditText;
@@ -91,17 +88,10 @@ public class MainSettingsTest {
 
 	@Test
 	public void firstStartOpensGuideFindsCityAndGuideLeadsToMainAsFirstRun() throws Exception {
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(39.96);
-		here.setLongitude(116.30);
-		here.setTime(System.currentTimeMillis());
-		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-		PhoneGeocoder.address = new Address(Locale.CHINA);
-		PhoneGeocoder.address.setLocality("北京市");
-		PhoneGeocoder.address.setSubLocality("海淀区");
+		Address haidian = new Address(Locale.CHINA);
+		haidian.setLocality("北京市");
+		haidian.setSubLocality("海淀区");
+		PhoneGeocoder.locate(app, haidian);
 
 		// The first start (StartTest follows it to the guide) also looks up the city.
 		Robolectric.buildActivity(LogoActivity.class).setup();
