@@ -101,9 +101,10 @@ public class BarPlotter3D extends Plotter {
 						int index = -1;
 
 						for (int i = 0; i < series.size(); i++) {
-							BarDataSerie dser = (BarDataSerie) series.elementAt(i);
-							boolean externSerie = super.inSameSubChart(dser, serie);
+							DataSerie ser = (DataSerie) series.elementAt(i);
+							boolean externSerie = ser instanceof BarDataSerie && super.inSameSubChart(ser, serie);
 							if (externSerie) {
+								BarDataSerie dser = (BarDataSerie) ser;
 								index++;
 
 								// Hot areas are cleared once, before the first bar, so each series
@@ -465,7 +466,7 @@ public class BarPlotter3D extends Plotter {
 										yval = 0;
 										for (int j = i; j >= 0; j--) {
 											DataSerie sR = ((DataSerie) series.elementAt(j));
-											externSerie = super.inSameSubChart(sR, serie);
+											externSerie = sR instanceof BarDataSerie && super.inSameSubChart(sR, serie);
 											yval = externSerie ? yval
 													+ ((Double) ((BarDataSerie) series.elementAt(j)).getElementY(k2))
 															.doubleValue()

@@ -1761,7 +1761,7 @@ public class ChartLoader {
 
             String ticks = getStringParam("RADARCHART_TICKS", "");
             if (ticks.length() > 0) {
-                radP.ticks = new Integer(ticks);
+                radP.ticks = getIntParam("RADARCHART_TICKS", new Integer(radP.ticks)).intValue();
             }
             radP.tickLabelFormat = getStringParam("RADARCHART_TICK_FORMAT", "");
 

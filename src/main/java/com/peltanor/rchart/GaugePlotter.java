@@ -278,7 +278,7 @@ public class GaugePlotter extends Plotter{
 			border.drawArc(bc,xCenter+x,yCenter+y,radius,radius,0,drawAngle);
 		}
 		// A half gauge is closed by a line along its diameter.
-		if (!fullArc){
+		if (!fullArc && border!=null){
 			border.draw(bc,xCenter+x,(radius/2)+yCenter+y,xCenter+x+radius,(radius/2)+y+yCenter);
 		}
 

@@ -33,7 +33,7 @@ public class HAxisLabel extends AxisLabel{
 			if (yd<height) {
 				yd=(height-yd)/2;
 			} else {
-				yd=height;
+				yd=0;
 			}
 			bc.drawString(title,x+xd,y+yd+bc.getFontHeight());
 		}

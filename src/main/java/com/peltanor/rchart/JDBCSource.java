@@ -70,9 +70,10 @@ class JDBCSource {
 	public String executeQuery (String sqlString){
 		String res = "";
 		int rowCount=0;
+		ResultSet rs = null;
 
 		try {
-			ResultSet rs = st.executeQuery(sqlString);
+			rs = st.executeQuery(sqlString);
 
 			while (rs.next()){
 
@@ -87,11 +88,15 @@ class JDBCSource {
 				rowCount++;
 
 			}
-		rs.close();
 
 		}catch (Exception e){
 			e.printStackTrace();
 			res = "";
+		} finally {
+			try {
+				if (rs != null) rs.close();
+			} catch (Exception e) {
+			}
 		}
 		return res;
 	}

@@ -10,7 +10,11 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 
 import com.peltanor.rchart.android.ChartPanel;
+import com.peltanor.rchart.gc.ChartFont;
 import com.peltanor.rchart.gc.ChartGraphics;
+import com.peltanor.rchart.gc.GraphicsProvider;
+import com.peltanor.rchart.gc.android.ChartAndroidGraphics;
+import com.peltanor.rchart.gc.android.ChartAndroidImage;
 import com.peltanor.rchart.gc.Polygon;
 
 import org.junit.Test;
@@ -163,6 +167,37 @@ public class ChartLoaderTest {
         assertEquals(0, count(b, Color.RED, 200, 400));
         assertTrue(count(b, Color.BLUE, 0, 180) > 20);
         assertEquals(0, count(b, Color.BLUE, 220, 400));
+    }
+
+    @Test
+    public void halfGaugeWithoutBorderPaints() {
+        GaugePlotter p = new GaugePlotter();
+        p.border = null;
+        p.startAngle = 0;
+        p.endAngle = 180;
+        p.axis1 = new Axis(0, new Scale());
+        p.axis1.scale.max = 100;
+        Chart c = new Chart(null, p, null, null);
+        c.setWidth(400);
+        c.setHeight(400);
+        c.addSerie(new GaugeDataSerie(new double[] { 40 }, new FillStyle[] { new FillStyle(GraphicsProvider.getColor(0, 0, 255)) }));
+        // the needle is painted after the outline
+        assertTrue(count(ChartExample.paint(c), Color.BLUE, 0, 400) > 20);
+    }
+
+    @Test
+    public void androidGraphicsFillTheBackgroundAndMeasureAndDrawTextInTheGivenFontAndColor() {
+        ChartAndroidImage image = new ChartAndroidImage(20, 10, GraphicsProvider.getColor(0, 0, 255));
+        assertEquals(Color.BLUE, image.getImage().getPixel(5, 5));
+        Bitmap b = Bitmap.createBitmap(200, 60, Bitmap.Config.ARGB_8888);
+        ChartAndroidGraphics g = new ChartAndroidGraphics(new Canvas(b));
+        assertTrue(g.getFontHeight(null) > 5);
+        assertTrue(g.getFontWidth(null, "chart") > 10);
+        g.setColor(GraphicsProvider.getColor(0, 0, 255));
+        g.setFont(GraphicsProvider.getFont("Arial", ChartFont.PLAIN, 4));
+        g.drawRotatedText(GraphicsProvider.getFont("Arial", ChartFont.BOLD, 30), GraphicsProvider.getColor(255, 0, 0), "WWW", 90, 10, 40, false);
+        assertTrue(count(b, Color.RED, 0, 200) > 100);
+        assertEquals(0, count(b, Color.BLUE, 0, 200));
     }
 
     @Test

@@ -370,11 +370,10 @@ public class ChartAndroidColor extends ChartColor {
 		int g = getGreen();
 		int b = getBlue();
 
-		// Integer division runs before multiplying, so a component below 100 is unchanged. For
-		// example, 200 becomes 180, but 99 stays 99.
-		r -= (r / 100 * 10);
-		g -= (g / 100 * 10);
-		b -= (b / 100 * 10);
+		// Each component loses 10%, truncated: 200 becomes 180, 99 becomes 90.
+		r -= (r * 10 / 100);
+		g -= (g * 10 / 100);
+		b -= (b * 10 / 100);
 
 		return new ChartAndroidColor(Math.min(r, 255), Math.min(g, 255), Math
 				.min(b, 255));
@@ -387,11 +386,11 @@ public class ChartAndroidColor extends ChartColor {
 		int g = getGreen();
 		int b = getBlue();
 
-		// The same truncation applies here: 50 stays 50, so black never brightens. A value of 250
-		// would reach 270 and is clamped to 255 below.
-		r += (r / 100 * 10);
-		g += (g / 100 * 10);
-		b += (b / 100 * 10);
+		// Each component gains 10%, truncated: 50 becomes 55, and black, with no component to
+		// scale, stays black. A value of 250 would reach 275 and is clamped to 255 below.
+		r += (r * 10 / 100);
+		g += (g * 10 / 100);
+		b += (b * 10 / 100);
 
 		return new ChartAndroidColor(Math.min(r, 255), Math.min(g, 255), Math
 				.min(b, 255));

@@ -73,7 +73,7 @@ public class ChartAndroidGraphics extends ChartGraphics{
     public int getFontHeight(ChartFont font){
         ChartFont f;
         Paint p = new Paint();
-        f=font == null ? new ChartAndroidFont(Typeface.SERIF) : font;
+        f=font == null ? new ChartAndroidFont("serif", Typeface.NORMAL, 12) : font;
         // Name the Font, Style and size ..... And set to paint
 
         p.setTypeface(((ChartAndroidFont) f).getFont());
@@ -90,7 +90,7 @@ public class ChartAndroidGraphics extends ChartGraphics{
 
         Paint p = new Paint();
 
-        f=font == null ? new ChartAndroidFont(Typeface.SERIF) : font;
+        f=font == null ? new ChartAndroidFont("serif", Typeface.NORMAL, 12) : font;
         // Name the Font, Style and size ..... And set to paint
 
         p.setTypeface(((ChartAndroidFont) f).getFont());
@@ -109,8 +109,14 @@ public class ChartAndroidGraphics extends ChartGraphics{
 
 
     public boolean drawRotatedText(ChartFont font, ChartColor color, String text, int direction, int x, int y, boolean erase){
-        // rotation is not supported, the text is drawn horizontally
+        // rotation is not supported, the text is drawn horizontally in the given font and color
+        ChartFont oldFont=this.font;
+        ChartColor oldColor=this.color;
+        if (font!=null) this.font=font;
+        if (color!=null) this.color=color;
         drawString(text, x, y);
+        this.font=oldFont;
+        this.color=oldColor;
         // This always reports success.
         return true;
     }

@@ -34,6 +34,7 @@ public class ChartAndroidImage extends ChartImage {
     public ChartAndroidImage(int width, int height, ChartColor background){
 
         image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        image.eraseColor(((ChartAndroidColor) background).getColor());
     }
 
     public ChartAndroidImage(Object aImage){
