@@ -231,12 +231,12 @@ public class NoteAlarmScheduler {
 		  }
 	      
 
-		   // An alarmNote can only get here as the fallback seed. In that case neither birthday
-		   // alarm is touched.
-		   if(!closeNoteSQL.getType().equals("alarmNote")){//当该提醒不为alarmNote类型时才使用			  	   
+		   // An alarmNote can only get here as the fallback seed, when no birthday is to be
+		   // reminded. Its time has no date, so it counts as past and both birthday alarms are
+		   // cancelled below.
 				   // isPast also refreshes the current-date statics that the day-before test below
 				   // compares against.
-				   boolean isAlarmAdvanceOutDated = isPast(getAlarmTimeString(closeNoteSQL, true));
+				   boolean isAlarmAdvanceOutDated = closeNoteSQL.getType().equals("alarmNote") || isPast(getAlarmTimeString(closeNoteSQL, true));
 				   if(!isAlarmAdvanceOutDated && closeNoteSQL.getIsRemind() != 0 && closeNoteSQL.getType().equals("birthdayNote") ){   //如果未过期
 						String alarmTime = getAlarmTimeString(closeNoteSQL, true); 
 						int i;
@@ -301,8 +301,6 @@ public class NoteAlarmScheduler {
 							sameDayintent1.setAction("com.zy.locker.START_NOTE_SAME_DAY_BIR_ALAEM");
 							AlarmSetter.cancelScheduledAlarm(context, sameDayintent1);				  
 				   }
-		   	
-		   }
 	
 	}
 	

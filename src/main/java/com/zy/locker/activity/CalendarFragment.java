@@ -80,14 +80,14 @@ public class CalendarFragment extends Fragment implements
 	private WeatherDao weatherDao;
 
 	/**
-	 * No-argument constructor, used when the system recreates the fragment. It leaves viewFlipper
-	 * and flipperRadio null.
+	 * No-argument constructor, used when the system recreates the fragment. viewFlipper and
+	 * flipperRadio are then looked up in the activity in onActivityCreated.
 	 */
 	public CalendarFragment() {
 	}
 
 	/**
-	 * The views passed in here are not restored if the system recreates the fragment.
+	 * The views passed in here are looked up again if the system recreates the fragment.
 	 */
 	public CalendarFragment(ViewFlipper viewFlipper, RadioButton flipperRadio) {
 		this.viewFlipper = viewFlipper;
@@ -115,6 +115,10 @@ public class CalendarFragment extends Fragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (viewFlipper == null) {
+			viewFlipper = (ViewFlipper) getActivity().findViewById(R.id.vf_mainstatuscontent);
+			flipperRadio = (RadioButton) getActivity().findViewById(R.id.rb_mainhome);
+		}
 		// "昌平" is the default city when none is stored.
 		cityName = LockerPrefs.getInstance(getActivity()).getString2("cityname", "昌平");
 		weatherDao = WeatherDao.getInstance(getActivity());

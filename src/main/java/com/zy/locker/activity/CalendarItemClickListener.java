@@ -63,8 +63,6 @@ class CalendarItemClickListener implements AdapterView.OnItemClickListener {
 				// closes.
 				typeDialog.setOnDismissListener(new CalendarDismissListener(this));
 			} else {
-				// viewFlipper and flipperRadio are null if the fragment was created through the
-				// no-argument constructor.
 				fragment.viewFlipper.setDisplayedChild(1);
 				fragment.flipperRadio.setChecked(true);
 			}

@@ -194,6 +194,7 @@ public class NoteActivity
       {
         this.starLevel = 1;
         this.starButton.setBackgroundResource(2130837864);
+        this.starSelected = false;
       }
       this.dateText.setText(noteInfo.getActivityTime());
       this.contentEdit.setText(noteInfo.getContent());

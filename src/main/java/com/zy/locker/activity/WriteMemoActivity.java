@@ -141,7 +141,7 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
  
 	private void initView(){
 		// 默认背景资源
-		backgroundId = 2131230778;
+		backgroundId = R.color.skin_color1;
 		// Default for a new memo. loadIntent overwrites it from the "type" extra.
 		occasion = "write";
 		imgReturn = (ImageView) findViewById(R.id.headerReturn);
@@ -396,10 +396,13 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 				String[] proj = {MediaStore.Images.Media.DATA};
 				//获取URI数据
 				Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-				cursor.moveToFirst();
 				//获取图片的绝对路径
-				photoPath = cursor.getString(cursor.getColumnIndex(proj[0]));
-				cursor.close();
+				if(cursor != null){
+					int column = cursor.getColumnIndex(proj[0]);
+					if(column >= 0 && cursor.moveToFirst())
+						photoPath = cursor.getString(column);
+					cursor.close();
+				}
 			}
 
 			if(photoPath != null){
@@ -418,10 +421,13 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 				String[] proj = {MediaStore.Images.Media.DATA};
 				//获取URI数据
 				Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-				cursor.moveToFirst();
 				//获取音频的绝对路径
-				audioPath = cursor.getString(cursor.getColumnIndex(proj[0]));
-				cursor.close();
+				if(cursor != null){
+					int column = cursor.getColumnIndex(proj[0]);
+					if(column >= 0 && cursor.moveToFirst())
+						audioPath = cursor.getString(column);
+					cursor.close();
+				}
 			}
 			if(audioPath != null){
 				addAttachmentLayout.setVisibility(View.VISIBLE);
@@ -439,10 +445,13 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 				String[] proj = {MediaStore.Images.Media.DATA};
 				//获取URI数据
 				Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-				cursor.moveToFirst();
 				//获取视频的绝对路径
-				videoPath = cursor.getString(cursor.getColumnIndex(proj[0]));
-				cursor.close();
+				if(cursor != null){
+					int column = cursor.getColumnIndex(proj[0]);
+					if(column >= 0 && cursor.moveToFirst())
+						videoPath = cursor.getString(column);
+					cursor.close();
+				}
 			}
 			if(videoPath != null){
 				addAttachmentLayout.setVisibility(View.VISIBLE);
@@ -519,8 +528,8 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 		
 		// Restores emoji images from codes in the text when coming back to this screen. Empty text
 		// is skipped.
-		String info = contentEdit.getText().toString().trim();
-		if(!TextUtils.isEmpty(info)){
+		String info = contentEdit.getText().toString();
+		if(!TextUtils.isEmpty(info.trim())){
 			contentEdit.setText(EmojiUtil.replaceEmojiCodes(WriteMemoActivity.this, info));
 		}
 		
@@ -790,6 +799,7 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 				Toast.makeText(WriteMemoActivity.this, "删除成功", Toast.LENGTH_LONG).show();
 				resetDraft();
 				startActivity(new Intent(WriteMemoActivity.this, ShowMemoActivity.class));
+				finish();
 			}
 			
 			break;

@@ -108,7 +108,8 @@ public class AudioRecordDialog extends Dialog implements View.OnClickListener
 
 	private void initViews(Context context)
 	{
-		// Replaced by a fresh recorder in startRecording, so this instance is never started.
+		// Released and replaced by a fresh recorder in startRecording, so this instance is never
+		// started.
 		recorder = new MediaRecorder();
 
 		spinAnimation = AnimationUtils.loadAnimation(context,
@@ -193,6 +194,22 @@ public class AudioRecordDialog extends Dialog implements View.OnClickListener
 
 			if (readyToRecord)
 			{
+				try
+				{
+					// Kept so the stop branch adds the path of the segment that was actually
+					// started.
+					pendingPath = currentFile;
+					startRecording(currentDir, currentFile);
+					recordButton.setText("暂停");
+				}
+				catch (Exception e)
+				{
+					// Nothing is recorded: the dialog stays ready to record.
+					e.printStackTrace();
+					ToastUtils.showToast(getContext(), "录音失败");
+					return;
+				}
+
 				spinAnimation.setInterpolator(interpolator);
 				spinnerOne.startAnimation(spinAnimation);
 				spinnerTwo.startAnimation(spinAnimation);
@@ -210,19 +227,6 @@ public class AudioRecordDialog extends Dialog implements View.OnClickListener
 				// thread update the views on that thread.
 				initHandler();
 				new Thread(tickRunnable).start();
-
-				try
-				{
-					// Kept so the stop branch adds the path of the segment that was actually
-					// started.
-					pendingPath = currentFile;
-					startRecording(currentDir, currentFile);
-					recordButton.setText("暂停");
-				}
-				catch (Exception e)
-				{
-					e.printStackTrace();
-				}
 			}
 			else
 			{
@@ -290,15 +294,34 @@ public class AudioRecordDialog extends Dialog implements View.OnClickListener
 		if (!file.exists())
 		{
 			file.createNewFile();
+			if (recorder != null)
+				recorder.release();
 			recorder = new MediaRecorder();
 			recorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
-			recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
+			// ADTS frames carry their own headers, so saveRecording can join segments byte for
+			// byte into one playable stream.
+			recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 			recorder.setOutputFile(outPath);
 			recorder.prepare();
 			recorder.start();
 
 		}
+	}
+
+	/**
+	 * Dismissed or cancelled while recording, the dialog lets go of the microphone.
+	 */
+	@Override
+	protected void onStop()
+	{
+		if (recorder != null)
+		{
+			recorder.release();
+			recorder = null;
+		}
+		if (tickHandler != null)
+			tickHandler.removeCallbacks(tickRunnable);
 	}
 
 	/**

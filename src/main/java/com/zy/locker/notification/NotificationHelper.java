@@ -19,8 +19,9 @@ public class NotificationHelper {
 		nm = (NotificationManager) (context.getSystemService(Context.NOTIFICATION_SERVICE));  //初始化NotificationManager对象
 			
 		Intent intent = new Intent(context, MainActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent pendingintent = PendingIntent.getActivity(context, NOTI_ID, 
-				intent,Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent,0);
 		//创建Notification (setLatestEventInfo is gone from the framework; the builder sets the same fields)
 		Notification notification = builder.setDefaults(Notification.DEFAULT_LIGHTS).setAutoCancel(true)
 				.setTicker(carrierText)   //设置通知上方滚动的文字

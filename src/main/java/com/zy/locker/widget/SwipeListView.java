@@ -211,7 +211,8 @@ public class SwipeListView extends ListView {
     }
 
     public void closeOpenItem() {
-        closeRightView(previousView);
+        // After the last touch ended, an open row can only be the one touched last.
+        closeRightView(currentView);
         // The flag is cleared even when closeRightView skipped a null view.
         rightViewShown = false;
     }

@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -151,6 +152,14 @@ public class CalendarWeatherTest {
 				"", "", "", -1, "", "1"));
 		grid.performItemClick(cells.getView(pos, null, grid), pos, pos);
 		assertEquals(1, ((ViewFlipper) main.findViewById(R.id.vf_mainstatuscontent)).getDisplayedChild());
+
+		// So does the calendar page that the system restores when it recreates the screen.
+		ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+		again.recreate();
+		ViewFlipper flipper = (ViewFlipper) again.get().findViewById(R.id.vf_mainstatuscontent);
+		grid = (GridView) flipper.getChildAt(0).findViewById(R.id.calendarview);
+		grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
+		assertEquals(1, flipper.getDisplayedChild());
 	}
 
 	@Test

@@ -169,6 +169,11 @@ public class MemoDustbinTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		w.findViewById(R.id.btn_pic).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		// A picked picture that the phone cannot name attaches nothing.
+		popup.findViewById(R.id.textview_pic).performClick();
+		shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+		assertEquals(View.GONE, w.findViewById(R.id.relativeLayout_photo).getVisibility());
 		popup.findViewById(R.id.textview_camers).performClick();
 		shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -26,6 +27,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Transformation;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -46,6 +48,7 @@ import com.zy.locker.database.LockerPrefs;
 import com.zy.locker.database.NoteDao;
 import com.zy.locker.domain.NoteSQLInfo;
 import com.zy.locker.receiver.AlarmReciver;
+import com.zy.locker.util.StorageUtils;
 import com.zy.locker.widget.WheelView;
 
 import org.junit.After;
@@ -61,6 +64,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -166,6 +170,38 @@ public class NotesRemindersTest {
 	}
 
 	@Test
+	public void voiceRecorderThatCannotStartStaysReadyAndLetsGoOfTheMicrophoneWhenClosed() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		NoteActivity note = Robolectric.buildActivity(NoteActivity.class,
+				new Intent(app, NoteActivity.class).putExtra("type", "记事")).setup().get();
+		note.findViewById(R.id.bt_tape).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		Button record = (Button) dialog.findViewById(R.id.btn_begin__or_stop);
+		// A file where the recordings' folder should be: no recording can start.
+		File blocked = new File(StorageUtils.getAudioCacheDir() + "notepad");
+		blocked.getParentFile().mkdirs();
+		blocked.createNewFile();
+		record.performClick();
+		assertEquals("录音失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("开始", record.getText().toString());
+		dialog.findViewById(R.id.btn_save).performClick();
+		assertFalse(dialog.isShowing());
+
+		blocked.delete();
+		note.findViewById(R.id.bt_tape).performClick();
+		dialog = ShadowDialog.getLatestDialog();
+		record = (Button) dialog.findViewById(R.id.btn_begin__or_stop);
+		record.performClick();
+		assertEquals("暂停", record.getText().toString());
+		Field field = dialog.getClass().getDeclaredField("recorder");
+		field.setAccessible(true);
+		MediaRecorder microphone = (MediaRecorder) field.get(dialog);
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(microphone).getState());
+		dialog.cancel();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(microphone).getState());
+	}
+
+	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void voiceNoteAndPicturesFromCameraAndGalleryAreKeptWithTheNote() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -263,7 +299,9 @@ public class NotesRemindersTest {
 		row.findViewById(R.id.item_delete).performClick();
 		row.getAnimation().getTransformation(0, new Transformation());
 		row.getAnimation().getTransformation(10000, new Transformation());
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		// the row closes again, so the one that takes its place is not left open
+		assertEquals(0, row.getScrollX());
 		assertEquals("买菜", dao.queryByFlag("0").get(0).getTitle());
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.note_empty_view).getVisibility());
@@ -271,6 +309,7 @@ public class NotesRemindersTest {
 
 	@Test
 	public void birthdayNoteIsSavedAndArmedForTenOClock() {
+		NoteDao.getInstance(app).insert(new NoteSQLInfo("0", "alarmNote", "闹钟", "", "7时30分", 0, 0, -1, -1, "", "", "", -1, "", "1"));
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Intent open = pickType(main, 5);
 		BirthdayReminderActivity birthday = Robolectric.buildActivity(BirthdayReminderActivity.class, open).setup().get();
@@ -282,7 +321,7 @@ public class NotesRemindersTest {
 		((CheckBox) birthday.findViewById(R.id.cb_remind)).setChecked(true);
 		birthday.findViewById(R.id.tv_save).performClick();
 
-		NoteSQLInfo saved = NoteDao.getInstance(app).queryByFlag("1").get(0);
+		NoteSQLInfo saved = NoteDao.getInstance(app).queryByFlag("1").get(1);
 		assertEquals("birthdayNote", saved.getType());
 		assertEquals(tomorrow.get(Calendar.YEAR) + "年" + (tomorrow.get(Calendar.MONTH) + 1) + "月"
 				+ tomorrow.get(Calendar.DATE) + "日", saved.getActivityTime());
@@ -296,6 +335,13 @@ public class NotesRemindersTest {
 		assertEquals(ring.getTimeInMillis() - 86400000L, alarm("com.zy.locker.START_NOTE_BEFORE_DAY_BIR_ALAEM").triggerAtTime);
 		fire("com.zy.locker.START_NOTE_BEFORE_DAY_BIR_ALAEM");
 		assertEquals("明天  妈妈生日", lastNotificationTitle());
+
+		// Deleted, with the alarm note listed first, the birthday leaves no alarm behind.
+		saved.setFlag("0");
+		NoteDao.getInstance(app).update(saved);
+		NoteAlarmScheduler.scheduleAlarms(app, "birthdayNote");
+		assertNull(alarm("com.zy.locker.START_NOTE_SAME_DAY_BIR_ALAEM"));
+		assertNull(alarm("com.zy.locker.START_NOTE_BEFORE_DAY_BIR_ALAEM"));
 	}
 
 	@Test
