@@ -62,7 +62,7 @@ public class AboutDevelopmentActivity extends Activity implements View.OnClickLi
 		loadRecommendations(AppConfig.serverUrl("http://apps.example/recommend/ourworks.txt"));
 		products = productDao.queryAll();
 		if(products!=null){
-			if(products.size()==5){
+			if(products.size()>0){
 				products.remove(0);//移除第一条推荐
 			}
 			productAdapter = new ProductAdapter(this,products,imageLoader);
@@ -88,6 +88,7 @@ public class AboutDevelopmentActivity extends Activity implements View.OnClickLi
 					Integer.parseInt(products.get(position).getDownloadId()), products.get(position).getName(),products.get(position).getPackageName());
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "下载失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	private void initViews() {

@@ -102,7 +102,6 @@ public class LogoActivity extends Activity {
 				// LogoHandler receives message 10002 after 700 ms, so the logo stays up that long.
 				handler.sendEmptyMessageDelayed(
 					10002, 700L);
-				handler =null;
 			}
 		}		
 	}	
@@ -209,9 +208,9 @@ public class LogoActivity extends Activity {
 	private void clearDataOnNewDay(){
 		Time time = new Time(); 
 		time.setToNow();
-		// Only the day of the month is compared. A stored 5 and today 6 clears the box. A stored 5
-		// and the 5th of a later month does not.
-		int day = time.monthDay;
+		// The year and the day of the year are compared, so any other day clears the box, also
+		// the same day of the month in a later month.
+		int day = time.year * 1000 + time.yearDay;
     	int isfristEveryDay = prefs.getInt2(
 				"is_frist_comedush", -1);
     	
@@ -229,12 +228,12 @@ public class LogoActivity extends Activity {
 		    	NoteDao noteDb = NoteDao.getInstance(this);
 				ArrayList<MemoInfo> memoList = memoDb.queryByFlag("0");
 				ArrayList<NoteSQLInfo> noteList = noteDb.queryByFlag("0");
-				// Only one list needs to be non-null for both loops to run.
+				// Only one list needs to be non-null; a null one is skipped.
 				if(memoList != null || noteList != null){
-					for(int i = 0 ; i<memoList.size() ; i++){
+					for(int i = 0 ; memoList != null && i<memoList.size() ; i++){
 						memoDb.delete(memoList.get(i).getId());
 					}
-					for(int x = 0 ; x<noteList.size() ; x++){
+					for(int x = 0 ; noteList != null && x<noteList.size() ; x++){
 						noteDb.deleteByNote(noteList.get(x).getNoteId());
 					}
 					// The day is saved only inside this branch, after deleting.

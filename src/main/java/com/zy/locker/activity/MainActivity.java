@@ -27,8 +27,8 @@ public class MainActivity extends FragmentActivity implements
 	CalendarFragment tabPageFragment;
 	private WallpaperFragment statusFragment;
 	private MusicFragment settingsFragment;
-	// Static, so it holds the surface of the most recently created MainActivity; onDestroy does
-	// not clear it.
+	// Static, so it holds the surface of the most recently created MainActivity until that one is
+	// destroyed.
 	public static SurfaceView surfaceView;
 
 	@Override
@@ -117,6 +117,9 @@ public class MainActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (surfaceView == findViewById(R.id.surface)) {
+			surfaceView = null;
+		}
 		com.zy.locker.util.ViewUtils.releaseView(findViewById(R.id.root_container_mainactivity));
 	}
 

@@ -264,6 +264,7 @@ public class MenuSettingActivity extends Activity implements View.OnClickListene
 	protected void onDestroy() {
 		// Views are released before the superclass teardown, the reverse of MainActivity.
 		com.zy.locker.util.ViewUtils.releaseView(findViewById(R.id.root_container_menusettingactivity));
+		timeDialog.dismiss();
 		super.onDestroy();
 	}
 	

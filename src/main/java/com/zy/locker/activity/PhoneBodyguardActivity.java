@@ -72,9 +72,18 @@ public class PhoneBodyguardActivity extends Activity implements View.OnClickList
 		super.onPause();
 		 AnalyticsHelper.onPause(this);
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The static hook lets go of this screen once it is gone.
+		if (UnlockGesturePasswordActivity.gestureConfig instanceof BodyguardCloseListener
+				&& ((BodyguardCloseListener) UnlockGesturePasswordActivity.gestureConfig).activity == this) {
+			UnlockGesturePasswordActivity.gestureConfig = null;
+		}
+	}
 	public void  setUnlockCallback() {
 		// This is a static field, so the most recently created instance's listener is the one
-		// UnlockGesturePasswordActivity holds.
+		// UnlockGesturePasswordActivity holds, until that instance is destroyed.
 		UnlockGesturePasswordActivity.gestureConfig = new BodyguardCloseListener(this);
 	}
 	private void initViews() {

@@ -13,6 +13,7 @@ import com.zy.locker.util.NetworkUtils;
 import com.zy.locker.util.WeatherIconUtils;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,7 +85,7 @@ public class WeatherLoader extends Thread {
 	public ArrayList<WeatherGviewInfo> fetchWeather(String city)
 			throws IOException, JSONException {
 		String url = AppConfig.serverUrl("http://api.map.baidu.com/telematics/v3/weather?location="
-				+ city.trim() + "&output=json&" + "ak="
+				+ URLEncoder.encode(city.trim(), "UTF-8") + "&output=json&" + "ak="
 				+ "YOUR_BAIDU_AK");
 
 		ArrayList<WeatherGviewInfo> list = new ArrayList<WeatherGviewInfo>();
@@ -98,11 +99,16 @@ public class WeatherLoader extends Thread {
 				cookieSpecFactory);
 		client.getParams().setParameter(ClientPNames.COOKIE_POLICY, "easy");
 
-		HttpResponse response = client.execute(request);
-		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-			String json = EntityUtils.toString(response.getEntity(), "UTF-8");
-			list = parseWeather(json);
-			return list;
+		try {
+			HttpResponse response = client.execute(request);
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				String json = EntityUtils.toString(response.getEntity(), "UTF-8");
+				list = parseWeather(json);
+				return list;
+			}
+		} finally {
+			// Each fetch has its own client: its connections are closed with it.
+			client.getConnectionManager().shutdown();
 		}
 
 		return list;

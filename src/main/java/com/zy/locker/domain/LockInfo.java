@@ -75,18 +75,20 @@ public class LockInfo implements Serializable {
 		if (getClass() != obj.getClass())
 			return false;
 		LockInfo other = (LockInfo) obj;
-		// content and title are checked only for null: if this side is null the other must be
-		// null. Non-null values are not compared, nor are covers.
+		// content and title are checked only for null: both or neither must be null. Non-null
+		// values are not compared, nor are covers.
 		if (content == null) {
 			if (other.content != null)
 				return false;
-		}
+		} else if (other.content == null)
+			return false;
 		if (id != other.id)
 			return false;
 		if (title == null) {
 			if (other.title != null)
 				return false;
-		}
+		} else if (other.title == null)
+			return false;
 		return true;
 	}
 

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -22,7 +23,7 @@ public class NetworkUtils {
         HttpURLConnection conn = null;
         InputStream in = null;
         try {
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             URL url = new URL(linkUrl);
             conn = (HttpURLConnection) url.openConnection();
             // Allows 30 s to connect, then up to 20 s for each read.
@@ -34,9 +35,10 @@ public class NetworkUtils {
             byte[] buf = new byte[8192];
             int length;
             while ((length = in.read(buf)) != -1) {
-                // Bytes are decoded with the platform default charset.
-                sb.append(new String(buf, 0, length));
+                sb.write(buf, 0, length);
             }
+            // The whole body is decoded at once with the platform default charset, so a
+            // character split between two reads stays whole.
             response = sb.toString();
         } finally {
             // Runs on success and failure alike, so the stream and connection are released.

@@ -16,8 +16,8 @@ public class WeatherIconUtils {
 	private static HashMap<String, Integer> iconMap;
 
 	/**
-	 * Only the text before 转 counts, and within a 到 range the second term: "小雨到中雨转阴" looks up
-	 * "中雨". Empty input or an unknown name returns 0.
+	 * Only the text before 转 counts, and within a 到 range the second term: "小雨到中雨转阴" and
+	 * "小雨到中雨" look up "中雨". Empty input or an unknown name returns 0.
 	 */
 	public static synchronized int getWeatherIcon(String se) {
 		if (TextUtils.isEmpty(se)) {
@@ -34,7 +34,7 @@ public class WeatherIconUtils {
 				weatherChar = se.split("转")[0];
 			}
 		} else {
-			weatherChar = se;
+			weatherChar = se.contains("到") ? se.split("到")[1] : se;
 		}
 		
 		// Built lazily on first use. Both methods lock the class, so the map is filled once.

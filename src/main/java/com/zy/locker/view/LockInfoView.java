@@ -287,12 +287,12 @@ public class LockInfoView extends RelativeLayout {
 		    
 		    // If the first showing of the day falls at noon or night, that window is marked used
 		    // so it does not show the button again.
-		    if(hour>=12&&hour<=13){
+		    if(hour>=12&&hour<=14){
 		    	LockerPrefs.getInstance(context.getApplicationContext()).putBoolean("isShowJokeInNoon", true);
 		    }else{
 		    	LockerPrefs.getInstance(context.getApplicationContext()).putBoolean("isShowJokeInNoon", false);
 		    }
-		    if(hour>=20&&hour<=21){
+		    if(hour>=20&&hour<=22){
 		    	LockerPrefs.getInstance(context.getApplicationContext()).putBoolean("isShowJokeInNight", true);
 		    }else{
 		    	LockerPrefs.getInstance(context.getApplicationContext()).putBoolean("isShowJokeInNight", false);

@@ -140,9 +140,9 @@ public class ModeSettingsView extends RelativeLayout implements
 				// 让进度条动态滚动
 				durationSeekBar.setProgress(timeMode - currentTimeMode);
 			}
-			// 动态确定文本显示的时间长度
-			int hours = (timeMode - currentTimeMode) / 60;
-			int minutes = (timeMode - currentTimeMode) - hours * 60;
+			// 动态确定文本显示的时间长度; an elapsed meeting shows no time left, not a negative one
+			int hours = Math.max(timeMode - currentTimeMode, 0) / 60;
+			int minutes = Math.max(timeMode - currentTimeMode, 0) - hours * 60;
 			showRemaining(hours, minutes);
 			invalidate();
 		}
@@ -222,18 +222,17 @@ public class ModeSettingsView extends RelativeLayout implements
 		// The volume keys are consumed here and adjust the music stream; all other keys go to the
 		// default handling.
 		boolean processed = true;
-		int currentVolume = audioManager
-				.getStreamVolume(AudioManager.STREAM_MUSIC);
+		// The slider shows the volume as it is after the adjustment.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_RAISE, AudioManager.FLAG_ALLOW_RINGER_MODES);
-			volumeSeekBar.setProgress(currentVolume);
+			volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_LOWER, AudioManager.FLAG_ALLOW_RINGER_MODES);
-			volumeSeekBar.setProgress(currentVolume);
+			volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 			break;
 		default:
 			processed = super.onKeyDown(keyCode, event);
@@ -493,6 +492,10 @@ public class ModeSettingsView extends RelativeLayout implements
 		// receiver that is not registered.
 		context.registerReceiver(dataStateReceiver, dataStateFilter);
 		context.registerReceiver(colseSilentReceiver, colseSilentFilter);
+		// The refresh timer stops while the page is away and starts again on its return.
+		if (LockerPrefs.getInstance(context).getBoolean2("isOpenSilentMode", false)) {
+			startSilentTimer();
+		}
 	}
 
 	@Override
@@ -501,6 +504,7 @@ public class ModeSettingsView extends RelativeLayout implements
 		super.onDetachedFromWindow();
 		context.unregisterReceiver(dataStateReceiver);
 		context.unregisterReceiver(colseSilentReceiver);
+		stopSilentTimer();
 	}
 
 	private void startDataMonitor() {

@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -45,10 +46,12 @@ import com.zy.locker.receiver.AlarmReciver;
 import com.zy.locker.service.LockService;
 import com.zy.locker.service.PushIntentService;
 import com.zy.locker.stubserver.StubServer;
+import com.zy.locker.util.NetworkUtils;
 import com.zy.locker.util.DateUtil;
 import com.zy.locker.view.AnalogClockView;
 import com.zy.locker.view.LockInfoView;
 import com.zy.locker.view.LockPatternLayout;
+import com.zy.locker.view.ModeSettingsView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,6 +155,19 @@ public class LockPagesTest {
 	}
 
 	@Test
+	public void aLongAnswerKeepsTheCharactersSplitBetweenReads() throws Exception {
+		File data = java.nio.file.Files.createTempDirectory("stubdata").toFile();
+		String body = new String(new char[4000]).replace("\0", "晴"); // 12000 bytes in UTF-8
+		java.nio.file.Files.write(new File(data, "long.txt").toPath(), body.getBytes("UTF-8"));
+		System.setProperty("locker.stubdata", data.getPath());
+		try {
+			assertEquals(body, NetworkUtils.fetchUrl(server.getUrl() + "/long.txt"));
+		} finally {
+			System.clearProperty("locker.stubdata");
+		}
+	}
+
+	@Test
 	public void aCityTheServerDoesNotKnowLeavesTheSavedWeather() throws Exception {
 		findCity("黑龙江省", "哈尔滨市"); // 101050101: the weather stand-in has no record of it
 		prefs.saveWeather("北京  ", "晴", "西北风3级  温度8℃");
@@ -220,6 +236,25 @@ public class LockPagesTest {
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 		assertFalse(meeting.isChecked());
 		assertEquals(app.getString(R.string.no_timer_set), text(lock, R.id.settings_remaining));
+	}
+
+	@Test
+	public void meetingModesRefreshTimerStopsWhileItsPageIsAwayAndStartsOnItsReturn() throws Exception {
+		LockPatternLayout lock = showLock();
+		View page = lock.findViewById(R.id.settings_silent);
+		page.performClick();
+		while (!(page instanceof ModeSettingsView)) {
+			page = (View) page.getParent();
+		}
+		ViewPager pager = (ViewPager) page.getParent();
+		Field timer = ModeSettingsView.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		assertNotNull(timer.get(page));
+		pager.setCurrentItem(0, false);
+		assertNull(page.getParent());
+		assertNull(timer.get(page));
+		pager.setCurrentItem(2, false);
+		assertNotNull(timer.get(page));
 	}
 
 	@Test

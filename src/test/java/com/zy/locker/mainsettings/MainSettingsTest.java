@@ -130,7 +130,7 @@ public class MainSettingsTest {
 		assertNull(notes.queryByNote("binned"));
 		assertNotNull(notes.queryByNote("kept"));
 		assertEquals(0, MemoDao.getInstance(app).queryByFlag("0").size());
-		assertEquals(now.monthDay, prefs.getInt2("is_frist_comedush", -1));
+		assertEquals(now.year * 1000 + now.yearDay, prefs.getInt2("is_frist_comedush", -1));
 		// the hand-over to the main screen after 700 ms is StartTest's
 		assertFalse(logo.isFinishing());
 	}

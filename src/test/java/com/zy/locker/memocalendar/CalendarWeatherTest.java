@@ -25,6 +25,7 @@ import com.zy.locker.dialog.ReminderTypeDialog;
 import com.zy.locker.domain.NoteSQLInfo;
 import com.zy.locker.stubserver.StubServer;
 import com.zy.locker.util.LunarCalendar;
+import com.zy.locker.util.WeatherIconUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,6 +161,13 @@ public class CalendarWeatherTest {
 		grid = (GridView) flipper.getChildAt(0).findViewById(R.id.calendarview);
 		grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
 		assertEquals(1, flipper.getDisplayedChild());
+	}
+
+	@Test
+	public void aWeatherRangeShowsTheIconOfItsSecondTerm() {
+		assertTrue(WeatherIconUtils.getWeatherIcon("中雨") != 0);
+		assertEquals(WeatherIconUtils.getWeatherIcon("中雨"), WeatherIconUtils.getWeatherIcon("小雨到中雨"));
+		assertEquals(WeatherIconUtils.getWeatherIcon("中雨"), WeatherIconUtils.getWeatherIcon("小雨到中雨转阴"));
 	}
 
 	@Test
