@@ -69,7 +69,8 @@ public class PlaylistAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		// The ids are positions, which change when groups or files are removed or moved.
+		return false;
 	}
 
 	@Override

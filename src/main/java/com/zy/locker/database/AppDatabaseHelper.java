@@ -96,8 +96,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 db.execSQL("CREATE TABLE IF NOT EXISTS Work(id integer primary key autoincrement," +
                         "icon varchar(20),info varchar(20),apkurl varchar(20),packageName varchar(20),versionCode varchar(20),downloadId varchar(20))");
                 
-                // path is UNIQUE, so an insert that repeats a path fails. replaceAudios queues its
-                // delete-all first so that old rows never collide.
+                // path is UNIQUE, so an insert that repeats a path is skipped. replaceAudios queues
+                // its delete-all first so that old rows never collide.
                 db.execSQL("CREATE TABLE IF NOT EXISTS audioFile" +
         				"(_id integer primary key autoincrement," +
         				"name VARCHAR, " + 

@@ -254,6 +254,8 @@ public class LocalAudioDao {
 		// Both lookups run before the batch, while the old rows still exist. Each is keyed by
 		// path.
 		HashMap<String, AudioListItem> listAudios = queryAllAudioItems();
+		// The media store could not be read: the table is kept as it is.
+		if (listAudios == null) return;
 		ArrayList<AudioFileInfo> oldAudioFileList = getAllAudios();
 		HashMap<String, AudioFileInfo> hashOldAudios = new HashMap<String, AudioFileInfo>();
 		for(AudioFileInfo audio : oldAudioFileList){
@@ -374,7 +376,7 @@ public class LocalAudioDao {
 	
 	/**
 	 * Maps each MediaStore file path to its metadata. A repeated path keeps the last row. On error
-	 * it logs and returns what was read.
+	 * it logs and returns null, so no caller mistakes an unreadable store for an empty one.
 	 */
 	private HashMap<String, AudioListItem> queryAllAudioItems() {
 		
@@ -417,6 +419,7 @@ public class LocalAudioDao {
 			}
 		} catch (Exception e) {
 			Logger.error("LocalVideoDao", "queryAllAudioItems, ", e);
+			return null;
 		} finally{
 			closeCursor(cursor);
 		}

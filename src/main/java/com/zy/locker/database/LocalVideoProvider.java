@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.content.OperationApplicationException;
 import android.content.UriMatcher;
 import android.database.Cursor;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -109,7 +108,9 @@ public class LocalVideoProvider extends ContentProvider {
                 long rowId = db.insertWithOnConflict(table, null, values,
                         SQLiteDatabase.CONFLICT_IGNORE);
                 if (rowId <= 0) {
-                    throw new SQLException("Failed to insert row into " + uri);
+                    // The conflicting row is already there: nothing is added, and the table's own
+                    // address is answered, so a batch carries on.
+                    return uri;
                 }
                 Uri rowUri = ContentUris.withAppendedId(uri, rowId);
                 getContext().getContentResolver().notifyChange(rowUri, null);

@@ -3,6 +3,7 @@ package com.zy.locker.scan;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.zy.locker.database.LocalAudioDao;
@@ -72,7 +73,10 @@ public class AudioScanTask extends AsyncTask<String, Integer, Boolean> {
 		scanType = Integer.parseInt(params[0]);
 		String defaultPath = params[1];
 		if (TextUtils.isEmpty(defaultPath)) {
+			// Without a path the phone's storage root is scanned, as the callers pass it.
 			List<String> list = new ArrayList<String>();
+			list.add(Environment.getExternalStorageDirectory().getAbsolutePath());
+			defaultPath = "";
 			for (String s : list) {
 				defaultPath += s;
 				defaultPath += ",";

@@ -77,6 +77,8 @@ public class MusicPlayerView2 extends RelativeLayout
 	private Handler positionHandler;
 	Handler uiHandler = new Handler();
 	private SendMessageTask progressTimer;
+	/** Runs progressTimer; cancelled with it, so its thread ends. */
+	private Timer progressClock;
 	Runnable hideVolumeTask = new VolumeHideTask(this);
 	AudioManager audioManager;
 
@@ -129,7 +131,9 @@ public class MusicPlayerView2 extends RelativeLayout
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 		} catch (Exception e) {
+			// The file could not be loaded: the player stays paused and no history is kept.
 			e.printStackTrace();
+			return;
 		}
 		isPlaying = true;
 		updateSongInfo();
@@ -617,6 +621,10 @@ public class MusicPlayerView2 extends RelativeLayout
 				progressTimer.cancel();
 				progressTimer = null;
 			}
+			if (progressClock != null) {
+				progressClock.cancel();
+				progressClock = null;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -628,7 +636,8 @@ public class MusicPlayerView2 extends RelativeLayout
 		if (progressTimer == null) {
 			progressTimer = new SendMessageTask(this, positionHandler, POSITION_MESSAGE);
 			// First tick at once, then every 1000 ms.
-			new Timer().schedule(progressTimer, 0, 1000);
+			progressClock = new Timer();
+			progressClock.schedule(progressTimer, 0, 1000);
 		}
 	}
 	
@@ -658,15 +667,15 @@ public class MusicPlayerView2 extends RelativeLayout
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		// ORDER keeps wrapping around, ORDER_REPEAT stops after the last song, RANDOM picks any
+		// ORDER stops after the last song, ORDER_REPEAT keeps wrapping around, RANDOM picks any
 		// song, SINGLE_REPEAT replays.
 		switch (playMode) {
 		case PLAY_MODE_ORDER:
-			playInOrder();
+			playNextSong();
 			break;
 			
 		case PLAY_MODE_ORDER_REPEAT:
-			playNextSong();
+			playInOrder();
 			break;
 			
 		case PLAY_MODE_RANDOM:
@@ -743,6 +752,7 @@ public class MusicPlayerView2 extends RelativeLayout
 					mediaPlayer.prepare();
 					playPauseButton.setImageResource(R.drawable.sm_play);
 					isPlaying = false;
+					stopNoticeService();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

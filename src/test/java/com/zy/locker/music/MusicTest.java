@@ -2,6 +2,7 @@ package com.zy.locker.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,6 +37,7 @@ import com.zy.locker.database.LocalAudioDao;
 import com.zy.locker.database.LockerPrefs;
 import com.zy.locker.domain.AudioFileInfo;
 import com.zy.locker.scan.AudioScanTask;
+import com.zy.locker.scan.ScanUtils;
 import com.zy.locker.service.AudioPlayService;
 import com.zy.locker.stubmedia.MediaAudioProvider;
 import com.zy.locker.view.LetterIndexLayout;
@@ -121,6 +125,41 @@ public class MusicTest {
 	}
 
 	@Test
+	public void aScanWithoutAPathScansTheWholeStorage() throws Exception {
+		wav("Music/apple.wav", 61);
+		start();
+		ScanUtils.startScan(activity, 0, "");
+		awaitScan();
+		assertEquals(1, LocalAudioDao.getInstance(app).getAllAudios().size());
+	}
+
+	@Test
+	public void overlappingScanPathsKeepEachSongOnce() throws Exception {
+		wav("Music/apple.wav", 61);
+		start();
+		String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+		ScanUtils.startScan(activity, 0, root + "," + root + "/Music");
+		awaitScan();
+		assertEquals(1, LocalAudioDao.getInstance(app).getAllAudios().size());
+	}
+
+	@Test
+	public void aRescanThatCannotReadTheMediaStoreKeepsTheSongs() throws Exception {
+		scannedSongs();
+		Robolectric.setupContentProvider(DeniedMedia.class, "media");
+		scan();
+		assertEquals(3, LocalAudioDao.getInstance(app).getAllAudios().size());
+	}
+
+	/** The phone's media store without the right to read it. */
+	public static class DeniedMedia extends MediaAudioProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			throw new SecurityException("no storage permission");
+		}
+	}
+
+	@Test
 	public void scanOfStorageWithoutAudioShowsTheEmptyView() throws Exception {
 		start();
 		scan();
@@ -162,10 +201,17 @@ public class MusicTest {
 		assertEquals("apple", AudioPlayService.currentAudio.getAudioTitle());
 
 		view(R.id.player_ibtn_prev).performClick();
-		view(R.id.player_ibtn_sequence).performClick(); // order, stop after the last song
-		MusicFragment.audioPage.onCompletion(AudioPlayService.mediaPlayer);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62)); // the last song ends; order: stop there
 		assertEquals("apple", AudioPlayService.currentAudio.getAudioTitle());
 		assertFalse(AudioPlayService.isPlaying);
+		runStartedServices();
+		assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4532));
+
+		view(R.id.player_ibtn_prev).performClick();
+		view(R.id.player_ibtn_sequence).performClick(); // order repeat: on to the first song
+		MusicFragment.audioPage.onCompletion(AudioPlayService.mediaPlayer);
+		assertEquals("apple", AudioPlayService.currentAudio.getAudioTitle());
+		assertTrue(AudioPlayService.isPlaying);
 
 		view(R.id.player_ibtn_sequence).performClick();
 		view(R.id.player_ibtn_sequence).performClick(); // single song repeat
@@ -309,6 +355,10 @@ public class MusicTest {
 
 	private void scan() throws Exception {
 		view(R.id.media_scan).performClick();
+		awaitScan();
+	}
+
+	private void awaitScan() throws Exception {
 		for (int i = 0; i < 400 && !AudioScanTask.finished; i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
