@@ -23,7 +23,7 @@ public class NetworkUtils {
         HttpURLConnection conn = null;
         InputStream in = null;
         try {
-            ByteArrayOutputStream sb = new ByteArrayOutputStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
             URL url = new URL(linkUrl);
             conn = (HttpURLConnection) url.openConnection();
             // Allows 30 s to connect, then up to 20 s for each read.
@@ -35,11 +35,11 @@ public class NetworkUtils {
             byte[] buf = new byte[8192];
             int length;
             while ((length = in.read(buf)) != -1) {
-                sb.write(buf, 0, length);
+                body.write(buf, 0, length);
             }
             // The whole body is decoded at once with the platform default charset, so a
             // character split between two reads stays whole.
-            response = sb.toString();
+            response = body.toString();
         } finally {
             // Runs on success and failure alike, so the stream and connection are released.
             if (in != null)
