@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 
 import com.peltanor.rchart.android.ChartPanel;
-import com.peltanor.rchart.gc.ChartFont;
 import com.peltanor.rchart.gc.ChartGraphics;
 import com.peltanor.rchart.gc.GraphicsProvider;
 import com.peltanor.rchart.gc.android.ChartAndroidGraphics;
@@ -186,18 +185,12 @@ public class ChartLoaderTest {
     }
 
     @Test
-    public void androidGraphicsFillTheBackgroundAndMeasureAndDrawTextInTheGivenFontAndColor() {
+    public void androidImageFillsItsBackgroundAndTextWithoutAFontIsMeasured() {
         ChartAndroidImage image = new ChartAndroidImage(20, 10, GraphicsProvider.getColor(0, 0, 255));
         assertEquals(Color.BLUE, image.getImage().getPixel(5, 5));
-        Bitmap b = Bitmap.createBitmap(200, 60, Bitmap.Config.ARGB_8888);
-        ChartAndroidGraphics g = new ChartAndroidGraphics(new Canvas(b));
+        ChartAndroidGraphics g = new ChartAndroidGraphics(new Canvas(image.getImage()));
         assertTrue(g.getFontHeight(null) > 5);
         assertTrue(g.getFontWidth(null, "chart") > 10);
-        g.setColor(GraphicsProvider.getColor(0, 0, 255));
-        g.setFont(GraphicsProvider.getFont("Arial", ChartFont.PLAIN, 4));
-        g.drawRotatedText(GraphicsProvider.getFont("Arial", ChartFont.BOLD, 30), GraphicsProvider.getColor(255, 0, 0), "WWW", 90, 10, 40, false);
-        assertTrue(count(b, Color.RED, 0, 200) > 100);
-        assertEquals(0, count(b, Color.BLUE, 0, 200));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.zy.locker.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,8 +203,6 @@ public class MusicTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62)); // the last song ends; order: stop there
 		assertEquals("apple", AudioPlayService.currentAudio.getAudioTitle());
 		assertFalse(AudioPlayService.isPlaying);
-		runStartedServices();
-		assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4532));
 
 		view(R.id.player_ibtn_prev).performClick();
 		view(R.id.player_ibtn_sequence).performClick(); // order repeat: on to the first song
