@@ -3,6 +3,7 @@ package com.zy.locker.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 import android.view.animation.Animation;
@@ -299,8 +300,10 @@ public class AudioRecordDialog extends Dialog implements View.OnClickListener
 			recorder = new MediaRecorder();
 			recorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
 			// ADTS frames carry their own headers, so saveRecording can join segments byte for
-			// byte into one playable stream.
-			recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+			// byte into one playable stream. Android 4.0 (API 14-15) has no ADTS output and keeps
+			// MPEG-4, whose segments do not join.
+			recorder.setOutputFormat(Build.VERSION.SDK_INT >= 16 ? MediaRecorder.OutputFormat.AAC_ADTS
+					: MediaRecorder.OutputFormat.MPEG_4);
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 			recorder.setOutputFile(outPath);
 			recorder.prepare();
