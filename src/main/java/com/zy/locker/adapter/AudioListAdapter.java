@@ -132,17 +132,17 @@ public class AudioListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.audiolist_tabaudio_item,
 					null);
 			holder.titleView = (TextView) convertView
-					.findViewById(2131165608);
+					.findViewById(R.id.tv_audioSinger);
 			holder.iconView = (ImageView) convertView
-					.findViewById(2131165604);
+					.findViewById(R.id.iv_heart);
 			holder.subtitleView = (TextView) convertView
-					.findViewById(2131165606);
+					.findViewById(R.id.tv_musicName);
 			holder.countView = (TextView) convertView
-					.findViewById(2131165607);
+					.findViewById(R.id.tv_time);
 			holder.arrowView = (ImageView) convertView
-					.findViewById(2131165605);
+					.findViewById(R.id.img_info);
 			holder.badgeView = (ImageView) convertView
-					.findViewById(2131165609);
+					.findViewById(R.id.iv_horn);
 			convertView.setTag(holder);
 		} else {
 			holder = (GridItemHolder) convertView.getTag();
@@ -169,7 +169,7 @@ public class AudioListAdapter extends BaseAdapter {
 		holder.iconView.setOnClickListener(new CollectClickListener(this, position));
 		
 		// Resetting the background each bind makes the animation refer to this row's drawable.
-		holder.badgeView.setBackgroundResource(2130968581);  
+		holder.badgeView.setBackgroundResource(R.anim.music_playing);  
 	      animation = (AnimationDrawable) holder.badgeView.getBackground(); 	
 		// The badge shows only for the current song of the "locationMusicGroup" group. When
 		// paused, the animation stops and visibility is left unchanged.
@@ -216,8 +216,8 @@ public class AudioListAdapter extends BaseAdapter {
 				coords[1] - 10);
 
 		// group2 adds the song to a playlist and group1 deletes it, as wired below.
-		TextView group1 = (TextView) view.findViewById(2131165611);
-		TextView group2 = (TextView) view.findViewById(2131165610);
+		TextView group1 = (TextView) view.findViewById(R.id.tv_delete);
+		TextView group2 = (TextView) view.findViewById(R.id.tv_add);
 		group2.setOnClickListener(new AddToGroupListener(this));
 		group1.setOnClickListener(new DeleteClickListener(this));
 

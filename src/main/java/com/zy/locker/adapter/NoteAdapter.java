@@ -105,7 +105,7 @@ public class NoteAdapter extends BaseAdapter {
 			// notes without a date.
 			holder.dayView.setText("过");
 			holder.unitView.setText("时");
-			holder.statusLayout.setBackgroundResource(2131230744);
+			holder.statusLayout.setBackgroundResource(R.color.gray);
 		} else if("今".equals(getTimeLabel(note.getActivityTime()))){
 			holder.dayView.setText(getTimeLabel(note.getActivityTime()));
 		}else if("闹钟".equals(getTimeLabel(note.getActivityTime()))){

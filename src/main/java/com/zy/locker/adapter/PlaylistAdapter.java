@@ -81,15 +81,15 @@ public class PlaylistAdapter extends BaseExpandableListAdapter {
 					R.layout.audiolist_playlist_child_item, null);
 			childHolder = new ChildViewHolder(this);
 			childHolder.titleView = (TextView) convertView
-					.findViewById(2131165594);
+					.findViewById(R.id.music_name);
 			childHolder.artistView = (TextView) convertView
-					.findViewById(2131165596);
+					.findViewById(R.id.music_author);
 			childHolder.durationView = (TextView) convertView
-					.findViewById(2131165595);
+					.findViewById(R.id.music_time);
 			childHolder.moreButton = (ImageView) convertView
-					.findViewById(2131165598);
+					.findViewById(R.id.iv_morechild);
 			childHolder.playingIndicator = (ImageView) convertView
-					.findViewById(2131165599);
+					.findViewById(R.id.iv_musicplaying);
 			convertView.setTag(childHolder);
 		} else {
 			childHolder = (ChildViewHolder) convertView.getTag();
@@ -109,7 +109,7 @@ public class PlaylistAdapter extends BaseExpandableListAdapter {
 		// The background is reset on each bind so the animation is taken from this row's own
 		// drawable.
 		childHolder.playingIndicator
-				.setBackgroundResource(2130968581);
+				.setBackgroundResource(R.anim.music_playing);
 		animation = (AnimationDrawable) childHolder.playingIndicator
 				.getBackground();
 
@@ -175,11 +175,11 @@ public class PlaylistAdapter extends BaseExpandableListAdapter {
 					R.layout.audiolist_playlist_group_item, null);
 			groupHolder = new GroupViewHolder(this);
 			groupHolder.nameView = (TextView) convertView
-					.findViewById(2131165601);
+					.findViewById(R.id.music_group);
 			groupHolder.countView = (TextView) convertView
-					.findViewById(2131165602);
+					.findViewById(R.id.music_groupnumber);
 			groupHolder.expandIcon = (ImageView) convertView
-					.findViewById(2131165603);
+					.findViewById(R.id.iv_more);
 			convertView.setTag(groupHolder);
 		} else {
 			groupHolder = (GroupViewHolder) convertView.getTag();

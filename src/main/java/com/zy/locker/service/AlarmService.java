@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.IBinder;
 
+import com.zy.locker.R;
 import com.zy.locker.database.LockerPrefs;
 
 /**
@@ -62,7 +63,7 @@ public class AlarmService extends Service {
 			// (for example, 15 gives 7).
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume,0);
 			// alarm sound resource
-			player = MediaPlayer.create(this,2131099649);
+			player = MediaPlayer.create(this,R.raw.alarm_siren);
 			player.setVolume(1.0f, 1.0f);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -3,6 +3,7 @@ package com.zy.locker.util;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.zy.locker.R;
 import com.zy.locker.domain.Weatherinfo;
 import com.zy.locker.domain.WindInfo;
 
@@ -50,28 +51,28 @@ public class WeatherIconUtils {
 	private static synchronized HashMap<String, Integer> buildIconMap() {
 		if (iconMap == null || iconMap.isEmpty()) {
 			iconMap = new HashMap<String, Integer>();
-			iconMap.put("暴雪", 2130837717);
-			iconMap.put("暴雨", 2130837867);
-			iconMap.put("大暴雨", 2130837532);
-			iconMap.put("大雪", 2130837531);
-			iconMap.put("大雨", 2130837530);
-			iconMap.put("多云", 2130837770);
-			iconMap.put("雷阵雨", 2130837875);
-			iconMap.put("雷阵雨冰雹", 2130837879);
-			iconMap.put("晴", 2130837868);
-			iconMap.put("沙尘暴", 2130837690);
-			iconMap.put("特大暴雨", 2130837532);
-			iconMap.put("雾", 2130837767);
-			iconMap.put("小雪", 2130837857);
-			iconMap.put("小雨", 2130837856);
-			iconMap.put("阴", 2130837592);
-			iconMap.put("雨夹雪", 2130837843);
-			iconMap.put("阵雪", 2130837877);
-			iconMap.put("阵雨", 2130837875);
-			iconMap.put("中雪", 2130837766);
-			iconMap.put("中雨", 2130837765);
-			iconMap.put("霾", 2130837756);
-			iconMap.put("雾霾", 2130837959);
+			iconMap.put("暴雪", R.drawable.heavysnow);
+			iconMap.put("暴雨", R.drawable.strom);
+			iconMap.put("大暴雨", R.drawable.big_storm);
+			iconMap.put("大雪", R.drawable.big_snow);
+			iconMap.put("大雨", R.drawable.big_rain);
+			iconMap.put("多云", R.drawable.mostly_cloudy);
+			iconMap.put("雷阵雨", R.drawable.thunderrain);
+			iconMap.put("雷阵雨冰雹", R.drawable.thunderstormsnow);
+			iconMap.put("晴", R.drawable.sunny);
+			iconMap.put("沙尘暴", R.drawable.dust);
+			iconMap.put("特大暴雨", R.drawable.big_storm);
+			iconMap.put("雾", R.drawable.mist);
+			iconMap.put("小雪", R.drawable.small_snow);
+			iconMap.put("小雨", R.drawable.small_rain);
+			iconMap.put("阴", R.drawable.cloudy);
+			iconMap.put("雨夹雪", R.drawable.sleet);
+			iconMap.put("阵雪", R.drawable.thundersnow);
+			iconMap.put("阵雨", R.drawable.thunderrain);
+			iconMap.put("中雪", R.drawable.middle_snow);
+			iconMap.put("中雨", R.drawable.middle_rain);
+			iconMap.put("霾", R.drawable.mai);
+			iconMap.put("雾霾", R.drawable.weather_unkown);
 		}
 
 		return iconMap;
