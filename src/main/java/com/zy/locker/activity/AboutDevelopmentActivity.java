@@ -47,7 +47,7 @@ public class AboutDevelopmentActivity extends Activity implements View.OnClickLi
 	private ImageView backgroundView;
 	private Bitmap backgroundBitmap;
 	private TextView emailView;
-	PackageLoadTask taskCallback;
+	PackageLoadTask packageLoadTask;
 	int selectedIndex;
 	private List<PackageInfo> installedPackages;
 	@Override
@@ -186,7 +186,7 @@ public class AboutDevelopmentActivity extends Activity implements View.OnClickLi
 						if (installedPackages.get(i).versionCode < Integer.parseInt(products.get(selectedIndex).getVersionCode())) {
 							downloadProduct(selectedIndex);
 						} else {
-							launchApp(products.get(selectedIndex).getPackageName().trim().toString());
+							launchApp(products.get(selectedIndex).getPackageName().trim());
 						}
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
@@ -210,8 +210,7 @@ public class AboutDevelopmentActivity extends Activity implements View.OnClickLi
 			PackageManager pm = getPackageManager();
 			String versionCode = "";
 			try {
-				PackageInfo pi = null;
-				pi = pm.getPackageInfo(this.getPackageName(), 0);
+				PackageInfo pi = pm.getPackageInfo(this.getPackageName(), 0);
 				versionCode = pi.versionCode + "";
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();

@@ -14,10 +14,10 @@ AboutDevelopmentItemListener(AboutDevelopmentActivity aboutActivity)
 @Override
 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 {
-  // Each click starts a new task and replaces the reference held in taskCallback. The clicked
+  // Each click starts a new task and replaces the reference held in packageLoadTask. The clicked
   // position is kept in selectedIndex.
-  activity.taskCallback = new PackageLoadTask(activity, activity);
-  activity.taskCallback.execute(new Void[0]);
+  activity.packageLoadTask = new PackageLoadTask(activity, activity);
+  activity.packageLoadTask.execute();
   activity.selectedIndex = position;
 }
 }

@@ -8,8 +8,8 @@ import com.zy.locker.config.AppConfig;
 class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
     final WriteMemoActivity activity;
 
-    BackgroundItemClickListener(WriteMemoActivity writememoactivity) {
-        activity = writememoactivity;
+    BackgroundItemClickListener(WriteMemoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

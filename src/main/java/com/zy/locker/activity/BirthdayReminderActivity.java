@@ -101,7 +101,7 @@ public class BirthdayReminderActivity extends Activity implements View.OnClickLi
 		} else {
 			noteDao.insert(note);
 		}
-		new NoteSaveTask(this).execute(new String[] { "birthdayNote" });
+		new NoteSaveTask(this).execute("birthdayNote");
 		finish();
 	}
 }

@@ -12,8 +12,8 @@ import com.zy.locker.service.AlarmService;
 class BodyguardCloseListener implements SimpleCallback {
     final PhoneBodyguardActivity activity;
 
-    BodyguardCloseListener(PhoneBodyguardActivity phonebodyguardactivity) {
-        activity = phonebodyguardactivity;
+    BodyguardCloseListener(PhoneBodyguardActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.zy.locker.dialog.PhoneBodyguardCallback;
 class BodyguardToggleListener implements PhoneBodyguardCallback {
     final PhoneBodyguardActivity activity;
 
-    BodyguardToggleListener(PhoneBodyguardActivity phonebodyguardactivity) {
-        activity = phonebodyguardactivity;
+    BodyguardToggleListener(PhoneBodyguardActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class CalendarDismissListener implements DialogInterface.OnDismissListener {
     final CalendarItemClickListener owner;
-    CalendarDismissListener(CalendarItemClickListener _p) {
+    CalendarDismissListener(CalendarItemClickListener listener) {
         super();
-        owner = _p;
+        owner = listener;
     }
     @Override
     public void onDismiss(DialogInterface dialog) {

@@ -52,7 +52,7 @@ public class CalendarFragment extends Fragment implements
 	RadioButton flipperRadio;
 	CalendarAdapter calendarAdapter;
 	View rootView;
-	private MainMenu deviceHelper;
+	private MainMenu mainMenu;
 	private GridView calendarGrid;
 	private TextView monthText;
 	private TextView lunarText;
@@ -153,7 +153,7 @@ public class CalendarFragment extends Fragment implements
 		weatherText = (TextView) rootView.findViewById(R.id.weather_info_text);
 		weatherIcon = (ImageView) rootView.findViewById(R.id.title_icon);
 		weatherIcon.setOnClickListener(this);
-		deviceHelper = new MainMenu(rootView.getContext());
+		mainMenu = new MainMenu(rootView.getContext());
 		gestureDetector = new GestureDetector(this);
 		bindTouchListener();
 		lunarHelper = new LunarCalendar();
@@ -178,7 +178,7 @@ public class CalendarFragment extends Fragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_icon:
-			deviceHelper.showMenu();
+			mainMenu.showMenu();
 			break;
 		case R.id.prevmonth:
 			// If checkMonthRange rejects the new month, the step is undone, so navigation stops at
@@ -258,55 +258,51 @@ public class CalendarFragment extends Fragment implements
 	 * caller then reverts the step.
 	 */
 	private boolean checkMonthRange(int i, int j) {
-		boolean flag = false;
-		int k = currentYear + yearOffset;
-		int l = currentMonth + monthOffset;
+		boolean outOfRange = false;
+		int year = currentYear + yearOffset;
+		int month = currentMonth + monthOffset;
 		// Normalises to a year and a month in 1..12, using Java's truncating / and %. With current
-		// year Y and month 11: offset 3 gives l=14, which is Y+1, month 2. l=12 is Y, month 12.
-		// l=0 is Y-1, month 12. l=-13 is Y-2, month 11.
-		if (l > 0) {
-			if (l % 12 == 0) {
-				k = currentYear + l / 12 - 1;
-				l = 12;
+		// year Y and month 11: offset 3 gives month=14, which is Y+1, month 2. month=12 is Y, month
+		// 12. month=0 is Y-1, month 12. month=-13 is Y-2, month 11.
+		if (month > 0) {
+			if (month % 12 == 0) {
+				year = currentYear + month / 12 - 1;
+				month = 12;
 			} else {
-				k = currentYear + l / 12;
-				l %= 12;
+				year = currentYear + month / 12;
+				month %= 12;
 			}
 		} else {
-			k = (currentYear - 1) + l / 12;
-			l = l % 12 + 12;
+			year = (currentYear - 1) + month / 12;
+			month = month % 12 + 12;
 		}
 		// Only the upper bound shows a toast. The February 1900 bound is rejected silently.
-		if (k == 2050 && l == 1) {
+		if (year == 2050 && month == 1) {
 			Toast.makeText(rootView.getContext(), "亲，没有下个月了！",
 					Toast.LENGTH_SHORT).show();
-			flag = true;
-		} else if (k == 1900 && l == 2) {
-			flag = true;
+			outOfRange = true;
+		} else if (year == 1900 && month == 2) {
+			outOfRange = true;
 		}
-		return flag;
+		return outOfRange;
 	}
 
 	private void updateHeader() {
 		// Zero-pads single-digit months, for example "3" becomes "03". getMonth must return a
 		// numeric string or parseInt throws.
-		String s = Integer.parseInt(calendarAdapter.getMonth()) < 10 ? ("0" + calendarAdapter
+		String month = Integer.parseInt(calendarAdapter.getMonth()) < 10 ? ("0" + calendarAdapter
 				.getMonth()) : calendarAdapter.getMonth();
-		monthText.setText((new StringBuilder())
-				.append(calendarAdapter.getYear()).append("年").append(s)
-				.append("月").toString());
+		monthText.setText(calendarAdapter.getYear() + "年" + month + "月");
 		// The lunar text reads the static LunarCalendar.lunarYear, not a year taken from
 		// calendarAdapter.
-		lunarText.setText((new StringBuilder())
-				.append(lunarHelper.getCyclicalYear(LunarCalendar.lunarYear)).append("(")
-				.append(lunarHelper.getAnimalYear(LunarCalendar.lunarYear)).append("年").append(")")
-				.toString());
+		lunarText.setText(lunarHelper.getCyclicalYear(LunarCalendar.lunarYear) + "("
+				+ lunarHelper.getAnimalYear(LunarCalendar.lunarYear) + "年" + ")");
 	}
 
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		boolean flag = false;
+		boolean handled = false;
 		float e1X = e1.getX();
 		float e2X = e2.getX();
 		// A horizontal swipe of more than 80 px changes the month: right-to-left goes forward,
@@ -317,16 +313,16 @@ public class CalendarFragment extends Fragment implements
 				monthOffset--;
 			}
 			refreshGrid();
-			flag = true;
+			handled = true;
 		} else if (e1X - e2X < -80) {
 			monthOffset--;
 			if (checkMonthRange(monthOffset, yearOffset)) {
 				monthOffset++;
 			}
 			refreshGrid();
-			flag = true;
+			handled = true;
 		}
-		return flag;
+		return handled;
 	}
 
 	/**
@@ -392,9 +388,9 @@ public class CalendarFragment extends Fragment implements
 		if (weatherInfos == null || weatherInfos.size() == 0) {
 			weatherText.setText("暂无天气数据");
 		} else if (weatherInfos.size() == 4) {
-			String updtaeTime = LockerPrefs.getInstance(getActivity())
+			String updateTime = LockerPrefs.getInstance(getActivity())
 					.getString2("update_weather_time", "");
-			weatherText.setText("更新于 " + updtaeTime);
+			weatherText.setText("更新于 " + updateTime);
 			weatherList.clear();
 			weatherList.addAll(weatherInfos);
 			weatherAdapter.notifyDataSetChanged();

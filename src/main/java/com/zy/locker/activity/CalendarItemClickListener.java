@@ -16,9 +16,9 @@ import java.util.ArrayList;
  */
 class CalendarItemClickListener implements AdapterView.OnItemClickListener {
     final CalendarFragment fragment;
-    CalendarItemClickListener(CalendarFragment _pCalendarFragment) {
+    CalendarItemClickListener(CalendarFragment fragment) {
         super();
-        fragment = _pCalendarFragment;
+        this.fragment = fragment;
     }
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position,

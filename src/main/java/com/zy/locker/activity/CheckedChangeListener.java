@@ -12,8 +12,8 @@ class CheckedChangeListener implements OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		// Reads the box rather than arg1. Checked means an important note with priority 1;
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Reads the box rather than isChecked. Checked means an important note with priority 1;
 		// otherwise priority is 0.
 		if (activity.remindCheckBox.isChecked()) { // 重要笔记
 			activity.priority = 1;

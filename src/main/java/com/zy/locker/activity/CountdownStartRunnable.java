@@ -3,8 +3,8 @@ package com.zy.locker.activity;
 class CountdownStartRunnable implements Runnable {
     final UnlockGesturePasswordActivity activity;
 
-    CountdownStartRunnable(UnlockGesturePasswordActivity unlockgesturepasswordactivity) {
-        activity = unlockgesturepasswordactivity;
+    CountdownStartRunnable(UnlockGesturePasswordActivity activity) {
+        this.activity = activity;
     }
 
     /**

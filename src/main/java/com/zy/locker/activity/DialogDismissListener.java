@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DialogDismissListener implements android.content.DialogInterface.OnClickListener {
     final WriteMemoActivity activity;
 
-    DialogDismissListener(WriteMemoActivity writememoactivity) {
-        activity = writememoactivity;
+    DialogDismissListener(WriteMemoActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -8,8 +8,8 @@ import android.view.View;
 class DismissAndFinishListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    DismissAndFinishListener(SettingActivity settingactivity) {
-        activity = settingactivity;
+    DismissAndFinishListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class DismissDialogListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    DismissDialogListener(SettingActivity settingactivity) {
-        activity = settingactivity;
+    DismissDialogListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class DushBoxActivity extends Activity implements OnClickListener {
 	private ActionSlideExpandableListView listView;
 	private ArrayList<MemoInfo> memoList;
 	private ArrayList<NoteSQLInfo> noteList;
-	private MemoAdapter noteAdapter;
+	private MemoAdapter dustbinAdapter;
 	MemoDao memoDb;
 	NoteDao noteDb;
 	ArrayList<Object> mergedList;
@@ -58,8 +58,8 @@ public class DushBoxActivity extends Activity implements OnClickListener {
 		noteDb = NoteDao.getInstance(this);
 		// The last argument is the number of memos. Memos come first in the merged list, so this
 		// is the index where notes begin.
-		noteAdapter = new MemoAdapter(this, buildMergedList(), memoDb.queryByFlag("0").size());			
-		listView.setAdapter(noteAdapter);					
+		dustbinAdapter = new MemoAdapter(this, buildMergedList(), memoDb.queryByFlag("0").size());			
+		listView.setAdapter(dustbinAdapter);					
 	}
 
 	public void setupListView() {			
@@ -95,7 +95,7 @@ public class DushBoxActivity extends Activity implements OnClickListener {
 		builder.setTitle("温馨提示：");
 		// The confirm listener is attached whether or not there is anything to delete.
 		builder.setPositiveButton("确认",new DialogConfirmListener(this));
-        builder.setNegativeButton("取消",new DialogDismissListener2(this));
+        builder.setNegativeButton("取消",new ClearCancelListener(this));
         builder.setCancelable(false);
         builder.create().show();	
 	}
@@ -150,10 +150,10 @@ public class DushBoxActivity extends Activity implements OnClickListener {
 	 * 刷新adapter
 	 */
 	public void refreshAdapter() {
-		noteAdapter = null;
+		dustbinAdapter = null;
 		// The adapter is rebuilt rather than notified, so the memo count is queried again with it.
-		noteAdapter = new MemoAdapter(this, buildMergedList(), memoDb.queryByFlag("0").size());
-		listView.setAdapter(noteAdapter);
+		dustbinAdapter = new MemoAdapter(this, buildMergedList(), memoDb.queryByFlag("0").size());
+		listView.setAdapter(dustbinAdapter);
 	}
 	
 	@Override

@@ -10,17 +10,17 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
     final WriteMemoActivity activity;
     private final Integer emojiIds[];
 
-    EmojiItemClickListener(WriteMemoActivity writememoactivity, Integer ainteger[]) {
-        activity = writememoactivity;
-        emojiIds = ainteger;
+    EmojiItemClickListener(WriteMemoActivity activity, Integer emojiIds[]) {
+        this.activity = activity;
+        this.emojiIds = emojiIds;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Inserts the emoji span at the selection start. The position indexes emojiIds, so that
         // array must follow the grid's order.
-        int i = activity.contentEdit.getSelectionStart();
+        int start = activity.contentEdit.getSelectionStart();
         Editable editable = activity.contentEdit.getEditableText();
-        editable.insert(i, EmojiUtil.createEmojiSpan(activity, emojiIds[position].intValue()));
+        editable.insert(start, EmojiUtil.createEmojiSpan(activity, emojiIds[position].intValue()));
     }
 }

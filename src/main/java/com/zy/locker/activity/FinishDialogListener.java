@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class FinishDialogListener implements android.content.DialogInterface.OnClickListener {
     final WriteMemoActivity activity;
 
-    FinishDialogListener(WriteMemoActivity writememoactivity) {
-        activity = writememoactivity;
+    FinishDialogListener(WriteMemoActivity activity) {
+        this.activity = activity;
     }
 
     /**

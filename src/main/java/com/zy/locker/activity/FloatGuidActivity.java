@@ -12,7 +12,7 @@ import com.zy.locker.util.ViewUtils;
 public class FloatGuidActivity extends Activity{
 
 	@Override
-	protected final void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_float_guid);
 		TextView messages = (TextView)findViewById(R.id.guid_massage_text);

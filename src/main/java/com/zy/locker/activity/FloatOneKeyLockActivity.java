@@ -33,7 +33,7 @@ public class FloatOneKeyLockActivity extends Activity implements OnClickListener
     private boolean enableMode = true;
 	
 	@Override
-	protected final void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_onekeylock);
 		// If the extra is missing, enable mode is used. The mode decides both the dialog text and

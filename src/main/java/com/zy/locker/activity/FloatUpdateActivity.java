@@ -24,7 +24,7 @@ public class FloatUpdateActivity extends Activity implements OnClickListener{
 	String updateUrl;	
 
 	@Override
-	protected final void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// This screen reuses the one-key-lock dialog layout, so its view ids come from that
 		// layout.

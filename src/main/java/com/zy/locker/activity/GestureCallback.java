@@ -1,6 +1,7 @@
 package com.zy.locker.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.zy.locker.LockerApplication;
 import com.zy.locker.database.LockerPrefs;
@@ -17,8 +18,8 @@ import java.util.List;
 class GestureCallback implements PatternListener {
     final UnlockGesturePasswordActivity activity;
 
-    GestureCallback(UnlockGesturePasswordActivity unlockgesturepasswordactivity) {
-        activity = unlockgesturepasswordactivity;
+    GestureCallback(UnlockGesturePasswordActivity activity) {
+        this.activity = activity;
     }
 
     private void clearGestureState() {
@@ -66,14 +67,13 @@ class GestureCallback implements PatternListener {
                 activity.failCount = activity.failCount + 1;
                 // Tries left: with failCount 3, 5 - 3 = 2. At 0 the 30-second message is also
                 // shown. Below 0 the text is left unchanged.
-                int i = 5 - activity.failCount;
-                if (i >= 0) {
-                    if (i == 0) {
+                int triesLeft = 5 - activity.failCount;
+                if (triesLeft >= 0) {
+                    if (triesLeft == 0) {
                         activity.showMessage("您已5次输错密码，请30秒后再试");
                     }
-                    activity.messageText.setText((new StringBuilder("密码错误，还可以再输入")).append(i).append("次").toString());
-                    // -65536 is 0xFFFF0000, opaque red.
-                    activity.messageText.setTextColor(-65536);
+                    activity.messageText.setText("密码错误，还可以再输入" + triesLeft + "次");
+                    activity.messageText.setTextColor(Color.RED);
                     activity.messageText.startAnimation(activity.shakeAnimation);
                 }
             } else {

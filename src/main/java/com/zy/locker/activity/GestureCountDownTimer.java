@@ -1,13 +1,14 @@
 package com.zy.locker.activity;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 
 class GestureCountDownTimer extends CountDownTimer {
     final CountdownStartRunnable owner;
 
-    GestureCountDownTimer(CountdownStartRunnable countdownstartrunnable, long l, long l1) {
-        super(l, l1);
-        owner = countdownstartrunnable;
+    GestureCountDownTimer(CountdownStartRunnable runnable, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        owner = runnable;
     }
 
     /**
@@ -20,15 +21,15 @@ class GestureCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Shows one less than the whole seconds left: 29500 ms gives 29 - 1 = 28. Once that
-        // reaches 0, the prompt returns in white (-1 is 0xFFFFFFFF).
-        int i = (int) (l / 1000L) - 1;
-        if (i > 0) {
-            owner.activity.messageText.setText((new StringBuilder(String.valueOf(i))).append(" 秒后重试").toString());
+        // reaches 0, the prompt returns in white.
+        int seconds = (int) (millisUntilFinished / 1000L) - 1;
+        if (seconds > 0) {
+            owner.activity.messageText.setText(seconds + " 秒后重试");
         } else {
             owner.activity.messageText.setText("请绘制手势密码");
-            owner.activity.messageText.setTextColor(-1);
+            owner.activity.messageText.setTextColor(Color.WHITE);
         }
     }
 }

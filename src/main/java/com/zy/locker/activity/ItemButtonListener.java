@@ -36,7 +36,7 @@ class ItemButtonListener implements ActionSlideExpandableListView.OnActionClickL
 			if (restore) {
 				note.setFlag("1");
 				activity.noteDb.update(note);
-				new NoteSaveTask(activity).execute(new String[] { "CheckAll" });
+				new NoteSaveTask(activity).execute("CheckAll");
 			} else {
 				activity.noteDb.deleteByNote(note.getNoteId());
 			}

@@ -22,7 +22,7 @@ class LogoHandler extends Handler
     
     public void handleMessage(Message msg)
     {
-        LogoActivity activity = (LogoActivity)activityRef.get();
+        LogoActivity activity = activityRef.get();
         if(activity != null)
             switch(msg.what)
             {

@@ -23,10 +23,10 @@ public class MainActivity extends FragmentActivity implements
 		RadioGroup.OnCheckedChangeListener {
 	private RadioGroup tabGroup;
 	private ViewFlipper viewFlipper;
-	private NoteFragment homeFragment;
-	CalendarFragment tabPageFragment;
-	private WallpaperFragment statusFragment;
-	private MusicFragment settingsFragment;
+	private NoteFragment noteFragment;
+	CalendarFragment calendarFragment;
+	private WallpaperFragment wallpaperFragment;
+	private MusicFragment musicFragment;
 	// Static, so it holds the surface of the most recently created MainActivity until that one is
 	// destroyed.
 	public static SurfaceView surfaceView;
@@ -46,9 +46,9 @@ public class MainActivity extends FragmentActivity implements
 		initViews();
 		if ("com.zy.locker.skipMusicFragment".equals(getIntent().getAction())) tabGroup.check(R.id.rb_mainsettings); // the music notification's tap
 		// Sent on every onCreate, including recreation after a configuration change.
-		Intent intent0 = new Intent();
-		intent0.setAction("com.zy.locker.USERSTART");
-		this.sendBroadcast(intent0);
+		Intent userStartIntent = new Intent();
+		userStartIntent.setAction("com.zy.locker.USERSTART");
+		this.sendBroadcast(userStartIntent);
 	}
 
 	private void initViews() {
@@ -57,22 +57,22 @@ public class MainActivity extends FragmentActivity implements
 		final RadioButton radioButton = (RadioButton) findViewById(R.id.rb_mainhome);
 		final FragmentTransaction fragTrans = getSupportFragmentManager()
 				.beginTransaction();
-		tabPageFragment = new CalendarFragment(viewFlipper, radioButton);
-		homeFragment = new NoteFragment();
-		statusFragment = new WallpaperFragment();
-		settingsFragment = new MusicFragment();
+		calendarFragment = new CalendarFragment(viewFlipper, radioButton);
+		noteFragment = new NoteFragment();
+		wallpaperFragment = new WallpaperFragment();
+		musicFragment = new MusicFragment();
 		// The add order fixes each fragment's position among the flipper's children, which
 		// onCheckedChanged selects by index 0 to 3. Reordering these lines changes which tab shows
 		// which page.
-		fragTrans.add(R.id.vf_mainstatuscontent, tabPageFragment);
-		fragTrans.add(R.id.vf_mainstatuscontent, homeFragment);
-		fragTrans.add(R.id.vf_mainstatuscontent, statusFragment);
-		fragTrans.add(R.id.vf_mainstatuscontent, settingsFragment);
+		fragTrans.add(R.id.vf_mainstatuscontent, calendarFragment);
+		fragTrans.add(R.id.vf_mainstatuscontent, noteFragment);
+		fragTrans.add(R.id.vf_mainstatuscontent, wallpaperFragment);
+		fragTrans.add(R.id.vf_mainstatuscontent, musicFragment);
 		// Does not throw if state was already saved; the adds may then be lost on restore.
 		fragTrans.commitAllowingStateLoss();
 		tabGroup.setOnCheckedChangeListener(this);
 
-		homeFragment.setListener(new MainRefreshCallback(this));
+		noteFragment.setListener(new MainRefreshCallback(this));
 		surfaceView = (SurfaceView)findViewById(R.id.surface);
 		
 	}

@@ -6,10 +6,10 @@ class MainRefreshCallback implements ActionCallback {
     MainRefreshCallback(MainActivity mainActivity) { activity=mainActivity; }
 
     /**
-     * Refreshes the tab page fragment once the action reports it is done.
+     * Refreshes the calendar fragment once the action reports it is done.
      */
     @Override
     public void onDone() {
-        activity.tabPageFragment.refreshGrid();
+        activity.calendarFragment.refreshGrid();
     }
 }

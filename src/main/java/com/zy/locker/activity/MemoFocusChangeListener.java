@@ -5,8 +5,8 @@ import android.view.View;
 class MemoFocusChangeListener implements View.OnFocusChangeListener {
     final WriteMemoActivity activity;
 
-    MemoFocusChangeListener(WriteMemoActivity writememoactivity) {
-        activity = writememoactivity;
+    MemoFocusChangeListener(WriteMemoActivity activity) {
+        this.activity = activity;
     }
 
     /**

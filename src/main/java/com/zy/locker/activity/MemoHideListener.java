@@ -11,13 +11,13 @@ import com.zy.locker.domain.MemoInfo;
 class MemoHideListener implements OnItemActionListener {
     final ShowMemoActivity activity;
 
-    MemoHideListener(ShowMemoActivity showmemoactivity) {
-        activity = showmemoactivity;
+    MemoHideListener(ShowMemoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemAction(View view, int position) {
-        MemoInfo targetMemo = (MemoInfo) activity.memos.get(position);
+        MemoInfo targetMemo = activity.memos.get(position);
         targetMemo.setId(targetMemo.getId());
         targetMemo.setFlag("0");
         activity.memoDao.update(targetMemo);

@@ -10,15 +10,15 @@ import com.zy.locker.domain.MemoInfo;
 class MemoItemClickListener implements AdapterView.OnItemClickListener {
     final ShowMemoActivity activity;
 
-    MemoItemClickListener(ShowMemoActivity showmemoactivity) {
-        activity = showmemoactivity;
+    MemoItemClickListener(ShowMemoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The memo is reloaded by id, so the editor receives what queryById returns rather than
         // the list entry. The list position must match the adapter's order.
-        int memoId = ((MemoInfo) activity.memos.get(position)).getId();
+        int memoId = activity.memos.get(position).getId();
         activity.memoDao = MemoDao.getInstance(activity);
         MemoInfo selectedMemo = activity.memoDao.queryById(memoId);
         Intent openEditor = new Intent(activity, WriteMemoActivity.class);

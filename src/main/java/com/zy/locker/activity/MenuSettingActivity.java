@@ -1,7 +1,6 @@
 package com.zy.locker.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.Intent;
@@ -41,9 +40,8 @@ public class MenuSettingActivity extends Activity implements View.OnClickListene
 
 	/**
 	 * One dialog serves both start and end time; setEditingStartTime picks which one a show edits.
-	 * The casts in onClick rely on it being a TimeDialog.
 	 */
-	private Dialog timeDialog;
+	private TimeDialog timeDialog;
 
 	private boolean holidayEnabled = false;
 	private boolean healthEnabled = false;
@@ -122,18 +120,18 @@ public class MenuSettingActivity extends Activity implements View.OnClickListene
 		switch (v.getId()) {
 
 		case R.id.rl_settingsto_activity:
-			Intent intent0 = new Intent(this, SettingActivity.class);
-			startActivity(intent0);
+			Intent settingIntent = new Intent(this, SettingActivity.class);
+			startActivity(settingIntent);
 			break;
 		case R.id.rl_onekeyscreenlockseton:
 			oneKeyToggle.performClick();
 			break;
 		case R.id.ll_holidayremindstarttime:
-			((TimeDialog)timeDialog).setEditingStartTime(true);
+			timeDialog.setEditingStartTime(true);
 			timeDialog.show();
 			break;
 		case R.id.ll_holidayremindendtime:
-			((TimeDialog)timeDialog).setEditingStartTime(false);
+			timeDialog.setEditingStartTime(false);
 			timeDialog.show();
 			break;
 		// The one-key toggle mirrors device admin status. Both branches defer to

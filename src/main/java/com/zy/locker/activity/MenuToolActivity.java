@@ -71,20 +71,20 @@ public class MenuToolActivity extends Activity implements View.OnClickListener {
 			startActivity(intent);
 			break;
 		case R.id.rl_dushboxtolist_activity:
-			Intent intent4 = new Intent(this, DushBoxActivity.class);
-			startActivity(intent4);
+			Intent dustbinIntent = new Intent(this, DushBoxActivity.class);
+			startActivity(dustbinIntent);
 			break;
 		case R.id.rl_memotolist_activity:
 			// The "write" type extra is read by ShowMemoActivity; without it that screen gets no
 			// type.
-			Intent intent27 = new Intent();
-			intent27.setClass(this, ShowMemoActivity.class);
-			intent27.putExtra("type", "write");
-			startActivity(intent27);
+			Intent memoIntent = new Intent();
+			memoIntent.setClass(this, ShowMemoActivity.class);
+			memoIntent.putExtra("type", "write");
+			startActivity(memoIntent);
 			break;
 		case R.id.rl_mguardtolist_activity:
-			Intent intent5 = new Intent(this, PhoneBodyguardActivity.class);
-			startActivity(intent5);
+			Intent bodyguardIntent = new Intent(this, PhoneBodyguardActivity.class);
+			startActivity(bodyguardIntent);
 			break;
 		case R.id.iv_toolsspace_return_button:
 			finish();

@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts three pages in a ViewPager, in this order: favoritePage at 0, audioPage at 1 and
- * locationPage at 2. The tab, list and page fields are static so that MusicEventReceiver and other
+ * Hosts three pages in a ViewPager, in this order: songsPage at 0, audioPage at 1 and
+ * groupPage at 2. The tab, list and page fields are static so that MusicEventReceiver and other
  * classes can reach them.
  */
 public class MusicFragment extends Fragment implements OnPageChangeListener, OnClickListener {
@@ -85,8 +85,8 @@ public class MusicFragment extends Fragment implements OnPageChangeListener, OnC
 	}
 
 	public static MusicPlayerView2 audioPage;
-	public static AudioGroupLayout locationPage;
-	public static LetterIndexLayout favoritePage;
+	public static AudioGroupLayout groupPage;
+	public static LetterIndexLayout songsPage;
 
 	/** Shows the all-songs page, whose empty text offers a scan. */
 	public static void showEmptyView() {
@@ -197,13 +197,13 @@ public class MusicFragment extends Fragment implements OnPageChangeListener, OnC
 		} else {
 			audioPage = new MusicPlayerView2(context, recentList);
 		}
-		favoritePage = new LetterIndexLayout(context);
-		locationPage = new AudioGroupLayout(context);
+		songsPage = new LetterIndexLayout(context);
+		groupPage = new AudioGroupLayout(context);
 		// The add order fixes the page indexes 0, 1 and 2 that onClick, updateTabColors and
 		// onPageSelected rely on.
-		pages.add(favoritePage);
+		pages.add(songsPage);
 		pages.add(audioPage);
-		pages.add(locationPage);
+		pages.add(groupPage);
 		viewPager.setAdapter(pagerAdapter);
 		// 默认打开播放界面
 		viewPager.setCurrentItem(DEFAULT_PAGER_INDEX);
@@ -249,7 +249,7 @@ public class MusicFragment extends Fragment implements OnPageChangeListener, OnC
 			if (audioPage != null) {
 				audioPage.setPlaylist(audioList);
 			}
-			if (favoritePage != null) {
+			if (songsPage != null) {
 				LetterIndexLayout.refreshList();
 			}
 			Toast.makeText(context, "添加" + newAudio + "首歌曲", Toast.LENGTH_SHORT)
@@ -338,21 +338,21 @@ public class MusicFragment extends Fragment implements OnPageChangeListener, OnC
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		updateTabColors(arg0);
+	public void onPageSelected(int position) {
+		updateTabColors(position);
 		// Page 1 starts the timer only while playing. Page 2 leaves the timer as it is, and only
 		// page 0 stops it.
-		if (arg0 == 1 && AudioPlayService.isPlaying) {
+		if (position == 1 && AudioPlayService.isPlaying) {
 			audioPage.startProgressTimer();
-		} else if (arg0 == 0) {
+		} else if (position == 0) {
 			audioPage.stopProgressTimer();
 		}
 

@@ -18,10 +18,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zy.locker.R;
+import com.zy.locker.analytics.AnalyticsHelper;
+import com.zy.locker.background.NoteSaveTask;
+import com.zy.locker.database.NoteDao;
+import com.zy.locker.dialog.AudioRecordDialog;
+import com.zy.locker.dialog.PickerDialog;
+import com.zy.locker.dialog.ReminderTypeDialog;
 import com.zy.locker.domain.NoteSQLInfo;
 import com.zy.locker.util.BitmapUtils;
+import com.zy.locker.util.DateUtil;
+import com.zy.locker.util.Logger;
 import com.zy.locker.util.StorageUtils;
 import com.zy.locker.util.ToastUtils;
+import com.zy.locker.util.ViewUtils;
 
 /*
  * 新建与修改笔记类
@@ -34,7 +44,7 @@ public class NoteActivity
    * One screen both creates and edits notes. The boolean extra "com.zy.locker.isUpdate" picks the
    * mode, and in edit mode "com.zy.locker.noteId" names the stored row.
    */
-  private com.zy.locker.database.NoteDao noteDb;
+  private NoteDao noteDb;
   private Intent intent;
   private String noteId;
   private RelativeLayout dateLayout;
@@ -53,7 +63,7 @@ public class NoteActivity
   private Button audioButton;
   private Button cameraButton;
   private Button galleryButton;
-  private com.zy.locker.dialog.ReminderTypeDialog typeDialog;
+  private ReminderTypeDialog typeDialog;
   ImageView deleteAudioImage;
   ImageView playAudioImage;
   TextView audioNameText;
@@ -83,16 +93,16 @@ public class NoteActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    this.noteDb = com.zy.locker.database.NoteDao.getInstance(this);
+    this.noteDb = NoteDao.getInstance(this);
     this.intent = getIntent();
     // The date is built only when all three extras exist. Year "Y", Month "M" and Day "D" give
     // "Y年M月D日" followed by the current time text. Otherwise date stays "" and initViews shows the
     // current date and time.
     if ((this.intent.getStringExtra("Year") != null) && (this.intent.getStringExtra("Month") != null) && (this.intent.getStringExtra("Day") != null))
     {
-      this.date = (this.intent.getStringExtra("Year") + "年" + this.intent.getStringExtra("Month") + "月" + this.intent.getStringExtra("Day") + "日" + com.zy.locker.util.DateUtil.getCurrentTimeChinese());
+      this.date = (this.intent.getStringExtra("Year") + "年" + this.intent.getStringExtra("Month") + "月" + this.intent.getStringExtra("Day") + "日" + DateUtil.getCurrentTimeChinese());
     }
-    setContentView(2130903090);
+    setContentView(R.layout.activity_note);
     // initViews reads date, so date must be built first. showType runs before loadNote so that a
     // stored note's type replaces the type from the intent.
     initViews();
@@ -109,38 +119,38 @@ public class NoteActivity
 
   private void initViews()
   {
-    this.timeText = ((TextView)findViewById(2131165499));
-    this.timeText.setText(com.zy.locker.util.DateUtil.getChineseDateWithWeek());
+    this.timeText = ((TextView)findViewById(R.id.tv_create_date));
+    this.timeText.setText(DateUtil.getChineseDateWithWeek());
     
-    this.titleEdit = ((EditText)findViewById(2131165436));
-    this.saveButton = ((Button)findViewById(2131165498));
+    this.titleEdit = ((EditText)findViewById(R.id.et_title));
+    this.saveButton = ((Button)findViewById(R.id.bt_finish));
     
-    this.starButton = ((Button)findViewById(2131165355));
-    this.remindCheckBox = ((CheckBox)findViewById(2131165503));
-    this.dateText = ((TextView)findViewById(2131165502));
+    this.starButton = ((Button)findViewById(R.id.iv_star));
+    this.remindCheckBox = ((CheckBox)findViewById(R.id.cb_alert));
+    this.dateText = ((TextView)findViewById(R.id.tv_aleart_tiem));
     if(!"".equals(date)){
     	this.dateText.setText(this.date);
     }else{
-    this.dateText.setText(com.zy.locker.util.DateUtil.getChineseDateTime());
+    this.dateText.setText(DateUtil.getChineseDateTime());
     }
-    this.contentEdit = ((EditText)findViewById(2131165505));
+    this.contentEdit = ((EditText)findViewById(R.id.et_content));
     
-    this.typeButton = ((Button)findViewById(2131165513));
+    this.typeButton = ((Button)findViewById(R.id.bt_record));
 
-    this.audioButton = ((Button)findViewById(2131165514));
-    this.galleryButton = ((Button)findViewById(2131165515));
-    this.cameraButton = ((Button)findViewById(2131165516));
+    this.audioButton = ((Button)findViewById(R.id.bt_tape));
+    this.galleryButton = ((Button)findViewById(R.id.bt_photo));
+    this.cameraButton = ((Button)findViewById(R.id.bt_camera));
 
-    this.deleteAudioImage = ((ImageView)findViewById(2131165508));
-    this.deleteImageButton = ((ImageView)findViewById(2131165511));
+    this.deleteAudioImage = ((ImageView)findViewById(R.id.iv_audio_delete));
+    this.deleteImageButton = ((ImageView)findViewById(R.id.iv_pic_delete));
 
-    this.eventLayout = ((RelativeLayout)findViewById(2131165501));
-    this.imageView = ((ImageView)findViewById(2131165510));
-    this.playAudioImage = ((ImageView)findViewById(2131165507));
-    this.audioNameText = ((TextView)findViewById(2131165509));
-    this.bottomLayout = ((LinearLayout)findViewById(2131165512));
+    this.eventLayout = ((RelativeLayout)findViewById(R.id.rl_select_date));
+    this.imageView = ((ImageView)findViewById(R.id.iv_show_pic));
+    this.playAudioImage = ((ImageView)findViewById(R.id.iv_sound_icon));
+    this.audioNameText = ((TextView)findViewById(R.id.tv_audio_name));
+    this.bottomLayout = ((LinearLayout)findViewById(R.id.ll_onclick));
     this.bottomLayout.setOnClickListener(new FocusInputClickListener(this));
-    this.dateLayout = ((RelativeLayout)findViewById(2131165506));
+    this.dateLayout = ((RelativeLayout)findViewById(R.id.relativeLayout2));
     this.dateLayout.setOnClickListener(new ToastClickListener(this));
   }
 
@@ -188,18 +198,18 @@ public class NoteActivity
       if (staredLevel == 0)
       {
         this.starLevel = 0;
-        this.starButton.setBackgroundResource(2130837865);
+        this.starButton.setBackgroundResource(R.drawable.star2);
       }
       else if (staredLevel == 1)
       {
         this.starLevel = 1;
-        this.starButton.setBackgroundResource(2130837864);
+        this.starButton.setBackgroundResource(R.drawable.star1);
         this.starSelected = false;
       }
       this.dateText.setText(noteInfo.getActivityTime());
       this.contentEdit.setText(noteInfo.getContent());
       String audioPath = noteInfo.getAudioPath();
-      com.zy.locker.util.Logger.info("NoteActivity","数据库中音频路径是否为空" + audioPath);
+      Logger.info("NoteActivity","数据库中音频路径是否为空" + audioPath);
       this.audioPath = audioPath;
       // Example: "/a/b/rec.amr" gives audioDir "/a/b/" and the shown name "rec.amr". The play
       // handler joins these two parts back together.
@@ -208,9 +218,9 @@ public class NoteActivity
         this.audioDir = audioPath.substring(0, audioPath.lastIndexOf("/") + 1);
         String[] tempDir = audioPath.split("/");
         this.audioNameText.setText(tempDir[(tempDir.length - 1)]);
-        this.audioNameText.setVisibility(0);
-        this.playAudioImage.setVisibility(0);
-        this.deleteAudioImage.setVisibility(0);
+        this.audioNameText.setVisibility(View.VISIBLE);
+        this.playAudioImage.setVisibility(View.VISIBLE);
+        this.deleteAudioImage.setVisibility(View.VISIBLE);
       }
       String imagePath = noteInfo.getImagePath();
       this.imagePath = imagePath;
@@ -227,7 +237,7 @@ public class NoteActivity
           Bitmap bitmap = BitmapFactory.decodeFile(noteInfo.getImagePath());
           if (bitmap != null )
           {
-            Bitmap resizeBitmap = com.zy.locker.util.BitmapUtils.scaleBitmap(bitmap, 100, 100);
+            Bitmap resizeBitmap = BitmapUtils.scaleBitmap(bitmap, 100, 100);
             this.imageView.setImageBitmap(resizeBitmap);
             this.imageView.setVisibility(View.VISIBLE);
             this.deleteImageButton.setVisibility(View.VISIBLE);
@@ -243,33 +253,33 @@ public class NoteActivity
     switch (v.getId())
     {
     // Star button: toggles between level 1 and level 0 and swaps the background to match.
-    case 2131165355:
+    case R.id.iv_star:
       if (this.starSelected == true)
       {
         this.starLevel = 1;
-        this.starButton.setBackgroundResource(2130837864);
+        this.starButton.setBackgroundResource(R.drawable.star1);
         this.starSelected = false;
       }
       else if (this.starSelected == false) {
         this.starLevel = 0;
-        this.starButton.setBackgroundResource(2130837865);
+        this.starButton.setBackgroundResource(R.drawable.star2);
         this.starSelected = true;
       }
       break;
-    case 2131165498:
+    case R.id.bt_finish:
       // Editing rewrites the row under the existing noteId. Creating inserts a new row. Both paths
       // need a non-blank title.
       if (this.intent.getBooleanExtra("com.zy.locker.isUpdate", false))
       {
         if (this.titleEdit.getText().toString().trim().equals(""))
         {
-          com.zy.locker.util.ToastUtils.showToast(this, "请输入标题");
+          ToastUtils.showToast(this, "请输入标题");
         }
         else
         {
           NoteSQLInfo noteInfo = buildNoteInfo();
           this.noteDb.update(noteInfo);
-          new com.zy.locker.background.NoteSaveTask(this).execute(new String[] { "normalNote" });
+          new NoteSaveTask(this).execute("normalNote");
           // The activity closes only after the database write and the task start.
           finish();
         }
@@ -286,85 +296,85 @@ public class NoteActivity
         String imagePath = this.imagePath;
         if (title.equals(""))
         {
-          com.zy.locker.util.ToastUtils.showToast(this, "请输入标题");
+          ToastUtils.showToast(this, "请输入标题");
         }
         else
         {
          // The argument order and the fixed -1 and "" values match buildNoteInfo; only the id
          // source differs. Keep the two in step.
-         NoteSQLInfo noteInfo = new NoteSQLInfo(id, type, title, content, time,Integer.valueOf(this.priority), Integer.valueOf(this.starLevel), 
-        		  Integer.valueOf(-1), Integer.valueOf(-1), "", audioPath, imagePath, Integer.valueOf(-1), "","1");
+         NoteSQLInfo noteInfo = new NoteSQLInfo(id, type, title, content, time, this.priority, this.starLevel,
+        		  -1, -1, "", audioPath, imagePath, -1, "","1");
           this.noteDb.insert(noteInfo);
-          new com.zy.locker.background.NoteSaveTask(this).execute(new String[] { "normalNote" });
+          new NoteSaveTask(this).execute("normalNote");
           finish();
         }
       }
       break;
-    case 2131165501:
-      com.zy.locker.dialog.PickerDialog dialog = new com.zy.locker.dialog.PickerDialog(this);
+    case R.id.rl_select_date:
+      PickerDialog dialog = new PickerDialog(this);
       dialog.show();
       dialog.setListener(new TextBufferListener(this));
       break;
-    case 2131165514:
+    case R.id.bt_tape:
       // One recording per note. A non-empty audio name marks an attached recording, and clearAudio
       // empties it to allow a new one.
       if (this.audioNameText.getText().toString().trim().length() != 0)
       {
-        com.zy.locker.util.ToastUtils.showToast(this, "一个篇目只能添加一个音频文件");
+        ToastUtils.showToast(this, "一个篇目只能添加一个音频文件");
       }
       else
       {
         String type = this.typeButton.getText().toString().trim();
         
-        com.zy.locker.dialog.AudioRecordDialog dialog1 = new com.zy.locker.dialog.AudioRecordDialog(this, android.R.style.Theme_Translucent_NoTitleBar, type);
-        dialog1.show();
-        dialog1.setListener(new NoteStatusListener(this));
+        AudioRecordDialog recordDialog = new AudioRecordDialog(this, android.R.style.Theme_Translucent_NoTitleBar, type);
+        recordDialog.show();
+        recordDialog.setListener(new NoteStatusListener(this));
       }
       break;
-    case 2131165507:
+    case R.id.iv_sound_icon:
       if (this.audioNameText.getText().toString().trim() != null)
       {
         // The file path is rebuilt from audioDir plus the name shown on screen.
         String path = this.audioDir + this.audioNameText.getText().toString().trim();
-        com.zy.locker.util.StorageUtils.openAudioFile(this, path);
+        StorageUtils.openAudioFile(this, path);
       }
       break;
-    case 2131165508:
+    case R.id.iv_audio_delete:
       String fileName = this.audioNameText.getText().toString().trim();
       clearAudio(this.audioDir,fileName);
       break;
-    case 2131165511:
+    case R.id.iv_pic_delete:
        clearImage(this.imagePath,imageFileName);
       break;
-    case 2131165513:
-      this.typeDialog = new com.zy.locker.dialog.ReminderTypeDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+    case R.id.bt_record:
+      this.typeDialog = new ReminderTypeDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
       this.typeDialog.show();
       break;
-    case 2131165516:
-      // 8 is View.GONE, meaning no image is attached yet. Camera and gallery both allow only one
+    case R.id.bt_camera:
+      // A GONE preview means no image is attached yet. Camera and gallery both allow only one
       // image per note.
-      if (this.imageView.getVisibility() == 8)
+      if (this.imageView.getVisibility() == View.GONE)
       {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        intent.addCategory("android.intent.category.DEFAULT");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         // Request code 1 is the camera and 0 is the gallery. onActivityResult branches on these
         // values.
         startActivityForResult(intent, 1);
       }
       else
       {
-        com.zy.locker.util.ToastUtils.showToast(this, "一个篇目只能添加一个图片文件");
+        ToastUtils.showToast(this, "一个篇目只能添加一个图片文件");
       }
       break;
-    case 2131165515:
-      if (this.imageView.getVisibility() == 8)
+    case R.id.bt_photo:
+      if (this.imageView.getVisibility() == View.GONE)
       {
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, 0);
       }
       else
       {
-        com.zy.locker.util.ToastUtils.showToast(this, "一个篇目只能添加一个图片文件");
+        ToastUtils.showToast(this, "一个篇目只能添加一个图片文件");
       }
       break;
     }
@@ -380,21 +390,21 @@ public class NoteActivity
     String content = this.contentEdit.getText().toString().trim();
     String type = this.typeButton.getText().toString().trim();
     NoteSQLInfo noteSqlInfo = new NoteSQLInfo(this.noteId, type, title, content, time,
-      Integer.valueOf(this.priority),  Integer.valueOf(this.starLevel), Integer.valueOf(-1), Integer.valueOf(-1), "", this.audioPath,this.imagePath, Integer.valueOf(-1), "","1");
+      this.priority, this.starLevel, -1, -1, "", this.audioPath, this.imagePath, -1, "", "1");
     return noteSqlInfo;
   }
 
   @Override
   protected void onResume()
   {
-    com.zy.locker.analytics.AnalyticsHelper.onResume(this);
+    AnalyticsHelper.onResume(this);
     super.onResume();
   }
 
   @Override
   protected void onPause()
   {
-    com.zy.locker.analytics.AnalyticsHelper.onPause(this);
+    AnalyticsHelper.onPause(this);
     super.onPause();
   }
 
@@ -402,7 +412,7 @@ public class NoteActivity
   protected void onDestroy()
   {
     // Views are recycled before super.onDestroy, while the layout is still attached.
-    com.zy.locker.util.ViewUtils.recycleView(findViewById(2131165496));
+    ViewUtils.recycleView(findViewById(R.id.rl_note));
     super.onDestroy();
   }
 
@@ -410,13 +420,11 @@ public class NoteActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK. A cancelled pick or missing data leaves the current image
-    // untouched.
-    if ((requestCode == 0) && (resultCode == -1) && (data != null))
+    // A cancelled pick or missing data leaves the current image untouched.
+    if ((requestCode == 0) && (resultCode == RESULT_OK) && (data != null))
     {
       Uri selectedImage = data.getData();
-      // "_data" is the MediaStore column holding the image's file path.
-      String[] imagePro = { "_data" };
+      String[] imagePro = { MediaStore.Images.Media.DATA };
       Cursor cursor = getContentResolver().query(selectedImage, imagePro, null, null, null);
       cursor.moveToFirst();
       int colIdx = cursor.getColumnIndex(imagePro[0]);
@@ -438,7 +446,7 @@ public class NoteActivity
         this.deleteImageButton.setVisibility(View.VISIBLE);
       }
     }
-    else if ((requestCode == 1) && (resultCode == -1) && (data != null))
+    else if ((requestCode == 1) && (resultCode == RESULT_OK) && (data != null))
     {
       // Without EXTRA_OUTPUT, the camera app returns only a small bitmap in the "data" extra.
       Bitmap bitmap = (Bitmap)data.getExtras().get("data");

@@ -78,7 +78,7 @@ public class NoteFragment extends Fragment implements OnClickListener {
 	 * 刷新笔记
 	 */
 	private void refreshNotes() {
-		NoteSQLInfo noteSQ1Info = new NoteSQLInfo();
+		NoteSQLInfo note;
 		List<NoteSQLInfo> sortedNotes = new ArrayList<NoteSQLInfo>();// 排序后的笔记
 		List<NoteSQLInfo> pastNotes = new ArrayList<NoteSQLInfo>();// 存放已过时间的
 		List<NoteSQLInfo> futureNotes = new ArrayList<NoteSQLInfo>();// 存放未到时间的
@@ -91,15 +91,15 @@ public class NoteFragment extends Fragment implements OnClickListener {
 			return;
 		}
 		for (int i = 0; i < tempNotes.size(); i++) {
-			noteSQ1Info = tempNotes.get(i);
+			note = tempNotes.get(i);
 			String stime = tempNotes.get(i).getActivityTime();
 			// 对有时间的进行分类
-			if ("alarmNote".equals(noteSQ1Info.getType())) {
-				nodate.add(noteSQ1Info);
+			if ("alarmNote".equals(note.getType())) {
+				nodate.add(note);
 			} else if (NoteAlarmScheduler.isPast(completeTimestamp(stime))) {
-				pastNotes.add(noteSQ1Info);
+				pastNotes.add(note);
 			} else {
-				futureNotes.add(noteSQ1Info);
+				futureNotes.add(note);
 			}
 
 		}

@@ -18,10 +18,10 @@ class NoteItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes owner.notes directly, so that list must stay in the adapter's
         // order. Any type other than the two checked falls through to NoteActivity.
-        NoteSQLInfo selectedNote = (NoteSQLInfo) owner.notes.get(i);
+        NoteSQLInfo selectedNote = owner.notes.get(position);
         if (selectedNote.getType().equals("birthdayNote")) {
             Intent editIntent = new Intent(owner.getActivity(), BirthdayReminderActivity.class);
             editIntent.putExtra("com.zy.locker.isUpdate", true);

@@ -6,8 +6,8 @@ package com.zy.locker.activity;
 class ResetGestureRunnable implements Runnable {
     final UnlockGesturePasswordActivity activity;
 
-    ResetGestureRunnable(UnlockGesturePasswordActivity unlockgesturepasswordactivity) {
-        activity = unlockgesturepasswordactivity;
+    ResetGestureRunnable(UnlockGesturePasswordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

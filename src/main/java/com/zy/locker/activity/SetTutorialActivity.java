@@ -25,10 +25,9 @@ public class SetTutorialActivity extends Activity implements View.OnClickListene
 	
 	
 	@Override
-	protected final void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The step texts are all set from the step_1 to step_5 string resources. onCreate is
-		// final, so subclasses cannot change this setup.
+		// The step texts are all set from the step_1 to step_5 string resources.
 		setContentView(R.layout.activity_settutorialactivity);
 		
 		backButton = (ImageView) findViewById(R.id.iv_set_question_back);

@@ -41,9 +41,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	// 帮助按钮
 	private Button helpButton;
 	// 是否MIUI直接引导模式
-	private boolean isConfigured = false;
+	private boolean isMiuiV5Mode = false;
 	// 是否MIUI 6引导模式
-	private boolean isAltConfigured = false;
+	private boolean isMiuiV6Mode = false;
 	
 	/**
 	 * Rebuilt on every help click, so this holds only the most recent dialog.
@@ -75,7 +75,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		// buttons do.
 		if (AppUtils.isMiuiV5()) {
 			// 是MIUI系统，开启了直接引导模式
-			isConfigured = true;
+			isMiuiV5Mode = true;
 			statusText.setVisibility(View.VISIBLE);
 			titleText.setText(getResources().getString(R.string.setting_user_title_miui));
 			step1Button.setText(getResources().getString(R.string.setting_miui_button1));
@@ -85,7 +85,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			step3Button.setText(getResources().getString(R.string.setting_miui_button3));
 		} else if (AppUtils.isMiuiV6()) {
 			// 是MIUI 6系统
-			isAltConfigured = true;
+			isMiuiV6Mode = true;
 			statusText.setVisibility(View.VISIBLE);
 			titleText.setText(getResources().getString(R.string.setting_user_title_miui));
 			step1Button.setText(getResources().getString(R.string.setting_miui_button1));
@@ -95,7 +95,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			step3Button.setText(getResources().getString(R.string.setting_miui_button3));
 		} else {
 			// 用户手动引导模式
-			isConfigured = false;
+			isMiuiV5Mode = false;
 			statusText.setVisibility(View.INVISIBLE);
 			titleText.setText(getResources().getString(R.string.setting_user_title));
 			step1Button.setText(getResources().getString(R.string.setting_user_button1));
@@ -136,7 +136,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		// Each button branches on the two mode flags. MIUI 6 differs from V5 in the hint messages
 		// and in what step 3 opens.
 		if (v.getId() == R.id.setting_create_password_btn) {
-			if (isConfigured) {
+			if (isMiuiV5Mode) {
 				// 引导到应用设置列表>本程序上
 				AppUtils.openAppDetails(this, getPackageName());
 				
@@ -149,7 +149,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				startActivity(intent);
 				
 				LockerPrefs.getInstance(getApplicationContext()).putBoolean("IsSetting", true);
-			}else if(isAltConfigured){
+			}else if(isMiuiV6Mode){
 				// 引导到应用设置列表>本程序上
 				AppUtils.openAppDetails(this, getPackageName());
 				
@@ -172,25 +172,25 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				startActivity(intent);
 
 				// 启动提示的悬浮窗
-				Intent intent2 = new Intent();
-				intent2.setClass(SettingActivity.this, FloatGuidActivity.class);
-				intent2.putExtra("com.zy.locker.message", getResources().getString(R.string.float_guide_message_user1));
+				Intent hintIntent = new Intent();
+				hintIntent.setClass(SettingActivity.this, FloatGuidActivity.class);
+				hintIntent.putExtra("com.zy.locker.message", getResources().getString(R.string.float_guide_message_user1));
 				// There is no IsSetting write here because manual mode already wrote it in
 				// onCreate.
-				startActivity(intent2);
+				startActivity(hintIntent);
 			}
 		} else if (v.getId() == R.id.setting_open_usb_btn) {
 			// Step 2 is the same for both MIUI modes; only the hint text is shared.
-			if (isConfigured || isAltConfigured) {
+			if (isMiuiV5Mode || isMiuiV6Mode) {
 				// 开始引导USB调试
 				startActivity(new Intent(
 						android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
 
 				// 启动提示的悬浮窗
-				Intent intent2 = new Intent();
-				intent2.setClass(SettingActivity.this, FloatGuidActivity.class);
-				intent2.putExtra("com.zy.locker.message", getResources().getString(R.string.float_guide_message_common1));
-				startActivity(intent2);
+				Intent hintIntent = new Intent();
+				hintIntent.setClass(SettingActivity.this, FloatGuidActivity.class);
+				hintIntent.putExtra("com.zy.locker.message", getResources().getString(R.string.float_guide_message_common1));
+				startActivity(hintIntent);
 			} else {
 				Intent intent = new Intent();
 				intent.setClass(SettingActivity.this,
@@ -202,7 +202,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			}
 
 		} else if (v.getId() == R.id.setting_enable_bodyguard_btn) {
-			if (isConfigured) {
+			if (isMiuiV5Mode) {
 				// 引导到应用设置列表>本程序上
 				AppUtils.openAppDetails(this, getPackageName());
 				
@@ -211,7 +211,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				intent.setClass(SettingActivity.this, FloatGuidActivity.class);
 				intent.putExtra("com.zy.locker.message", getResources().getString(R.string.float_guide_message_miui2));
 				startActivity(intent);
-			} else if(isAltConfigured){
+			} else if(isMiuiV6Mode){
 				// 启动MIUI安全中心
 				if(isPackageInstalled("com.miui.securitycenter")){
 					// Reached only when isPackageInstalled finds the package. Otherwise the click
@@ -244,7 +244,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		helpDialog.setContentView(R.layout.dialog_confirm_setting);
 		TextView titleText = (TextView) helpDialog.findViewById(R.id.dialog_top_title);
 		// Only V5 mode gets the MIUI title; MIUI 6 mode shows the user title.
-		if(isConfigured){
+		if(isMiuiV5Mode){
 			titleText.setText(R.string.dialog_title_setting_miui);
 		}else {
 			titleText.setText(R.string.dialog_title_setting_user);

@@ -58,7 +58,7 @@ public class WallpaperGridAdapter extends BaseAdapter
     {
       convertView = this.inflater.inflate(R.layout.item_grid_wallpaper, null);
       holder = new WallpaperViewHolder(owner);
-      ((WallpaperViewHolder)holder).imageView = ((ImageView)convertView.findViewById(R.id.id_imageview_photo));
+      holder.imageView = ((ImageView)convertView.findViewById(R.id.id_imageview_photo));
       convertView.setTag(holder);
     }
     else
@@ -66,14 +66,14 @@ public class WallpaperGridAdapter extends BaseAdapter
       holder = (WallpaperViewHolder) convertView.getTag();
     }
     //重置图片大小
-    RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams)((WallpaperViewHolder)holder).imageView.getLayoutParams();
+    RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams)holder.imageView.getLayoutParams();
     // Base size 210x297 scaled, e.g. scale 0.5 gives 105x148, because int casts truncate.
     ll.width = ((int)(210.0F * this.scale));
     ll.height =(int) (297.0F * this.scale);
-    ((WallpaperViewHolder)holder).imageView.setLayoutParams(ll);
+    holder.imageView.setLayoutParams(ll);
     
     //获取当前位置的壁纸id
-    int wallpaperId = ((Integer)owner.wallpaperIds.get(position)).intValue();
+    int wallpaperId = owner.wallpaperIds.get(position);
     
     //获取资源bitmap
     Bitmap bitmap = null;

@@ -363,7 +363,7 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 		contentEdit.setText(EmojiUtil.replaceEmojiCodes(getApplicationContext(), contentEdit.getText().toString()));
 		
 		// A cancelled or empty result leaves the current attachments unchanged.
-		if(data==null||resultCode!=this.RESULT_OK){
+		if(data==null||resultCode!=RESULT_OK){
 			return;
 		}
 		
@@ -625,32 +625,32 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 		//表情删除
 		case R.id.btn_emojiDel:
 			//删除表情
-            int ivalue = contentEdit.getSelectionStart();
+            int cursor = contentEdit.getSelectionStart();
             
             // Nothing is deleted when the cursor is at position 0.
-            if(ivalue>0){
+            if(cursor>0){
             	
             	String content = contentEdit.getText().toString();
             	
             	if(!TextUtils.isEmpty(content)){
-            		String subString = content.substring(0, ivalue);
+            		String subString = content.substring(0, cursor);
             		
-            		int i = subString.lastIndexOf("[");
-            		int iValue = subString.lastIndexOf("]");
+            		int openBracket = subString.lastIndexOf("[");
+            		int closeBracket = subString.lastIndexOf("]");
             		
             		// A single character is deleted when no "[" comes before the cursor or the
             		// character before the cursor is not "]".
-            		if(i==-1||iValue!=ivalue-1){
-            			contentEdit.getEditableText().delete(subString.length()-1, ivalue);
+            		if(openBracket==-1||closeBracket!=cursor-1){
+            			contentEdit.getEditableText().delete(subString.length()-1, cursor);
             		}else{
             			// Example: in "hi[emoji_3]" with the cursor at 11, "[" is at 2 and "]" at
             			// 10, so "[emoji_3]" is deleted as a whole. Bracketed text that does not
             			// start with "[emoji" is left untouched.
-            			CharSequence temp = subString.subSequence(i, ivalue);
+            			CharSequence temp = subString.subSequence(openBracket, cursor);
             			
             			// 不足6个字符的[...]不是表情
             			if(temp.length() >= 6 && "[emoji".equals(temp.subSequence(0, 6))){
-            				contentEdit.getEditableText().delete(i, ivalue);
+            				contentEdit.getEditableText().delete(openBracket, cursor);
             			}
             		}
             	}

@@ -43,6 +43,6 @@ class CollectClickListener implements View.OnClickListener {
 		// Stores the song after the in-memory change so the saved row carries the new collect
 		// value.
 		owner.playlistDao.updateAllAudioFields(audio);
-		MusicFragment.locationPage.updateCollect(audio);
+		MusicFragment.groupPage.updateCollect(audio);
 	}
 }

@@ -22,7 +22,7 @@ class DeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {// 删除数据库中的记录
 		AudioFileInfo bean = MusicFragment.audioList.get(owner.selectedPosition);
 		int playIndex = AudioPlayService.playList.indexOf(bean); // the service indexes its playlist
-		MusicFragment.locationPage.removeFileFromAllGroups(bean);
+		MusicFragment.groupPage.removeFileFromAllGroups(bean);
 		owner.playlistDao.removeAudio(bean);
 		// The removal happens before notifyDataSetChanged so the refresh sees the shorter list.
 		MusicFragment.audioList.remove(owner.selectedPosition);

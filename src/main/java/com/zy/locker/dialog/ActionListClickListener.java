@@ -32,7 +32,7 @@ class ActionListClickListener implements AdapterView.OnItemClickListener {
                 MusicFragment.audioPage.playFromList(owner.audioFiles, 0, owner.listKey);
             }
         } else if ("清空列表".equals(owner.actions.get(position))) {
-            MusicFragment.locationPage.clearGroup();
+            MusicFragment.groupPage.clearGroup();
             if (ActionListDialog.changedListener != null) {
                 ActionListDialog.changedListener.onListChanged();
             }
@@ -46,9 +46,9 @@ class ActionListClickListener implements AdapterView.OnItemClickListener {
                 }
             }
         } else if ("重命名列表".equals(owner.actions.get(position))) {
-            MusicFragment.locationPage.showRenameDialog();
+            MusicFragment.groupPage.showRenameDialog();
         } else if ("删除列表".equals(owner.actions.get(position))) {
-            MusicFragment.locationPage.deleteGroup();
+            MusicFragment.groupPage.deleteGroup();
         }
         
         owner.dismiss();

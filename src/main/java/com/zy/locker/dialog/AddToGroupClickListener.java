@@ -18,7 +18,7 @@ class AddToGroupClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Row order is fixed by AddToGroupDialog.
         if (position == 0) {
-            MusicFragment.locationPage.showNameDialog(owner.context, owner.audioFile);
+            MusicFragment.groupPage.showNameDialog(owner.context, owner.audioFile);
         }else if (position == 1) {
             owner.audioFile.setCollect(1);
             if (MusicFragment.audioPage != null) {
@@ -26,14 +26,14 @@ class AddToGroupClickListener implements AdapterView.OnItemClickListener {
             }
             LetterIndexLayout.refreshList();
             owner.favoriteDao.updateAllAudioFields(owner.audioFile);
-            MusicFragment.locationPage.updateCollect(owner.audioFile);
+            MusicFragment.groupPage.updateCollect(owner.audioFile);
         } else {
             // Each group name is stored followed by '$'. For example, "A$" plus group B gives
             // "A$B$".
             String group = owner.groupNames.get(position) + "$";
             owner.audioFile.setGroupList(owner.audioFile.getGroupLis() + group);
             owner.audioFileDao.update(owner.audioFile);
-            MusicFragment.locationPage.addFileToGroup(owner.audioFile, owner.groupNames.get(position));
+            MusicFragment.groupPage.addFileToGroup(owner.audioFile, owner.groupNames.get(position));
         }
         
         // If the target group is playing, the file is appended to the live playlist. A path

@@ -74,7 +74,7 @@ class PlaylistGroupClickListener implements AdapterView.OnItemClickListener {
                 owner.audioFileDao.update(owner.audioFile);
             }
             // Runs after the stored record is updated, for every group kind.
-            MusicFragment.locationPage.removeFileFromGroup(owner.groupName, owner.audioFile);
+            MusicFragment.groupPage.removeFileFromGroup(owner.groupName, owner.audioFile);
         }
         owner.dismiss();
     }

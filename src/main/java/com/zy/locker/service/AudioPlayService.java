@@ -153,7 +153,7 @@ public class AudioPlayService extends Service{
 		if (action.equals("stopMusicPlay")) {
 			this.pauseMedia();
 			this.cancelNotification();
-			MusicFragment.locationPage.refreshPlayState();
+			MusicFragment.groupPage.refreshPlayState();
 		}
 		
 		if (action.equals("pauseMusicPlay")) {
@@ -238,7 +238,7 @@ public class AudioPlayService extends Service{
 		intent.setAction("com.zy.music.start.action");
 		sendBroadcast(intent);
 
-		MusicFragment.locationPage.refreshPlayState();
+		MusicFragment.groupPage.refreshPlayState();
 		LetterIndexLayout.refreshList();
 	}
 	
@@ -260,7 +260,7 @@ public class AudioPlayService extends Service{
 			intent1.setAction("com.zy.music.pause.action");
 			sendBroadcast(intent1);
 			
-			MusicFragment.locationPage.refreshPlayState();
+			MusicFragment.groupPage.refreshPlayState();
 			this.updateNotice();
 		}
 	}
@@ -397,7 +397,7 @@ public class AudioPlayService extends Service{
 		mediaPlayer.reset();
 		if (playList == null ||playList.size()==0) {
 			cancelNotification();
-			MusicFragment.locationPage.refreshPlayState();
+			MusicFragment.groupPage.refreshPlayState();
 			LetterIndexLayout.refreshList();
 			return;
 		}
@@ -418,7 +418,7 @@ public class AudioPlayService extends Service{
 		// The history stamp and database update run even if prepare failed.
 		currentAudio.setHistory(System.currentTimeMillis() + "");
 		musicDb.updateAllAudioFields(currentAudio);
-		MusicFragment.locationPage.showCurrentAudio(currentAudio);
+		MusicFragment.groupPage.showCurrentAudio(currentAudio);
 	}
 	
 	private void playPrevious() {
@@ -432,7 +432,7 @@ public class AudioPlayService extends Service{
 		mediaPlayer.reset();
 		if (playList == null ||playList.size()==0) {
 			cancelNotification();
-			MusicFragment.locationPage.refreshPlayState();
+			MusicFragment.groupPage.refreshPlayState();
 			return;
 		}
 		// indexOf gives -1 when currentAudio is not in the list. Both -1-1 and 0-1 are below 0, so
@@ -454,7 +454,7 @@ public class AudioPlayService extends Service{
 		}
 		currentAudio.setHistory(System.currentTimeMillis() + "");
 		musicDb.updateAllAudioFields(currentAudio);
-		MusicFragment.locationPage.showCurrentAudio(currentAudio);
+		MusicFragment.groupPage.showCurrentAudio(currentAudio);
 	}
 
 	/**
@@ -471,7 +471,7 @@ public class AudioPlayService extends Service{
 		mediaPlayer.reset();
 		if (playList == null ||playList.size()==0) {
 			cancelNotification();
-			MusicFragment.locationPage.refreshPlayState();
+			MusicFragment.groupPage.refreshPlayState();
 			return;
 		}
 		// The last index plus one wraps to 0. A track missing from the list gives -1+1, which
@@ -492,7 +492,7 @@ public class AudioPlayService extends Service{
 		}
 		currentAudio.setHistory(System.currentTimeMillis() + "");
 		musicDb.updateAllAudioFields(currentAudio);
-		MusicFragment.locationPage.showCurrentAudio(currentAudio);
+		MusicFragment.groupPage.showCurrentAudio(currentAudio);
 	}
 	
 	/**
@@ -524,7 +524,7 @@ public class AudioPlayService extends Service{
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		MusicFragment.locationPage.refreshPlayState();
+		MusicFragment.groupPage.refreshPlayState();
 
 	}
 }

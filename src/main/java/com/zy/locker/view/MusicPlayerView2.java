@@ -142,7 +142,7 @@ public class MusicPlayerView2 extends RelativeLayout
 		// History is stored as epoch milliseconds in a string.
 		currentAudio.setHistory(System.currentTimeMillis() + "");
 		audioDao.updateAllAudioFields(currentAudio);
-		MusicFragment.locationPage.showCurrentAudio(currentAudio);
+		MusicFragment.groupPage.showCurrentAudio(currentAudio);
 	}
 
 	// 读取播放设置
@@ -315,7 +315,7 @@ public class MusicPlayerView2 extends RelativeLayout
 		isPlaying = false;
 		stopProgressTimer();
 		stopNoticeService();
-		MusicFragment.locationPage.refreshPlayState();
+		MusicFragment.groupPage.refreshPlayState();
 	}
 
 	/**
@@ -383,8 +383,8 @@ public class MusicPlayerView2 extends RelativeLayout
 	
 	/** Closes the row popup of the all-songs list, if one is open. */
 	public void dismissPopups() {
-		if (MusicFragment.favoritePage != null && MusicFragment.favoritePage.popupWindow != null) {
-			MusicFragment.favoritePage.popupWindow.dismiss();
+		if (MusicFragment.songsPage != null && MusicFragment.songsPage.popupWindow != null) {
+			MusicFragment.songsPage.popupWindow.dismiss();
 		}
 	}
 
@@ -419,7 +419,7 @@ public class MusicPlayerView2 extends RelativeLayout
 				} else {
 					startPlayback();
 				}
-				MusicFragment.locationPage.refreshPlayState();
+				MusicFragment.groupPage.refreshPlayState();
 			}
 			break;
 		case  R.id.player_ibtn_play:
@@ -429,7 +429,7 @@ public class MusicPlayerView2 extends RelativeLayout
 				} else {
 					startPlayback();
 				}
-				MusicFragment.locationPage.refreshPlayState();
+				MusicFragment.groupPage.refreshPlayState();
 			}
 			break;
 		case  R.id.player_ibtn_next:
@@ -480,7 +480,7 @@ public class MusicPlayerView2 extends RelativeLayout
 					setAudioCollect(COLLECT);
 					currentAudio.setCollect(COLLECT);
 				}
-				MusicFragment.locationPage.updateCollect(currentAudio);
+				MusicFragment.groupPage.updateCollect(currentAudio);
 			}
 			break;
 		default:
@@ -547,7 +547,7 @@ public class MusicPlayerView2 extends RelativeLayout
 			}
 			currentAudio.setHistory(System.currentTimeMillis() + "");
 			audioDao.updateAllAudioFields(currentAudio);
-			MusicFragment.locationPage.showCurrentAudio(currentAudio);
+			MusicFragment.groupPage.showCurrentAudio(currentAudio);
 		}
 	}
 
@@ -581,7 +581,7 @@ public class MusicPlayerView2 extends RelativeLayout
 			}
 			currentAudio.setHistory(System.currentTimeMillis() + "");
 			audioDao.updateAllAudioFields(currentAudio);
-			MusicFragment.locationPage.showCurrentAudio(currentAudio);
+			MusicFragment.groupPage.showCurrentAudio(currentAudio);
 		}
 	}
 
@@ -723,7 +723,7 @@ public class MusicPlayerView2 extends RelativeLayout
 				}
 				currentAudio.setHistory(System.currentTimeMillis() + "");
 				audioDao.updateAllAudioFields(currentAudio);
-				MusicFragment.locationPage.showCurrentAudio(currentAudio);
+				MusicFragment.groupPage.showCurrentAudio(currentAudio);
 			}
 		}
 	}
@@ -768,7 +768,7 @@ public class MusicPlayerView2 extends RelativeLayout
 				}
 				currentAudio.setHistory(System.currentTimeMillis() + "");
 				audioDao.updateAllAudioFields(currentAudio);
-				MusicFragment.locationPage.showCurrentAudio(currentAudio);
+				MusicFragment.groupPage.showCurrentAudio(currentAudio);
 			}
 		}
 	}
@@ -801,7 +801,7 @@ public class MusicPlayerView2 extends RelativeLayout
 			
 			currentAudio.setHistory(System.currentTimeMillis() + "");
 			audioDao.updateAllAudioFields(currentAudio);
-			MusicFragment.locationPage.showCurrentAudio(currentAudio);
+			MusicFragment.groupPage.showCurrentAudio(currentAudio);
 		}
 	}
 	/**
@@ -819,7 +819,7 @@ public class MusicPlayerView2 extends RelativeLayout
 		}
 		currentAudio.setHistory(System.currentTimeMillis() + "");
 		audioDao.updateAllAudioFields(currentAudio);
-		MusicFragment.locationPage.showCurrentAudio(currentAudio);
+		MusicFragment.groupPage.showCurrentAudio(currentAudio);
 	}
 	
 	// 保存播放设置，未在播放时释放播放器

@@ -2,15 +2,15 @@ package com.zy.locker.activity;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener2 implements DialogInterface.OnClickListener {
+class ClearCancelListener implements DialogInterface.OnClickListener {
 	final DushBoxActivity activity;
 
-	DialogDismissListener2(DushBoxActivity dushBoxActivity) {
+	ClearCancelListener(DushBoxActivity dushBoxActivity) {
 		activity = dushBoxActivity;
 	}
 
 	/**
-	 * Dialog button handler that only dismisses; the dustbin stays as it is.
+	 * Cancel of the clear-all dialog: only dismisses; the dustbin stays as it is.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
