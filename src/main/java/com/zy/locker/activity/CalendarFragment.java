@@ -22,7 +22,7 @@ import android.widget.ViewFlipper;
 
 import com.zy.locker.R;
 import com.zy.locker.adapter.CalendarAdapter;
-import com.zy.locker.adapter.ViewPagerAdapter2;
+import com.zy.locker.adapter.ViewPagerAdapter;
 import com.zy.locker.adapter.WeatherAdapter;
 import com.zy.locker.analytics.AnalyticsHelper;
 import com.zy.locker.background.WeatherLoader;
@@ -215,7 +215,7 @@ public class CalendarFragment extends Fragment implements
 				R.layout.menu_page, null);
 		weatherGrid = (GridView) viewPage.findViewById(R.id.weather_grid);
 		pageViews.add(viewPage);
-		weatherPager.setAdapter(new ViewPagerAdapter2(pageViews));
+		weatherPager.setAdapter(new ViewPagerAdapter(pageViews));
 		weatherPager.setCurrentItem(0);
 		weatherAdapter = new WeatherAdapter(getActivity(), weatherList);
 		weatherGrid.setAdapter(weatherAdapter);

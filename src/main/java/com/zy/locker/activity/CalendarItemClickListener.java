@@ -24,10 +24,10 @@ class CalendarItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position,
             long id) {
         String scheduleDay;
-        // Taps on a "32.32" cell or on the already-selected cell do nothing. Only the text before
-        // the first dot is used as the day.
+        // Taps on a "32.32" cell or on the first cell of the next month do nothing. Only the text
+        // before the first dot is used as the day.
         if ((!"32.32".equals(fragment.calendarAdapter.getCell(position)))
-                && (!fragment.calendarAdapter.getSelectedCell().equals(fragment.calendarAdapter.getCell(position)))) {
+                && (!fragment.calendarAdapter.getFirstNextMonthCell().equals(fragment.calendarAdapter.getCell(position)))) {
             view.setBackgroundColor(fragment.getResources().getColor(R.color.light_blue));
             scheduleDay = fragment.calendarAdapter.getCell(position).split("\\.")[0];
             ArrayList<NoteSQLInfo> noteInfos = NoteDao.getInstance(fragment.rootView.getContext()).

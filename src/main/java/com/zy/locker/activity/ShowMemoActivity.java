@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.zy.locker.R;
-import com.zy.locker.adapter.MemoAdapter2;
+import com.zy.locker.adapter.MemoListAdapter;
 import com.zy.locker.database.MemoDao;
 import com.zy.locker.domain.MemoInfo;
 import com.zy.locker.util.ViewUtils;
@@ -28,7 +28,7 @@ public class ShowMemoActivity extends Activity implements View.OnClickListener {
 	private ImageButton addButton;
 	private SwipeListView memoList;
 	private ImageView emptyView;
-	private MemoAdapter2 memoAdapter;
+	private MemoListAdapter memoAdapter;
 
 	private RelativeLayout contentLayout;
 
@@ -73,7 +73,7 @@ public class ShowMemoActivity extends Activity implements View.OnClickListener {
 		dateHeaders.clear();
 		fetchMemos();
 		
-		memoAdapter = new MemoAdapter2(this, dateHeaders, memoList);
+		memoAdapter = new MemoListAdapter(this, dateHeaders, memoList);
 		memoAdapter.setMemos(memos);
 		memoAdapter.setOnItemActionListener(new MemoHideListener(this));
 		memoList.setAdapter(memoAdapter);

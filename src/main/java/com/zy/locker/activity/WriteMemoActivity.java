@@ -33,7 +33,7 @@ import android.widget.Toast;
 import com.zy.locker.R;
 import com.zy.locker.adapter.EmojiGridAdapter;
 import com.zy.locker.adapter.ImageCheckAdapter;
-import com.zy.locker.adapter.ViewPagerAdapter2;
+import com.zy.locker.adapter.ViewPagerAdapter;
 import com.zy.locker.config.AppConfig;
 import com.zy.locker.database.MemoDao;
 import com.zy.locker.domain.MemoInfo;
@@ -240,7 +240,7 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 	        }
 
 	        // 为ViewPager设置Adapter
-	        ViewPagerAdapter2 adapter = new ViewPagerAdapter2(listViews);
+	        ViewPagerAdapter adapter = new ViewPagerAdapter(listViews);
 	        // The page change listener gets the dot array so it can move the highlight when the
 	        // page changes.
 	        mViewPager.setAdapter(adapter);

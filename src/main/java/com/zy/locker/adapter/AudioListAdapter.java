@@ -47,7 +47,7 @@ public class AudioListAdapter extends BaseAdapter {
 	private int screenWidth;
 	private int screenHeight;
 
-	LocalAudioDao playlistDao;
+	LocalAudioDao audioDao;
 	AudioGroupDao groupDao;
 	int selectedPosition;
 	private AnimationDrawable animation;
@@ -63,7 +63,7 @@ public class AudioListAdapter extends BaseAdapter {
 		// derive from these values.
 		screenHeight = LockerPrefs.getInstance(context).getInt2("screenHeight", 720);
 
-		playlistDao = LocalAudioDao.getInstance(context);
+		audioDao = LocalAudioDao.getInstance(context);
 		groupDao = AudioGroupDao.getInstance(context);
 		animation = new AnimationDrawable();
 		buildLetterIndex();
@@ -215,11 +215,10 @@ public class AudioListAdapter extends BaseAdapter {
 		popup.showAtLocation(anchorView, Gravity.TOP, screenWidth / 5,
 				coords[1] - 10);
 
-		// group2 adds the song to a playlist and group1 deletes it, as wired below.
-		TextView group1 = (TextView) view.findViewById(R.id.tv_delete);
-		TextView group2 = (TextView) view.findViewById(R.id.tv_add);
-		group2.setOnClickListener(new AddToGroupListener(this));
-		group1.setOnClickListener(new DeleteClickListener(this));
+		TextView deleteText = (TextView) view.findViewById(R.id.tv_delete);
+		TextView addText = (TextView) view.findViewById(R.id.tv_add);
+		addText.setOnClickListener(new AddToGroupListener(this));
+		deleteText.setOnClickListener(new DeleteClickListener(this));
 
 		return popup;
 	}

@@ -265,7 +265,7 @@ public class CalendarAdapter extends BaseAdapter {
 			// Runs after the holiday loop, so festival red wins over the holiday color.
 			for (int i = 0; i < LunarCalendar.festivals.length; i++) {
 				if (LunarCalendar.festivals[i].equals(lunarText.getText())) {
-					lunarText.setTextColor(android.graphics.Color.RED);
+					lunarText.setTextColor(Color.RED);
 				}
 			}
 		}
@@ -364,7 +364,7 @@ public class CalendarAdapter extends BaseAdapter {
 	}
     
     // Returns the first next-month cell value set by fillCells.
-    public String getSelectedCell(){
+    public String getFirstNextMonthCell(){
     	return firstDayCell;
     }
 	

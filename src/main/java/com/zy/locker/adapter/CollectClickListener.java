@@ -10,7 +10,7 @@ import com.zy.locker.domain.AudioFileInfo;
 
 /**
  * Toggles a song's favorite flag and its icon, then syncs the audio page, the database and the
- * location page.
+ * group page.
  */
 class CollectClickListener implements View.OnClickListener {
     final AudioListAdapter owner;
@@ -42,7 +42,7 @@ class CollectClickListener implements View.OnClickListener {
 
 		// Stores the song after the in-memory change so the saved row carries the new collect
 		// value.
-		owner.playlistDao.updateAllAudioFields(audio);
+		owner.audioDao.updateAllAudioFields(audio);
 		MusicFragment.groupPage.updateCollect(audio);
 	}
 }

@@ -9,7 +9,7 @@ import com.zy.locker.service.AudioPlayService;
 import com.zy.locker.view.LetterIndexLayout;
 
 /**
- * Removes the selected song from the location page, the database and the shared list, then
+ * Removes the selected song from the group page, the database and the shared list, then
  * refreshes the list and the letter index.
  */
 class DeleteClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class DeleteClickListener implements View.OnClickListener {
 		AudioFileInfo bean = MusicFragment.audioList.get(owner.selectedPosition);
 		int playIndex = AudioPlayService.playList.indexOf(bean); // the service indexes its playlist
 		MusicFragment.groupPage.removeFileFromAllGroups(bean);
-		owner.playlistDao.removeAudio(bean);
+		owner.audioDao.removeAudio(bean);
 		// The removal happens before notifyDataSetChanged so the refresh sees the shorter list.
 		MusicFragment.audioList.remove(owner.selectedPosition);
 		owner.notifyDataSetChanged();

@@ -7,9 +7,9 @@ import android.view.animation.AnimationUtils;
 import com.zy.locker.R;
 
 class SwipeClickListener implements View.OnClickListener {
-	final MemoAdapter2 adapter;
+	final MemoListAdapter adapter;
 
-	SwipeClickListener(MemoAdapter2 adapter, int position, View itemView) {
+	SwipeClickListener(MemoListAdapter adapter, int position, View itemView) {
 		super();
 		this.adapter = adapter;
 		this.position = position;

@@ -25,7 +25,7 @@ class AddToGroupClickListener implements AdapterView.OnItemClickListener {
                 MusicFragment.audioPage.updateCollectState(owner.audioFile.getPath(), owner.audioFile.getCollect());
             }
             LetterIndexLayout.refreshList();
-            owner.favoriteDao.updateAllAudioFields(owner.audioFile);
+            owner.localAudioDao.updateAllAudioFields(owner.audioFile);
             MusicFragment.groupPage.updateCollect(owner.audioFile);
         } else {
             // Each group name is stored followed by '$'. For example, "A$" plus group B gives

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class AddToGroupDialog extends Dialog {
 
     Context context;
-    LocalAudioDao favoriteDao;
+    LocalAudioDao localAudioDao;
     AudioFileDao audioFileDao;
     AudioFileInfo audioFile;
     
@@ -31,17 +31,17 @@ public class AddToGroupDialog extends Dialog {
     private ListView listView;
     private StringListAdapter groupAdapter;
     
-    private ArrayList<String> groups;
-    private ArrayList<String> otherGroups;
+    private ArrayList<String> displayNames;
+    private ArrayList<String> storedNames;
     ArrayList<String> groupNames = new ArrayList<String>();
     
     
-    public AddToGroupDialog(Context context, AudioFileInfo audioFile, ArrayList<String> groups, ArrayList<String> otherGroups) {
+    public AddToGroupDialog(Context context, AudioFileInfo audioFile, ArrayList<String> displayNames, ArrayList<String> storedNames) {
         super(context);
         this.context = context;
         this.audioFile = audioFile;
-        this.groups = groups;
-        this.otherGroups = otherGroups;
+        this.displayNames = displayNames;
+        this.storedNames = storedNames;
     }
     
     @Override
@@ -66,28 +66,28 @@ public class AddToGroupDialog extends Dialog {
         titleView.setText(name);
         listView = (ListView) findViewById(R.id.actionlist_listview);
         audioFileDao = AudioFileDao.getInstance(context);
-        favoriteDao = LocalAudioDao.getInstance(context);
+        localAudioDao = LocalAudioDao.getInstance(context);
         
         // Displayed names and the names used for group lookup are kept in parallel lists
-        ArrayList<String> groupNames = new ArrayList<String>();
+        ArrayList<String> rowNames = new ArrayList<String>();
         // "新建歌单" is added to both lists so that row indexes line up from row 0.
+        rowNames.add("新建歌单");
         groupNames.add("新建歌单");
-        this.groupNames.add("新建歌单");
-        for (int i = 0; i < groups.size(); i++) {
+        for (int i = 0; i < displayNames.size(); i++) {
             // "最近播放" is not offered as a target. Both loops must drop the same entries, or the
-            // rows and this.groupNames fall out of step.
-            if (!"最近播放".equals(groups.get(i))) {
-                groupNames.add(groups.get(i));
+            // rows and groupNames fall out of step.
+            if (!"最近播放".equals(displayNames.get(i))) {
+                rowNames.add(displayNames.get(i));
             }
         }
-        for (int i = 0; i < otherGroups.size(); i++) {
-            if (!"最近播放".equals(otherGroups.get(i))) {
-                this.groupNames.add(otherGroups.get(i));
+        for (int i = 0; i < storedNames.size(); i++) {
+            if (!"最近播放".equals(storedNames.get(i))) {
+                groupNames.add(storedNames.get(i));
             }
         }
-        // The adapter shows the local list. The click listener reads this.groupNames at the
-        // clicked position.
-        groupAdapter = new StringListAdapter(context, groupNames);
+        // The adapter shows rowNames. The click listener reads groupNames at the clicked
+        // position.
+        groupAdapter = new StringListAdapter(context, rowNames);
         listView.setAdapter(groupAdapter);
         listView.setOnItemClickListener(new AddToGroupClickListener(this));
     }

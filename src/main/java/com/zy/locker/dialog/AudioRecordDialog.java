@@ -219,7 +219,7 @@ public class AudioRecordDialog extends Dialog implements View.OnClickListener
 						Animation.RELATIVE_TO_SELF, 0.5f,
 						Animation.RELATIVE_TO_SELF, 0.5f);
 				otherAnimation.setDuration(800);
-				otherAnimation.setRepeatCount(-1);
+				otherAnimation.setRepeatCount(Animation.INFINITE);
 				otherAnimation.setInterpolator(interpolator);
 				spinnerThree.startAnimation(otherAnimation);
 				spinnerFour.startAnimation(otherAnimation);

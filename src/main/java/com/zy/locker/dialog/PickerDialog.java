@@ -143,8 +143,6 @@ public class PickerDialog extends AlertDialog implements View.OnClickListener
 	 */
 	final void updateDayCount(int year, int month)
 	{
-		StringBuilder stringBuilder;
-
 		int maxDays = 0;
 
 		switch (month)
@@ -192,10 +190,7 @@ public class PickerDialog extends AlertDialog implements View.OnClickListener
 
 		dayWheel.setAdapter(dayAdapter);
 
-		stringBuilder = new StringBuilder(String.valueOf(year)).append("-")
-				.append(month).append(" has ").append(maxDays).append(" days");
-
-		Logger.info("TimePackerDialog", stringBuilder.toString());
+		Logger.info("TimePackerDialog", year + "-" + month + " has " + maxDays + " days");
 
 	}
 

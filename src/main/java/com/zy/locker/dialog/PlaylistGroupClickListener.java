@@ -24,22 +24,22 @@ class PlaylistGroupClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Actions are matched by label text, so these strings must equal the labels the caller
         // supplies.
-        if ("添加到…".equals(owner.groupNames.get(position))) {
-            ArrayList<String> groupNames = new ArrayList<String>();
-            ArrayList<String> newNames = new ArrayList<String>();
+        if ("添加到…".equals(owner.actions.get(position))) {
+            ArrayList<String> displayNames = new ArrayList<String>();
+            ArrayList<String> storedNames = new ArrayList<String>();
             // getNewName values are the displayed names and getGroupName values are the stored
             // ones. AddToGroupDialog shows its third argument and stores its fourth.
             ArrayList<AudioGroupInfo> groupList = owner.audioGroupDao.getAllGroups();
             for (int k = 0; k < groupList.size(); k++) {
-                newNames.add(groupList.get(k).getGroupName());
-                groupNames.add(groupList.get(k).getNewName());
+                storedNames.add(groupList.get(k).getGroupName());
+                displayNames.add(groupList.get(k).getNewName());
             }
-            AddToGroupDialog dialog = new AddToGroupDialog(owner.context, owner.audioFile, groupNames, newNames);
+            AddToGroupDialog dialog = new AddToGroupDialog(owner.context, owner.audioFile, displayNames, storedNames);
             Window window = dialog.getWindow();
             window.setGravity(Gravity.CENTER);
             window.setWindowAnimations(R.style.mystyle);
             dialog.show();
-        } else if ("移除文件".equals(owner.groupNames.get(position))) {
+        } else if ("移除文件".equals(owner.actions.get(position))) {
             // When this group is playing, the file is also removed from the live playlist.
             if (owner.groupName.equals(AudioPlayService.currentGroup)) {
                 for (int i = 0; i < AudioPlayService.playList.size(); i++) {
@@ -52,7 +52,7 @@ class PlaylistGroupClickListener implements AdapterView.OnItemClickListener {
             // "我的最爱" uses the collect flag, and other groups use the groupList string.
             if (owner.groupName.equals("最近播放")) {
                 owner.audioFile.setHistory("");
-                owner.favoriteDao.updateAllAudioFields(owner.audioFile);
+                owner.localAudioDao.updateAllAudioFields(owner.audioFile);
             } else if (owner.groupName.equals("我的最爱")) {
                 // Requires AudioPlayService.currentAudio to be non-null.
                 if (owner.audioFile.getPath().equals(AudioPlayService.currentAudio.getPath())
@@ -61,7 +61,7 @@ class PlaylistGroupClickListener implements AdapterView.OnItemClickListener {
                     AudioPlayService.currentAudio.setCollect(0);
                 }
                 owner.audioFile.setCollect(0);
-                owner.favoriteDao.updateAllAudioFields(owner.audioFile);
+                owner.localAudioDao.updateAllAudioFields(owner.audioFile);
                 if (ActionListDialog.changedListener != null) {
                     ActionListDialog.changedListener.onListChanged();
                 }

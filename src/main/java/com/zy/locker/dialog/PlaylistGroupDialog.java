@@ -18,8 +18,8 @@ import com.zy.locker.domain.AudioFileInfo;
 import java.util.ArrayList;
 
 /**
- * Per-song action menu for a song shown inside group groupName. groupNames holds the action
- * labels, and the click listener matches them by text.
+ * Per-song action menu for a song shown inside group groupName. actions holds the action labels,
+ * and the click listener matches them by text.
  */
 public class PlaylistGroupDialog extends Dialog {
     
@@ -27,19 +27,19 @@ public class PlaylistGroupDialog extends Dialog {
     Context context;
     AudioFileDao audioFileDao;
     AudioGroupDao audioGroupDao;
-    LocalAudioDao favoriteDao;
-    ArrayList<String> groupNames;
+    LocalAudioDao localAudioDao;
+    ArrayList<String> actions;
     String groupName;
     
     private TextView titleView;
     private ListView listView;
-    private StringListAdapter groupAdapter;  
+    private StringListAdapter actionAdapter;  
 
-    public PlaylistGroupDialog(Context context, AudioFileInfo audioFile, ArrayList<String> groupNames, String groupName) {
+    public PlaylistGroupDialog(Context context, AudioFileInfo audioFile, ArrayList<String> actions, String groupName) {
         super(context);
         this.context = context;
         this.audioFile = audioFile;
-        this.groupNames = groupNames;
+        this.actions = actions;
         this.groupName = groupName;
     }
     
@@ -65,10 +65,10 @@ public class PlaylistGroupDialog extends Dialog {
         listView = (ListView) findViewById(R.id.actionlist_listview);
         audioGroupDao = AudioGroupDao.getInstance(context);
         audioFileDao = AudioFileDao.getInstance(context);
-        favoriteDao = LocalAudioDao.getInstance(context);
+        localAudioDao = LocalAudioDao.getInstance(context);
         // The labels are shown in the order the caller passed them.
-        groupAdapter = new StringListAdapter(context, groupNames);
-        listView.setAdapter(groupAdapter);
+        actionAdapter = new StringListAdapter(context, actions);
+        listView.setAdapter(actionAdapter);
         listView.setOnItemClickListener(new PlaylistGroupClickListener(this));
     }
 

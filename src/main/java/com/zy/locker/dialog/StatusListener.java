@@ -7,7 +7,7 @@ public interface StatusListener
 {
 	public void onRecordingSaved(String dir);
 
-	public void onRecordingStarted(String path, String str);
+	public void onRecordingStarted(String dir, String fileName);
 
-	public void onFileNamed(String nameStr);
+	public void onFileNamed(String fileName);
 }

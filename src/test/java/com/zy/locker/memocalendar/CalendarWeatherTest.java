@@ -106,7 +106,7 @@ public class CalendarWeatherTest {
 		assertEquals("1.元旦", grid.getCell(3));
 		assertEquals("2.初三", grid.getCell(4));
 		assertEquals("29.春节", grid.getCell(3 + 28));
-		assertEquals("1.初四", grid.getSelectedCell());
+		assertEquals("1.初四", grid.getFirstNextMonthCell());
 	}
 
 	@Test

@@ -3,10 +3,10 @@ package com.zy.locker.adapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-class MemoViewHolder2 {
-	final MemoAdapter2 adapter;
+class MemoListViewHolder {
+	final MemoListAdapter adapter;
 
-	MemoViewHolder2(MemoAdapter2 adapter) {
+	MemoListViewHolder(MemoListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public class ViewPagerAdapter2 extends PagerAdapter {
+public class ViewPagerAdapter extends PagerAdapter {
 	
 	private List<View> pages;//放置页面的ArrayList动态数组
 	
 	//构造函数
-	public ViewPagerAdapter2(List<View> pages) {
+	public ViewPagerAdapter(List<View> pages) {
 		this.pages = pages;
 	}
 

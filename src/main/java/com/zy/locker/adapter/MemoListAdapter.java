@@ -16,19 +16,19 @@ import com.zy.locker.widget.SwipeListView;
 
 import java.util.ArrayList;
 
-public class MemoAdapter2 extends BaseAdapter {
+public class MemoListAdapter extends BaseAdapter {
 	Context context;
 	private LayoutInflater inflater;
 	private ArrayList<MemoInfo> memos;
-	private ArrayList<MemoInfo> disabledMemos;
+	private ArrayList<MemoInfo> dateHeaders;
 	private int rightViewWidth = 0;
 	int selectedPosition=-1;
 	OnItemActionListener actionListener=null;
 	SwipeListView swipeListView;
-	public MemoAdapter2(Context context, ArrayList<MemoInfo> disabledMemos,SwipeListView swipeListView) {
+	public MemoListAdapter(Context context, ArrayList<MemoInfo> dateHeaders,SwipeListView swipeListView) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.disabledMemos = disabledMemos;
+		this.dateHeaders = dateHeaders;
 		this.swipeListView=swipeListView;
 		rightViewWidth = swipeListView.getRightViewWidth();
 	}
@@ -50,7 +50,7 @@ public class MemoAdapter2 extends BaseAdapter {
 
 	@Override
 	public boolean isEnabled(int position) {
-		if(disabledMemos.contains(memos.get(position))){
+		if(dateHeaders.contains(memos.get(position))){
 			return false;
 		}else{
 			return super.isEnabled(position);
@@ -61,12 +61,12 @@ public class MemoAdapter2 extends BaseAdapter {
 	}
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		if(disabledMemos.contains(memos.get(position))){
+		if(dateHeaders.contains(memos.get(position))){
 			convertView= inflater.inflate(R.layout.item_list_memo_2, null);				
 			((TextView) convertView.findViewById(R.id.diary_item_tag_time)).setText(memos.get(position).getDate());
 		}else{
-			final MemoViewHolder2 holder;
-			holder = new MemoViewHolder2(MemoAdapter2.this);
+			final MemoListViewHolder holder;
+			holder = new MemoListViewHolder(this);
 			convertView= inflater.inflate(R.layout.item_list_memo, null);				
 			holder.contentLayout = (RelativeLayout) convertView.findViewById(R.id.rl_list_item);
 			holder.diaryView = (TextView) convertView.findViewById(R.id.tv_time_memo);
@@ -75,9 +75,9 @@ public class MemoAdapter2 extends BaseAdapter {
 			holder.timeView.setText(info.getTime());
 			holder.diaryView.setTextColor(context.getResources().getColor(R.color.black)); 
 			holder.diaryView.setText(EmojiUtil.replaceEmojiCodes(context, info.getDiary()));
-			LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(rightViewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
-			holder.contentLayout.setLayoutParams(lp1);
-			holder.contentLayout.setOnClickListener(new SwipeClickListener(MemoAdapter2.this,position,convertView));
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(rightViewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+			holder.contentLayout.setLayoutParams(params);
+			holder.contentLayout.setOnClickListener(new SwipeClickListener(this,position,convertView));
 		}
 		return convertView;
 	}
