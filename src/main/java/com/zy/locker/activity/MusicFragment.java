@@ -30,7 +30,7 @@ import com.zy.locker.scan.ScanUtils;
 import com.zy.locker.service.AudioPlayService;
 import com.zy.locker.view.AudioGroupLayout;
 import com.zy.locker.view.LetterIndexLayout;
-import com.zy.locker.view.MusicPlayerView2;
+import com.zy.locker.view.AudioPlayerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class MusicFragment extends Fragment implements OnPageChangeListener, OnC
 		return instance;
 	}
 
-	public static MusicPlayerView2 audioPage;
+	public static AudioPlayerView audioPage;
 	public static AudioGroupLayout groupPage;
 	public static LetterIndexLayout songsPage;
 
@@ -193,9 +193,9 @@ public class MusicFragment extends Fragment implements OnPageChangeListener, OnC
 		pagerAdapter = new MusicPagerAdapter(this);
 		// 使用加载的列表构造audioPage对象
 		if (useAudioList) {
-			audioPage = new MusicPlayerView2(context, audioList);
+			audioPage = new AudioPlayerView(context, audioList);
 		} else {
-			audioPage = new MusicPlayerView2(context, recentList);
+			audioPage = new AudioPlayerView(context, recentList);
 		}
 		songsPage = new LetterIndexLayout(context);
 		groupPage = new AudioGroupLayout(context);

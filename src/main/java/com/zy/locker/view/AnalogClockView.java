@@ -23,10 +23,8 @@ import com.zy.locker.R;
 public class AnalogClockView extends View {
 	boolean attached;
 	Time time;
-	/**
-	 * Must match the case 0 handled in ClockHandler.
-	 */
-	static int TICK_WHAT = 0;
+	/** The message ClockHandler handles. */
+	static final int TICK_WHAT = 0;
 	private boolean boundsDirty;
 	private int dialHeight;
 	private int dialWidth;
@@ -106,28 +104,28 @@ public class AnalogClockView extends View {
 	 * factor is used for both axes to keep the aspect ratio. Example: a 300x300 dial with width at
 	 * most 150 and height 400 gives scale 0.5, measured 150x150.
 	 */
-	protected void onMeasure(int paramInt1, int paramInt2) {
-		int specModeW = MeasureSpec.getMode(paramInt1);
-		int specSizeW = MeasureSpec.getSize(paramInt1);
-		int specModeH = MeasureSpec.getMode(paramInt2);
-		int specSizeH = MeasureSpec.getSize(paramInt2);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int specModeW = MeasureSpec.getMode(widthMeasureSpec);
+		int specSizeW = MeasureSpec.getSize(widthMeasureSpec);
+		int specModeH = MeasureSpec.getMode(heightMeasureSpec);
+		int specSizeH = MeasureSpec.getSize(heightMeasureSpec);
 		float scaleW = 1.0F;
 		float scaleH = 1.0F;
-		if ((specModeW != 0) && (specSizeW < dialWidth)) {
+		if ((specModeW != MeasureSpec.UNSPECIFIED) && (specSizeW < dialWidth)) {
 			scaleW = (float) specSizeW / dialWidth;
 		}
-		if ((specModeH != 0) && (specSizeH < dialHeight)) {
+		if ((specModeH != MeasureSpec.UNSPECIFIED) && (specSizeH < dialHeight)) {
 			scaleH = (float) specSizeH / dialHeight;
 		}
 		float scale = Math.min(scaleW, scaleH);
 		setMeasuredDimension(
-				resolveSize((int) (scale * dialWidth), paramInt1),
-				resolveSize((int) (scale * dialHeight), paramInt2));
+				resolveSize((int) (scale * dialWidth), widthMeasureSpec),
+				resolveSize((int) (scale * dialHeight), heightMeasureSpec));
 	}
 
-	protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3,
-			int paramInt4) {
-		super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+	protected void onSizeChanged(int w, int h, int oldw,
+			int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
 		// Bounds are recomputed on the next draw, not here.
 		boundsDirty = true;
 	}
@@ -177,10 +175,10 @@ public class AnalogClockView extends View {
 		canvas.rotate(hourRotation, centerW, centerV);
 		Drawable hourHandDrawable = this.hourHandDrawable;
 		if (boundsD) {
-			int i = hourHandDrawable.getIntrinsicWidth();
-			int j = hourHandDrawable.getIntrinsicHeight();
-			hourHandDrawable.setBounds(centerW - i / 2, centerV - j / 2, i / 2
-					+ centerW, j / 2 + centerV);
+			int hourW = hourHandDrawable.getIntrinsicWidth();
+			int hourH = hourHandDrawable.getIntrinsicHeight();
+			hourHandDrawable.setBounds(centerW - hourW / 2, centerV - hourH / 2, hourW / 2
+					+ centerW, hourH / 2 + centerV);
 		}
 		hourHandDrawable.draw(canvas);
 		canvas.restore();

@@ -34,8 +34,8 @@ public class AudioGroupLayout extends RelativeLayout implements
 	private RelativeLayout addGroupButton;
 
 	static AudioGroupDao audioGroupDao;
-	static AudioFileDao audioFileGroupDao;
-	private static LocalAudioDao audioFileDao;
+	static AudioFileDao audioFileDao;
+	private static LocalAudioDao localAudioDao;
 
 	/** listview展示数据 */
 	static ArrayList<AudioGroupInfo> groupInfos = new ArrayList<AudioGroupInfo>();
@@ -71,8 +71,8 @@ public class AudioGroupLayout extends RelativeLayout implements
 				.findViewById(R.id.add_group_btn);
 		addGroupButton.setOnClickListener(this);
 
-		audioFileDao = LocalAudioDao.getInstance(context);
-		audioFileGroupDao = AudioFileDao.getInstance(context);
+		localAudioDao = LocalAudioDao.getInstance(context);
+		audioFileDao = AudioFileDao.getInstance(context);
 		audioGroupDao = AudioGroupDao.getInstance(context);
 
 		groupListView = (ExpandableListView) rootView
@@ -138,19 +138,18 @@ public class AudioGroupLayout extends RelativeLayout implements
 
 	/** 更新我的最爱中歌曲 */
 	public void updateCollect(AudioFileInfo file) {
-		// result tells whether the file is already in favorites, k is its index there, and a is
-		// the index of the favorites group. If no group is named 我的最爱, a stays 0.
-		boolean result = false;
+		// If no group is named 我的最爱, favoritesIndex stays 0.
+		boolean inFavorites = false;
 		boolean isHold = false;
-		int k = 0, a = 0;
+		int fileIndex = 0, favoritesIndex = 0;
 		for (int i = 0; i < groupInfos.size(); i++) {
 			if ("我的最爱".equals(groupInfos.get(i).getGroupName())) {
-				a = i;
+				favoritesIndex = i;
 				for (int j = 0; j < groupFiles.get(i).size(); j++) {
 					if (file.getPath()
 							.equals(groupFiles.get(i).get(j).getPath())) {
-						result = true;
-						k = j;
+						inFavorites = true;
+						fileIndex = j;
 						break;
 					}
 				}
@@ -160,8 +159,8 @@ public class AudioGroupLayout extends RelativeLayout implements
 		// duplicating, and also to the play list if favorites is the group now playing. Any other
 		// value removes it from both.
 		if (file.getCollect() == 1) {
-			if (!result) {
-				groupFiles.get(a).add(file);
+			if (!inFavorites) {
+				groupFiles.get(favoritesIndex).add(file);
 			}
 			if ("我的最爱".equals(AudioPlayService.currentGroup)) {
 				for (int i = 0, len = AudioPlayService.playList.size(); i < len; i++) {
@@ -176,8 +175,8 @@ public class AudioGroupLayout extends RelativeLayout implements
 				}
 			}
 		} else {
-			if (result) {
-				groupFiles.get(a).remove(k);
+			if (inFavorites) {
+				groupFiles.get(favoritesIndex).remove(fileIndex);
 			}
 			if ("我的最爱".equals(AudioPlayService.currentGroup)) {
 				for (int i = 0; i < AudioPlayService.playList.size(); i++) {
@@ -193,23 +192,23 @@ public class AudioGroupLayout extends RelativeLayout implements
 
 	/** 添加文件到歌单 */
 	public void addFileToGroup(AudioFileInfo fileInfo, String groupName) {
-		// k is the index of the target group. If no group name matches, k stays 0.
-		boolean result = false;
-		int k = 0;
+		// If no group name matches, groupIndex stays 0.
+		boolean alreadyIn = false;
+		int groupIndex = 0;
 		for (int i = 0; i < groupInfos.size(); i++) {
 			if (groupName.equals(groupInfos.get(i).getGroupName())) {
-				k = i;
+				groupIndex = i;
 				for (int j = 0; j < groupFiles.get(i).size(); j++) {
 					if (fileInfo.getPath().equals(
 							groupFiles.get(i).get(j).getPath())) {
-						result = true;
+						alreadyIn = true;
 						break;
 					}
 				}
 			}
 		}
-		if (!result) {
-			groupFiles.get(k).add(fileInfo);
+		if (!alreadyIn) {
+			groupFiles.get(groupIndex).add(fileInfo);
 		}
 
 		adapter.notifyDataSetChanged();
@@ -240,20 +239,20 @@ public class AudioGroupLayout extends RelativeLayout implements
 			for (int j = 0; j < groupFiles.get(position).size(); j++) {
 				AudioFileInfo fileInfo = groupFiles.get(position).get(j);
 				fileInfo.setHistory("");
-				audioFileDao.updateAllAudioFields(fileInfo);
+				localAudioDao.updateAllAudioFields(fileInfo);
 			}
 		} else if ("我的最爱".equals(groupName)) {
 			for (int j = 0; j < groupFiles.get(position).size(); j++) {
 				AudioFileInfo fileInfo = groupFiles.get(position).get(j);
 				fileInfo.setCollect(0);
-				audioFileDao.updateAllAudioFields(fileInfo);
+				localAudioDao.updateAllAudioFields(fileInfo);
 			}
 		} else {
 			for (int j = 0; j < groupFiles.get(position).size(); j++) {
 				AudioFileInfo fileInfo = groupFiles.get(position).get(j);
 				fileInfo.setGroupList(fileInfo.getGroupLis()
 						.replace("$" + groupName + "$", "$"));
-				audioFileGroupDao.update(fileInfo);
+				audioFileDao.update(fileInfo);
 			}
 		}
 		groupFiles.get(position).clear();
@@ -271,22 +270,22 @@ public class AudioGroupLayout extends RelativeLayout implements
 		if (adapter != null) {
 			// 最近播放
 			if (!"最近播放".equals(AudioPlayService.currentGroup)) {
-				boolean result = false;
-				int k = 0;
+				boolean alreadyIn = false;
+				int recentIndex = 0;
 				for (int i = 0; i < groupInfos.size(); i++) {
 					if ("最近播放".equals(groupInfos.get(i).getGroupName())) {
-						k = i;
+						recentIndex = i;
 						for (int j = 0; j < groupFiles.get(i).size(); j++) {
 							if (file.getPath().equals(
 									groupFiles.get(i).get(j).getPath())) {
-								result = true;
+								alreadyIn = true;
 								break;
 							}
 						}
 					}
 				}
-				if (!result)
-					groupFiles.get(k).add(0, file);
+				if (!alreadyIn)
+					groupFiles.get(recentIndex).add(0, file);
 				adapter.notifyDataSetChanged();
 			} else {
 				adapter.notifyDataSetChanged();
@@ -309,17 +308,17 @@ public class AudioGroupLayout extends RelativeLayout implements
 			// Positions 0 and 1 load from file fields, and a null result becomes an empty list.
 			// Custom groups load by name.
 			if (i == 0) {
-				temp = audioFileDao.getHistoryAudios();
+				temp = localAudioDao.getHistoryAudios();
 				if (temp == null) {
 					temp = new ArrayList<AudioFileInfo>();
 				}
 			} else if (i == 1) {
-				temp = audioFileDao.getCollectAudios();
+				temp = localAudioDao.getCollectAudios();
 				if (temp == null) {
 					temp = new ArrayList<AudioFileInfo>();
 				}
 			} else {
-				temp = audioFileDao.getAudiosByGroup(groupInfos.get(i)
+				temp = localAudioDao.getAudiosByGroup(groupInfos.get(i)
 						.getGroupName());
 			}
 			groupFiles.add(temp);

@@ -12,8 +12,8 @@ class CancelRenameListener implements DialogInterface.OnClickListener {
 	/**
 	 * Cancel button of the rename dialog. It closes the dialog and leaves the name unchanged.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 
 }

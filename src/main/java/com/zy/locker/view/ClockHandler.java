@@ -4,29 +4,29 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Has no looper argument, so it binds to the looper of the thread that builds the view. What 0
- * refreshes the time and redraws.
+ * Has no looper argument, so it binds to the looper of the thread that builds the view. What
+ * TICK_WHAT refreshes the time and redraws.
  */
 class ClockHandler extends Handler{
 	final AnalogClockView clockView;
 
-ClockHandler(AnalogClockView paramAnalogClockView)
+ClockHandler(AnalogClockView clockView)
 	   {
 	     super();
-	     clockView = paramAnalogClockView;
+	     this.clockView = clockView;
 	   }
 
-	   public void handleMessage(Message paramMessage)
+	   public void handleMessage(Message msg)
 	   {
-	      switch (paramMessage.what)
+	      switch (msg.what)
 	      {
 	         default:
 	            break;
-	         case 0:
+	         case AnalogClockView.TICK_WHAT:
 	            clockView.updateTime();
 	            clockView.invalidate();
 	            break;
 	      }
-	      super.handleMessage(paramMessage);
+	      super.handleMessage(msg);
 	   }
 }

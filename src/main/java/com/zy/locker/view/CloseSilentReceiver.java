@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zy.locker.R;
+import com.zy.locker.util.AlarmSetter;
 import com.zy.locker.util.Logger;
 
 class CloseSilentReceiver extends BroadcastReceiver {
@@ -25,7 +26,7 @@ class CloseSilentReceiver extends BroadcastReceiver {
 			if (this.owner.silentToggle != null) {
 				this.owner.silentToggle.setChecked(false);
 			}
-			com.zy.locker.util.AlarmSetter.cancelAlarm(this.owner.getContext(),
+			AlarmSetter.cancelAlarm(this.owner.getContext(),
 					this.owner.silentIntent);
 			this.owner.durationSeekBar.setProgress(0);
 			this.owner.durationSeekBar.setEnabled(false);

@@ -12,8 +12,8 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
 	/**
 	 * Cancel button of the new-group dialog. It only closes the dialog.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 
 }

@@ -12,11 +12,11 @@ class LetterItemClickListener implements AdapterView.OnItemClickListener {
 		this.layout = layout;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Plays the full audio list from the tapped position, with "locationMusicGroup" as the
 		// group name. Nothing happens while audioPage is null.
 		if (MusicFragment.audioPage != null)
-			MusicFragment.audioPage.playFromList(MusicFragment.audioList, paramInt, "locationMusicGroup");
+			MusicFragment.audioPage.playFromList(MusicFragment.audioList, position, "locationMusicGroup");
 	}
 }

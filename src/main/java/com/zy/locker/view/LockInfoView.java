@@ -51,8 +51,8 @@ public class LockInfoView extends RelativeLayout {
 	RelativeLayout jokeContainer = null;
 	RelativeLayout.LayoutParams containerParams = null;
 
-	private TextView dateView;
 	private TextView timeView;
+	private TextView dateView;
 	private TextView cityView;
 	private TextView weatherView;
 	private TextView windView;
@@ -141,8 +141,8 @@ public class LockInfoView extends RelativeLayout {
 	}
 
 	private void bindViews() {
-		dateView = (TextView) rootView.findViewById(R.id.tv_date);
-		timeView = (TextView) rootView.findViewById(R.id.tv_time);
+		timeView = (TextView) rootView.findViewById(R.id.tv_date);
+		dateView = (TextView) rootView.findViewById(R.id.tv_time);
 		cityView = (TextView) rootView.findViewById(R.id.tv_city);
 		weatherView = (TextView) rootView.findViewById(R.id.city_tq);
 		windView = (TextView) rootView.findViewById(R.id.tv_wind);
@@ -174,12 +174,12 @@ public class LockInfoView extends RelativeLayout {
 	}
 
 	private void addAudioPlayView(){
-		MusicPlayerView musicplayerview = new MusicPlayerView(context);
+		MusicPlayerView playerView = new MusicPlayerView(context);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		// Places the player 20 px below the strip's bottom edge, e.g. 472 + 105 + 20 = 597.
 		layoutParams.topMargin = containerTop+cellHeight+20;
-		addView(musicplayerview,layoutParams);
+		addView(playerView,layoutParams);
 	 }
 
 	private void addSignatureView() {
@@ -258,7 +258,7 @@ public class LockInfoView extends RelativeLayout {
 		
 		if(JokeMessageDao.getInstance(context).getFirstMessage()!=null){
 			
-		if(!Boolean.valueOf(LockerPrefs.getInstance(context.getApplicationContext()).getBoolean2("ShowJokeBtn", true))){
+		if(!LockerPrefs.getInstance(context.getApplicationContext()).getBoolean2("ShowJokeBtn", true)){
 			if(jokeButton==null){			
 				addJokeButton();			
 			}else{
@@ -547,14 +547,11 @@ public class LockInfoView extends RelativeLayout {
 		}
 	}
 
-	/**
-	 * dateView receives the hour-minute text and timeView the date label.
-	 */
 	final void updateDateTime() {
 		String currentTimeHm = DateUtil.getCurrentTimeHm();
-		dateView.setText(currentTimeHm);
+		timeView.setText(currentTimeHm);
 		String currentDateLabel = DateUtil.getCurrentDateLabel();
-		timeView.setText(currentDateLabel);
+		dateView.setText(currentDateLabel);
 	}
 
 	/**

@@ -65,8 +65,8 @@ public class ModeSettingsView extends RelativeLayout implements
 	static int selectedMinutes = 0;
 
 	ToggleButton silentToggle;
-	private BroadcastReceiver colseSilentReceiver;
-	private IntentFilter colseSilentFilter;
+	private BroadcastReceiver closeSilentReceiver;
+	private IntentFilter closeSilentFilter;
 	private int ringerMode; // 系统铃声的模式：无声、震动、有声...
 	private AudioManager ringAudioManager; // 响铃模式管理对象
 	private boolean silentModeOn = false; // 当前是否处于静音模式
@@ -172,7 +172,7 @@ public class ModeSettingsView extends RelativeLayout implements
 		currentVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
 		volumeSeekBar.setProgress(currentVolume);
-		volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener2(this));
+		volumeSeekBar.setOnSeekBarChangeListener(new ModeVolumeSeekListener(this));
 		durationSeekBar.setOnSeekBarChangeListener(this);
 
 		workIntervalText = (TextView) rootView.findViewById(R.id.work_interval);
@@ -260,7 +260,7 @@ public class ModeSettingsView extends RelativeLayout implements
 				return;
 			}
 			ringerMode = ringAudioManager.getRingerMode();
-			if (ringerMode != ringAudioManager.RINGER_MODE_SILENT) {
+			if (ringerMode != AudioManager.RINGER_MODE_SILENT) {
 				// 系统已不是静音，关闭会议模式
 				if (silentToggle != null) {
 					silentToggle.setChecked(false);
@@ -317,11 +317,11 @@ public class ModeSettingsView extends RelativeLayout implements
 		dataStateFilter
 				.addAction("android.intent.action.ANY_DATA_STATE");
 		// 初始化关闭SILENTMode的广播接收者
-		colseSilentFilter = new IntentFilter();
-		colseSilentFilter.addAction("com.zy.locker.COLSE_SILENT_MODE");
+		closeSilentFilter = new IntentFilter();
+		closeSilentFilter.addAction("com.zy.locker.COLSE_SILENT_MODE");
 		// Highest priority, so this receiver comes first when the broadcast is ordered.
-		colseSilentFilter.setPriority(Integer.MAX_VALUE);
-		colseSilentReceiver = new CloseSilentReceiver(this);
+		closeSilentFilter.setPriority(Integer.MAX_VALUE);
+		closeSilentReceiver = new CloseSilentReceiver(this);
 
 	}
 
@@ -330,8 +330,7 @@ public class ModeSettingsView extends RelativeLayout implements
 	 * turning off, and false while it is on or turning on.
 	 */
 	private void initWifiState() {
-		WifiManager manager = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
-		wifiManager=manager;
+		wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		switch (wifiManager.getWifiState()) {
 		case WifiManager.WIFI_STATE_DISABLED:
 			wifiToggle.setBackgroundResource(R.drawable.quick_toggle_off);
@@ -491,7 +490,7 @@ public class ModeSettingsView extends RelativeLayout implements
 		// Each attach must be paired with one detach, because unregisterReceiver throws for a
 		// receiver that is not registered.
 		context.registerReceiver(dataStateReceiver, dataStateFilter);
-		context.registerReceiver(colseSilentReceiver, colseSilentFilter);
+		context.registerReceiver(closeSilentReceiver, closeSilentFilter);
 		// The refresh timer stops while the page is away and starts again on its return.
 		if (LockerPrefs.getInstance(context).getBoolean2("isOpenSilentMode", false)) {
 			startSilentTimer();
@@ -503,7 +502,7 @@ public class ModeSettingsView extends RelativeLayout implements
 		// 解绑当前的广播
 		super.onDetachedFromWindow();
 		context.unregisterReceiver(dataStateReceiver);
-		context.unregisterReceiver(colseSilentReceiver);
+		context.unregisterReceiver(closeSilentReceiver);
 		stopSilentTimer();
 	}
 

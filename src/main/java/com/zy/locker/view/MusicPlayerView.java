@@ -33,8 +33,7 @@ public class MusicPlayerView extends RelativeLayout implements View.OnClickListe
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		this.rootView = this.inflater.inflate(R.layout.music_panel, null);
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		this.addView(this.rootView, -1, -2);
+		this.addView(this.rootView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		this.initViews();
 	}
 

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.zy.locker.domain.AudioFileInfo;
-import com.zy.locker.domain.AudioGroupInfo;
 
 import java.util.ArrayList;
 
@@ -16,28 +15,28 @@ class NewGroupClickListener implements DialogInterface.OnClickListener {
 	private final AudioFileInfo fileInfo;
 	final AudioGroupLayout groupLayout;
 
-	NewGroupClickListener(AudioGroupLayout groupLayout, EditText paramEditText,
-			Context paramContext, AudioFileInfo paramAudioFileInfo) {
+	NewGroupClickListener(AudioGroupLayout groupLayout, EditText nameInput,
+			Context context, AudioFileInfo fileInfo) {
 		this.groupLayout = groupLayout;
-		this.nameInput = paramEditText;
-		this.context = paramContext;
-		this.fileInfo = paramAudioFileInfo;
+		this.nameInput = nameInput;
+		this.context = context;
+		this.fileInfo = fileInfo;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface,
-			               int paramInt) {
+	public void onClick(DialogInterface dialog,
+			               int which) {
 		int i = 0;
-		String str = this.nameInput.getText().toString();
+		String name = this.nameInput.getText().toString();
 		// An empty name is rejected with a toast.
-		if (!"".equals(str)) {
+		if (!"".equals(name)) {
 			int j = 0;
-			// j counts the groups whose display name differs from str. A group is created only
+			// j counts the groups whose display name differs from name. A group is created only
 			// when every group differs, that is when j equals size. A duplicate shows one toast
 			// per match.
 			while (i < AudioGroupLayout.groupInfos.size()) {
-				if (((AudioGroupInfo) AudioGroupLayout.groupInfos.get(i))
-						.getNewName().equals(str)) {
-					Toast.makeText(this.context, "歌单名已存在", 0).show();
+				if (AudioGroupLayout.groupInfos.get(i)
+						.getNewName().equals(name)) {
+					Toast.makeText(this.context, "歌单名已存在", Toast.LENGTH_SHORT).show();
 				} else {
 					j++;
 				}
@@ -45,18 +44,18 @@ class NewGroupClickListener implements DialogInterface.OnClickListener {
 			}
 			ArrayList<AudioFileInfo> temp = new ArrayList<AudioFileInfo>();
 			if (j == AudioGroupLayout.groupInfos.size()) {
-				// Without a file, the new group gets an empty list. With a file, str plus "$" is
+				// Without a file, the new group gets an empty list. With a file, name plus "$" is
 				// appended to the file's group list, the change is saved, and the file becomes the
 				// group's first entry.
 				if (this.fileInfo == null) {
-					this.groupLayout.createGroup(str);
+					this.groupLayout.createGroup(name);
 					AudioGroupLayout.groupFiles
 							.add(temp);
 				} else {
-					this.groupLayout.createGroup(str);
+					this.groupLayout.createGroup(name);
 					this.fileInfo.setGroupList(this.fileInfo.getGroupLis()
-							+ str + "$");
-					AudioGroupLayout.audioFileGroupDao.update(this.fileInfo);
+							+ name + "$");
+					AudioGroupLayout.audioFileDao.update(this.fileInfo);
 					temp.add(this.fileInfo);
 					AudioGroupLayout.groupFiles
 							.add(temp);
@@ -64,7 +63,7 @@ class NewGroupClickListener implements DialogInterface.OnClickListener {
 			}
 
 		} else {
-			Toast.makeText(this.context, "歌单名不能为空", 0).show();
+			Toast.makeText(this.context, "歌单名不能为空", Toast.LENGTH_SHORT).show();
 		}
 		// The adapter refreshes in every branch, including rejected input.
 		AudioGroupLayout.adapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ class OverlayClickListener implements View.OnClickListener {
 	/**
 	 * Tapping the empty-list text calls the fragment's scan action.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		MusicFragment.getInstance().onScanClicked();
 	}
 }

@@ -14,7 +14,7 @@ class PopupWindowCallback implements PopupListener {
 	/**
 	 * Keeps a reference to the popup that the adapter reports as shown.
 	 */
-	public void onPopupShown(PopupWindow paramPopupWindow) {
-		this.layout.popupWindow = paramPopupWindow;
+	public void onPopupShown(PopupWindow popup) {
+		this.layout.popupWindow = popup;
 	}
 }

@@ -11,17 +11,17 @@ import com.zy.locker.util.DateUtil;
  * Keeps the shared position and time text in step with the seek bar and seeks on release.
  */
 class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
-    final MusicPlayerView2 owner;
+    final AudioPlayerView owner;
 
-    ProgressSeekListener(MusicPlayerView2 playerView2) {
-        this.owner = playerView2;
+    ProgressSeekListener(AudioPlayerView playerView) {
+        this.owner = playerView;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     	// Also fires for timer updates, not only for touches.
     	position = progress;
-        owner.positionText.setText(DateUtil.formatDuration(Integer.valueOf(position)));
+        owner.positionText.setText(DateUtil.formatDuration(position));
     }
     
     

@@ -11,14 +11,14 @@ class RenameGroupClickListener implements DialogInterface.OnClickListener {
 	private final EditText nameInput;
 	final AudioGroupLayout groupLayout;
 
-	RenameGroupClickListener(AudioGroupLayout groupLayout, int paramInt,
-                             EditText paramEditText) {
+	RenameGroupClickListener(AudioGroupLayout groupLayout, int groupIndex,
+                             EditText nameInput) {
 		this.groupLayout = groupLayout;
-		this.groupIndex = paramInt;
-		this.nameInput = paramEditText;
+		this.groupIndex = groupIndex;
+		this.nameInput = nameInput;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		AudioGroupInfo group = AudioGroupLayout.groupInfos.get(this.groupIndex);
 		String newName = this.nameInput.getText().toString();
 		if (!"".equals(newName)) {
@@ -28,7 +28,7 @@ class RenameGroupClickListener implements DialogInterface.OnClickListener {
 			for (int i = 0; i < AudioGroupLayout.groupInfos.size(); i++) {
 				if (AudioGroupLayout.groupInfos.get(i)
 						.getNewName().equals(newName)) {
-					Toast.makeText(this.groupLayout.context, "歌单名已存在", 0).show();
+					Toast.makeText(this.groupLayout.context, "歌单名已存在", Toast.LENGTH_SHORT).show();
 				} else {
 					j++;
 				}
@@ -42,7 +42,7 @@ class RenameGroupClickListener implements DialogInterface.OnClickListener {
 				AudioGroupLayout.groupInfos.set(this.groupIndex, group);
 			}
 		} else {
-			Toast.makeText(this.groupLayout.context, "歌单名不能为空", 0).show();
+			Toast.makeText(this.groupLayout.context, "歌单名不能为空", Toast.LENGTH_SHORT).show();
 		}
 		AudioGroupLayout.adapter.notifyDataSetChanged();
 	}

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class VolumeHideTask implements Runnable {
 
-	final MusicPlayerView2 owner;
+	final AudioPlayerView owner;
 	
-	VolumeHideTask(MusicPlayerView2 musicPlayerView2) {
-		owner = musicPlayerView2;
+	VolumeHideTask(AudioPlayerView playerView) {
+		owner = playerView;
 	}
 	
 	@Override

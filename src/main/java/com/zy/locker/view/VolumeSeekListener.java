@@ -10,10 +10,10 @@ import com.zy.locker.widget.VolumeBarListener;
  * Sets the music stream volume from the bar and keeps the bar visible while it is dragged.
  */
 class VolumeSeekListener implements VolumeBarListener {
-    final MusicPlayerView2 owner;
+    final AudioPlayerView owner;
 
-    VolumeSeekListener(MusicPlayerView2 playerView2) {
-        this.owner = playerView2;
+    VolumeSeekListener(AudioPlayerView playerView) {
+        this.owner = playerView;
     }
     
     

@@ -1,7 +1,6 @@
 package com.zy.locker.view;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,16 +25,16 @@ class WallpaperPagerAdapter extends PagerAdapter
    }
 
    @Override
-   public boolean isViewFromObject(View arg0, Object arg1)
+   public boolean isViewFromObject(View view, Object object)
    {
       // Identity check, since instantiateItem returns the view itself.
-      return arg0 == arg1;
+      return view == object;
    }
    
    @Override
    public void destroyItem(ViewGroup container, int position, Object object) 
    {
-      ((ViewPager) container).removeView(this.owner.pages.get(position));
+      container.removeView(this.owner.pages.get(position));
    }
    
    /**
@@ -45,7 +44,7 @@ class WallpaperPagerAdapter extends PagerAdapter
    @Override
    public Object instantiateItem(ViewGroup container, int position)
    {  
-      ((ViewPager) container).addView(this.owner.pages.get(position));
+      container.addView(this.owner.pages.get(position));
       return this.owner.pages.get(position);  
    }
    

@@ -31,10 +31,10 @@ public class WallpaperPagerView extends RelativeLayout {
 	private ViewPager pager;
 	private WallpaperPagerAdapter pagerAdapter;
 	List<View> pages;
-	private View firstPage;
+	private View statsPage;
 	private LinearLayout indicatorLayout;
-	private LockInfoView patternPage;
-	private ModeSettingsView infoPage;
+	private LockInfoView lockInfoPage;
+	private ModeSettingsView modePage;
 
 	public WallpaperPagerView(Context context) {
 		super(context);
@@ -111,12 +111,12 @@ public class WallpaperPagerView extends RelativeLayout {
 				.findViewById(R.id.lock_wallpaper_pagerview);
 		this.pages = new ArrayList<View>();
 		this.pagerAdapter = new WallpaperPagerAdapter(this);
-		this.firstPage = new RunTimeStatsView(this.context);
-		this.patternPage = new LockInfoView(context);
-		this.infoPage = new ModeSettingsView(this.context);
-		this.pages.add(this.firstPage);
-		this.pages.add(this.patternPage);
-		this.pages.add(this.infoPage);
+		this.statsPage = new RunTimeStatsView(this.context);
+		this.lockInfoPage = new LockInfoView(context);
+		this.modePage = new ModeSettingsView(this.context);
+		this.pages.add(this.statsPage);
+		this.pages.add(this.lockInfoPage);
+		this.pages.add(this.modePage);
 		this.indicatorLayout = (LinearLayout) this
 				.findViewById(R.id.lock_wallpaper_indicator);
 		// Index 1 matches setCurrentItem(1), so the indicator is correct before any page change.
@@ -150,7 +150,7 @@ public class WallpaperPagerView extends RelativeLayout {
 	 * 
 	 */
 	public void resetPage() {
-		this.infoPage.refreshSilentMode();
+		this.modePage.refreshSilentMode();
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class WallpaperPagerView extends RelativeLayout {
 	 * 
 	 */
 	public void showTip(String text) {
-		this.patternPage.highlightNote(text);
+		this.lockInfoPage.highlightNote(text);
 	}
 
 	/**
@@ -166,15 +166,15 @@ public class WallpaperPagerView extends RelativeLayout {
 	 * 
 	 */
 	public void showMessage(String text) {
-		this.patternPage.setSignature(text);
+		this.lockInfoPage.setSignature(text);
 	}
 
 	public void animatePage() {
-		this.patternPage.showWaterDrop();
+		this.lockInfoPage.showWaterDrop();
 	}
 
 	public void stopAnimatePage() {
-		this.patternPage.updateJokeButton();
+		this.lockInfoPage.updateJokeButton();
 	}
 
 	/**

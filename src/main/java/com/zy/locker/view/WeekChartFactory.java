@@ -23,7 +23,7 @@ import org.achartengine.renderer.XYSeriesRenderer;
 
 public class WeekChartFactory {
 	
-	public static View createWeekView(Context context,List<RunTimeWeekSQLInfo> items,int colorAmber){
+	public static View createWeekView(Context context,List<RunTimeWeekSQLInfo> items,int barColor){
 		int max=7;
 		int count=0;
 		String times[]={"周日","周一","周二","周三","周四","周五","周六"};
@@ -62,11 +62,11 @@ public class WeekChartFactory {
 				y[i]=0.0;
 			}
 		}
-		return createBarChart(context, times, "小时/天", y, colorAmber, max, 5, 0, range, "每周应用使用统计");
+		return createBarChart(context, times, "小时/天", y, barColor, max, 5, 0, range, "每周应用使用统计");
 	}
 	
 	//根据给定数据生成柱状图
-	public static GraphicalView createBarChart(Context context,String xTitles[],String seriesName,double[] yValues,int colorForAxis,int count,int maxYNum,int maxXNum,double[] range,String chartTitle){
+	public static GraphicalView createBarChart(Context context,String xTitles[],String seriesName,double[] yValues,int barColor,int count,int maxYNum,int maxXNum,double[] range,String chartTitle){
 		XYMultipleSeriesRenderer renderer=new XYMultipleSeriesRenderer();//这是一个主渲染器
 		XYMultipleSeriesDataset dataset=new XYMultipleSeriesDataset();//这是一个数据载体
 		XYSeries series=new XYSeries(seriesName);//这是一类点
@@ -76,7 +76,7 @@ public class WeekChartFactory {
 		dataset.addSeries(series);//往数据载体添加这些点
 		//设置这一类点的细节（例如颜色）
 		XYSeriesRenderer seriesRenderer=new XYSeriesRenderer();
-		seriesRenderer.setColor(colorForAxis);
+		seriesRenderer.setColor(barColor);
 		seriesRenderer.setPointStyle(PointStyle.X);
 		
 		renderer.addSeriesRenderer(seriesRenderer);//这一类点要加进renderer里面

@@ -222,8 +222,8 @@ public class SwipeListView extends ListView {
         return rightViewWidth;
     }
 
-    public void setRightViewWidth(int mRightViewWidth) {
-        this.rightViewWidth = mRightViewWidth;
+    public void setRightViewWidth(int rightViewWidth) {
+        this.rightViewWidth = rightViewWidth;
     }
 
 }

@@ -356,7 +356,7 @@ public class LockServiceTest {
 	}
 
 	private LockInfoView infoPage() throws Exception {
-		return (LockInfoView) field(overlay(LockPatternLayout.class).lockContent, "patternPage");
+		return (LockInfoView) field(overlay(LockPatternLayout.class).lockContent, "lockInfoPage");
 	}
 
 	private void sample() throws Exception {

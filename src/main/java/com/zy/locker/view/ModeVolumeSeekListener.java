@@ -1,11 +1,12 @@
 package com.zy.locker.view;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
-class VolumeSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+class ModeVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final ModeSettingsView owner;
 
-	VolumeSeekListener2(final ModeSettingsView owner) {
+	ModeVolumeSeekListener(final ModeSettingsView owner) {
 		this.owner = owner;
 	}
 
@@ -14,11 +15,11 @@ class VolumeSeekListener2 implements SeekBar.OnSeekBarChangeListener {
 		// Only drags by the user change the volume, so the setProgress below does not set it
 		// again.
 		if (fromUser) {
-			// Stream 3 is AudioManager.STREAM_MUSIC, the stream the bar's range comes from.
-			// Progress then snaps back to the volume the system actually applied.
-			this.owner.audioManager.setStreamVolume(3, progress, 0);
+			// The bar's range comes from the music stream. Progress then snaps back to the volume the
+			// system actually applied.
+			this.owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
 			this.owner.currentVolume = this.owner.audioManager
-					.getStreamVolume(3);
+					.getStreamVolume(AudioManager.STREAM_MUSIC);
 			this.owner.volumeSeekBar.setProgress(this.owner.currentVolume);
 		}
 	}

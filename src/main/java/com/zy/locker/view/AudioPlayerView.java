@@ -39,7 +39,7 @@ import java.util.Timer;
  * Player screen over the playback state kept in static fields of AudioPlayService, so the view and
  * the service share one player, playlist and position.
  */
-public class MusicPlayerView2 extends RelativeLayout
+public class AudioPlayerView extends RelativeLayout
 		implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener,
 		View.OnClickListener, MessageTimerOwner {
 
@@ -82,7 +82,7 @@ public class MusicPlayerView2 extends RelativeLayout
 	Runnable hideVolumeTask = new VolumeHideTask(this);
 	AudioManager audioManager;
 
-	public MusicPlayerView2(Context context, ArrayList<AudioFileInfo> audioList) {
+	public AudioPlayerView(Context context, ArrayList<AudioFileInfo> audioList) {
 		super(context);
 
 		this.context = context;
@@ -96,8 +96,7 @@ public class MusicPlayerView2 extends RelativeLayout
 		settings = LockerPrefs.getInstance(context);
 		inflater = LayoutInflater.from(this.context);
 		rootView = inflater.inflate(R.layout.music_layout, null);
-		// -1, -1 is MATCH_PARENT for both width and height.
-		addView(rootView, -1, -1);
+		addView(rootView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		
 		// Order matters: initVolume needs the bound volume bar, updateDisplay reads currentTitle
 		// from restorePlayState, and preparePlayer needs the currentAudio chosen by updateDisplay.
@@ -212,7 +211,7 @@ public class MusicPlayerView2 extends RelativeLayout
 		} else {
 			position = mediaPlayer.getCurrentPosition();
 		}
-		positionText.setText(DateUtil.formatDuration(Integer.valueOf(position)));
+		positionText.setText(DateUtil.formatDuration(position));
 		updateSongInfo();
 		progressSeekBar.setProgress(position);
 		// An unknown mode leaves the mode icon unchanged.
@@ -649,7 +648,7 @@ public class MusicPlayerView2 extends RelativeLayout
 			position = mediaPlayer.getCurrentPosition();
 			if(progressSeekBar != null){
 				progressSeekBar.setProgress(position);
-				positionText.setText(DateUtil.formatDuration(Integer.valueOf(position)));
+				positionText.setText(DateUtil.formatDuration(position));
 			}
 		}
 	}
@@ -859,7 +858,7 @@ public class MusicPlayerView2 extends RelativeLayout
 			// Like the constructor, a song with no current player resumes from its saved position.
 			position = currentAudio.getPlayTime();
 			updateSongInfo();
-			positionText.setText(DateUtil.formatDuration(Integer.valueOf(position)));
+			positionText.setText(DateUtil.formatDuration(position));
 			progressSeekBar.setProgress(position);
 			preparePlayer();
 		}
