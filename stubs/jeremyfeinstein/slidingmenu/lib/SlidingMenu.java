@@ -16,8 +16,7 @@ import android.widget.FrameLayout;
  * only the members the app calls. The menu is a panel laid over the activity that slides in from
  * the left (mode 0) or right; the rest of the screen is dimmed by the fade degree and a tap on it
  * closes the menu. With touch mode 0 (margin) a swipe that starts at the screen edge opens it, touch
- * mode 1 (fullscreen) lets a swipe anywhere open it, 2 (none) turns swiping off. The app calls the
- * library's short names: d() shows the content (closes the menu) and b() toggles the menu.
+ * mode 1 (fullscreen) lets a swipe anywhere open it, 2 (none) turns swiping off.
  */
 public class SlidingMenu extends FrameLayout {
 
@@ -44,7 +43,7 @@ public class SlidingMenu extends FrameLayout {
 		dimView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				d();
+				showContent();
 			}
 		});
 		addView(dimView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -103,16 +102,16 @@ public class SlidingMenu extends FrameLayout {
 		applyState();
 	}
 
-	/** showContent: closes the menu. */
-	public void d() {
+	/** Closes the menu. */
+	public void showContent() {
 		menuShowing = false;
 		applyState();
 	}
 
-	/** toggle: opens a closed menu, closes an open one. */
-	public void b() {
+	/** Opens a closed menu, closes an open one. */
+	public void toggle() {
 		if (menuShowing) {
-			d();
+			showContent();
 		} else {
 			showMenu();
 		}

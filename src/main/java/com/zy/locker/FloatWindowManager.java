@@ -29,7 +29,7 @@ public class FloatWindowManager {
 	 * 按设置isOpenFloatWindow（默认开启）显示或移除悬浮球。
 	 */
 	public static void updateFloatWindow(Context context) {
-		if (LockerPrefs.getInstance(context).getBoolean2("isOpenFloatWindow", true)) {
+		if (LockerPrefs.getInstance(context).getBoolean("isOpenFloatWindow", true)) {
 			createFloatWindow(context);
 		} else {
 			removeFloatWindow(context);

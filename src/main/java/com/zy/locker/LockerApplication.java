@@ -13,13 +13,13 @@ import com.zy.locker.view.GestureKeyStore;
 public class LockerApplication extends Application {
 
 	private static LockerApplication instance;
-	private GestureKeyStore lockPatternUtils;
+	private GestureKeyStore gestureKeyStore;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		lockPatternUtils = new GestureKeyStore(this);
+		gestureKeyStore = new GestureKeyStore(this);
 		// Installed once per process: a second install would keep the handler as its own default.
 		if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
 			CrashHandler.getInstance().install(this);
@@ -34,7 +34,7 @@ public class LockerApplication extends Application {
 		return instance;
 	}
 
-	public GestureKeyStore getLockPatternUtils() {
-		return lockPatternUtils;
+	public GestureKeyStore getGestureKeyStore() {
+		return gestureKeyStore;
 	}
 }

@@ -386,7 +386,7 @@ public class NoteAlarmScheduler {
 				if(isPast( getAlarmTimeString(closeNoteSQL,isBirNote))){//当较近的过期时
 					closeNoteSQL = temNoteSQL;
 				}else{	
-					if(isDifferentTime( getAlarmTimeString(closeNoteSQL ,isBirNote), getAlarmTimeString(temNoteSQL , isBirNote))){			
+					if(isNotEarlier( getAlarmTimeString(closeNoteSQL ,isBirNote), getAlarmTimeString(temNoteSQL , isBirNote))){			
 						closeNoteSQL = temNoteSQL;
 					}
 					
@@ -449,8 +449,8 @@ public class NoteAlarmScheduler {
 		/**
 		 * 当第一个时间晚于或等于第二个时间时返回true
 		 */
-		public static boolean isDifferentTime(String timeString1 ,String timeString2){
-			boolean isDifferentTime = false;
+		public static boolean isNotEarlier(String timeString1 ,String timeString2){
+			boolean notEarlier = false;
 			
 		    int i;       
 		    int[] alarmTimeIntArray = new int[6];       
@@ -490,17 +490,17 @@ public class NoteAlarmScheduler {
 		    
 		    
 		    if(alarmDate.after(temDate)){				
-		    	isDifferentTime = true;		    				
+		    	notEarlier = true;		    				
 		    }			
 		   else{			   
 				// Reached only when the first time is not later than the second. This makes equal
 				// times return true too.
 				if(!temDate.after(alarmDate)){//相同时间也返回true	
-					isDifferentTime = true;	
+					notEarlier = true;	
 				}	   
 		   }
 			
-			return isDifferentTime;
+			return notEarlier;
 			
 		}
 		

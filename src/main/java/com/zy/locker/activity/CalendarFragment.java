@@ -120,7 +120,7 @@ public class CalendarFragment extends Fragment implements
 			flipperRadio = (RadioButton) getActivity().findViewById(R.id.rb_mainhome);
 		}
 		// "昌平" is the default city when none is stored.
-		cityName = LockerPrefs.getInstance(getActivity()).getString2("cityname", "昌平");
+		cityName = LockerPrefs.getInstance(getActivity()).getString("cityname", "昌平");
 		weatherDao = WeatherDao.getInstance(getActivity());
 		// Order matters. updateDate must fill the date before initViews builds the adapter, and
 		// initViewPager must set refreshImage and weatherCallback before startWeatherRefresh uses
@@ -389,7 +389,7 @@ public class CalendarFragment extends Fragment implements
 			weatherText.setText("暂无天气数据");
 		} else if (weatherInfos.size() == 4) {
 			String updateTime = LockerPrefs.getInstance(getActivity())
-					.getString2("update_weather_time", "");
+					.getString("update_weather_time", "");
 			weatherText.setText("更新于 " + updateTime);
 			weatherList.clear();
 			weatherList.addAll(weatherInfos);
@@ -401,8 +401,8 @@ public class CalendarFragment extends Fragment implements
 					"warn_information", weatherAdapter.getWeatherWarning());
 			// iswarnalarm defaults to true and is set false after one send, so later loads do not
 			// repeat the alarm.
-			if (LockerPrefs.getInstance(getActivity()).getBoolean2("iswarnalarm", true)) {
-				if (!"".equals(LockerPrefs.getInstance(getActivity()).getString2(
+			if (LockerPrefs.getInstance(getActivity()).getBoolean("iswarnalarm", true)) {
+				if (!"".equals(LockerPrefs.getInstance(getActivity()).getString(
 						"warn_information", ""))) {
 					sendWeatherWarning();
 					LockerPrefs.getInstance(getActivity()).putBoolean("iswarnalarm",

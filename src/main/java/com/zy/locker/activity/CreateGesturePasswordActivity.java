@@ -82,7 +82,7 @@ public class CreateGesturePasswordActivity extends Activity implements PatternLi
 			patternView.clearPattern();
 		} else if (GestureKeyStore.patternToString(firstPattern).equals(
 				GestureKeyStore.patternToString(pattern))) {
-			LockerApplication.getInstance().getLockPatternUtils().saveGesture(pattern);
+			LockerApplication.getInstance().getGestureKeyStore().saveGesture(pattern);
 			LockerPrefs.getInstance(this).putBoolean("phoneBodyguard_Password", true);
 			Toast.makeText(this, "手势密码设置成功", Toast.LENGTH_SHORT).show();
 			finish();

@@ -64,10 +64,10 @@ public class DismissTimeActivity extends Activity implements OnClickListener{
 		dismissContainer = (LinearLayout)findViewById(R.id.dismiss_container);
 		closeImage = (ImageView)findViewById(R.id.close_st_image);
 		// 480 x 1520 is used only when LogoActivity has not yet saved the real screen size.
-		screenWidth = LockerPrefs.getInstance(this).getInt2(
+		screenWidth = LockerPrefs.getInstance(this).getInt(
 			"screenWidth", 480);
 		screenHeight = LockerPrefs.getInstance(this)
-				.getInt2("screenHeight", 1520);
+				.getInt("screenHeight", 1520);
 	}
 	
 	/**
@@ -75,10 +75,10 @@ public class DismissTimeActivity extends Activity implements OnClickListener{
 	 */
 	public void refreshCounts(){
 		// When no maximum is stored, today's count is shown as the maximum instead.
-		maxCountText.setText(LockerPrefs.getInstance(this).getInt2("unLockCountMax", 
-				LockerPrefs.getInstance(this).getInt2("unLockCountToday", 0))+"次/天");
+		maxCountText.setText(LockerPrefs.getInstance(this).getInt("unLockCountMax", 
+				LockerPrefs.getInstance(this).getInt("unLockCountToday", 0))+"次/天");
 		shareText.setOnClickListener(this);
-		todayCountText.setText(LockerPrefs.getInstance(this).getInt2("unLockCountToday", 0)+"");
+		todayCountText.setText(LockerPrefs.getInstance(this).getInt("unLockCountToday", 0)+"");
 		unlockLayout.setOnClickListener(this);
 		closeImage.setOnClickListener(this);
 	}
@@ -88,9 +88,9 @@ public class DismissTimeActivity extends Activity implements OnClickListener{
 	 */
 	public void initBanner() {
 		bannerContainer = (LinearLayout)findViewById(R.id.chart_container);
-		int screenHeight = LockerPrefs.getInstance(getApplicationContext()).getInt2(
+		int screenHeight = LockerPrefs.getInstance(getApplicationContext()).getInt(
 				"screenHeight", 800);
-		int screenWidth = LockerPrefs.getInstance(getApplicationContext()).getInt2(
+		int screenWidth = LockerPrefs.getInstance(getApplicationContext()).getInt(
 				"screenWidth", 480);
 		//柱形统计图
 		View weekChartView = WeekChartFactory.createWeekView(this, RunTimeDao.getInstance(this).queryAllWeek(),

@@ -40,7 +40,7 @@ class GestureCallback implements PatternListener {
         if (list == null) {
             return;
         }
-        if (LockerApplication.getInstance().getLockPatternUtils().checkPattern(list)) {
+        if (LockerApplication.getInstance().getGestureKeyStore().checkPattern(list)) {
             activity.patternView.setDisplayMode(CellState.Correct);
             Intent intent = new Intent(activity, CreateGesturePasswordActivity.class);
             // In "close" mode a correct pattern only confirms and the activity finishes. In any

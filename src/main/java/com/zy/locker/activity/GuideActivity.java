@@ -92,10 +92,10 @@ public class GuideActivity extends Activity {
 		pages = new ArrayList<View>();
 		pagerAdapter = new GuidePagerAdapter(this);
 		screenWidth = LockerPrefs.getInstance(
-				this).getInt2("screenWidth", 480);
+				this).getInt("screenWidth", 480);
 		// 480 x 640 is used only when no screen size has been saved.
 		screenHeight = LockerPrefs.getInstance(
-				this).getInt2("screenHeight", 640);
+				this).getInt("screenHeight", 640);
 		firstPage = new ImageView(this);
 		// Backgrounds are decoded at the saved screen size rather than the resource's full size.
 		firstBitmap = BitmapUtils.decodeResource(getResources(),

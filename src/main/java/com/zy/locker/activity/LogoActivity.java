@@ -211,10 +211,10 @@ public class LogoActivity extends Activity {
 		// The year and the day of the year are compared, so any other day clears the box, also
 		// the same day of the month in a later month.
 		int day = time.year * 1000 + time.yearDay;
-    	int isfristEveryDay = prefs.getInt2(
+    	int isfristEveryDay = prefs.getInt(
 				"is_frist_comedush", -1);
     	
-		String isfristInstall =  prefs.getString2(
+		String isfristInstall =  prefs.getString(
 				"is_fristinstall_comedush", "YES");
 		// On first install, today is recorded and nothing is deleted.
 		if("YES".equals(isfristInstall)){

@@ -127,7 +127,7 @@ public class MainActivity extends FragmentActivity implements
 	public void onAttachedToWindow() {
 		// Below API 14 the window is retyped as a keyguard dialog, which must happen before the
 		// superclass attaches it.
-		if (android.os.Build.VERSION.SDK_INT < 14) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
 		}
 		super.onAttachedToWindow();

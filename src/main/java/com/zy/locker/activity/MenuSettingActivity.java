@@ -92,9 +92,9 @@ public class MenuSettingActivity extends Activity implements View.OnClickListene
 		timeDialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
 		// The key is spelled "signatrue" and must match saveSettings exactly, or saved text is not
 		// found.
-		signatureEdit.setText(LockerPrefs.getInstance(this).getString2(
+		signatureEdit.setText(LockerPrefs.getInstance(this).getString(
 				"signatrue", ""));
-		holidayEnabled = LockerPrefs.getInstance(this).getBoolean2(
+		holidayEnabled = LockerPrefs.getInstance(this).getBoolean(
 				"isopenholiday", false);
 		// This only turns the toggle on; when the pref is false the toggle keeps its layout state.
 		if (holidayToggle != null) {
@@ -102,7 +102,7 @@ public class MenuSettingActivity extends Activity implements View.OnClickListene
 				holidayToggle.setChecked(true);
 			}
 		}
-		healthEnabled = LockerPrefs.getInstance(this).getBoolean2(
+		healthEnabled = LockerPrefs.getInstance(this).getBoolean(
 				"isopenhealth", false);
 		if (healthToggle != null) {
 			if (healthEnabled) {
@@ -111,7 +111,7 @@ public class MenuSettingActivity extends Activity implements View.OnClickListene
 		}
 		// Defaults to on. Unlike the other toggles, this one is persisted straight from onClick
 		// rather than in saveSettings.
-		boolean isFloatWindowEnable = LockerPrefs.getInstance(this).getBoolean2("isOpenFloatWindow", true);
+		boolean isFloatWindowEnable = LockerPrefs.getInstance(this).getBoolean("isOpenFloatWindow", true);
 		floatWindowToggle.setChecked(isFloatWindowEnable);
 	}
 

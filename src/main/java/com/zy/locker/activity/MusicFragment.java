@@ -118,7 +118,7 @@ public class MusicFragment extends Fragment implements OnPageChangeListener, OnC
 		super.onActivityCreated(savedInstanceState);
 		// The saved group must be set before loadAudioList, which branches on it.
 		AudioPlayService.currentGroup = LockerPrefs.getInstance(context)
-				.getString2("playGroup", null);
+				.getString("playGroup", null);
 		// loadAudioList has to run before bindViews, because bindViews chooses audioPage's list
 		// from useAudioList.
 		loadAudioList();

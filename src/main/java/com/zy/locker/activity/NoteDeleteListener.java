@@ -21,8 +21,8 @@ class NoteDeleteListener implements ItemActionListener {
 	@Override
 	public void onItemAction(View view, int position) {
 		// The stored alarm IDs are reloaded before isAlarmNoteId reads them.
-		fragment.alarmBirthdayNoteId = LockerPrefs.getInstance(fragment.getActivity().getApplicationContext()).getString2("addAlarmBirNoteId", "");
-		fragment.alarmNormalNoteId = LockerPrefs.getInstance(fragment.getActivity().getApplicationContext()).getString2("addAlarmNorNoteId", "");	
+		fragment.alarmBirthdayNoteId = LockerPrefs.getInstance(fragment.getActivity().getApplicationContext()).getString("addAlarmBirNoteId", "");
+		fragment.alarmNormalNoteId = LockerPrefs.getInstance(fragment.getActivity().getApplicationContext()).getString("addAlarmNorNoteId", "");	
 		// The ID and type are read before remove(position) drops the row.
 		String deleteNoteId = fragment.notes.get(position).getNoteId();
 		String type = fragment.notes.get(position).getType();

@@ -110,7 +110,7 @@ public class NoteFragment extends Fragment implements OnClickListener {
 				NoteSQLInfo temp2 = futureNotes.get(j + 1);
 				String stime1 = temp1.getActivityTime();
 				String stime2 = temp2.getActivityTime();
-				if (NoteAlarmScheduler.isDifferentTime(completeTimestamp(stime1), completeTimestamp(stime2))) {
+				if (NoteAlarmScheduler.isNotEarlier(completeTimestamp(stime1), completeTimestamp(stime2))) {
 					futureNotes.set(j,temp2);
 					futureNotes.set(j + 1,temp1);
 				}
@@ -228,8 +228,8 @@ public class NoteFragment extends Fragment implements OnClickListener {
 				boolean isDelete = false;
 				boolean hasAlarmNoteDelete = false;
 				boolean hasNorNoteDelete = false;
-				alarmBirthdayNoteId = LockerPrefs.getInstance(getActivity().getApplicationContext()).getString2("addAlarmBirNoteId", "");
-				alarmNormalNoteId = LockerPrefs.getInstance(getActivity().getApplicationContext()).getString2("addAlarmNorNoteId", "");
+				alarmBirthdayNoteId = LockerPrefs.getInstance(getActivity().getApplicationContext()).getString("addAlarmBirNoteId", "");
+				alarmNormalNoteId = LockerPrefs.getInstance(getActivity().getApplicationContext()).getString("addAlarmNorNoteId", "");
 				for (int i = 0; i < notes.size(); i++) {
 					NoteSQLInfo note = notes.get(i);
 					String type = note.getType();

@@ -49,7 +49,7 @@ public class PhoneBodyguardActivity extends Activity implements View.OnClickList
 		super.onResume();
 		// The stored flag decides the toggle on every return to this screen. onResume runs after
 		// onStart, so this replaces whatever onStart set.
-		boolean phoneBodyguard = LockerPrefs.getInstance(this).getBoolean2("is_open_phonebodyguard", false);
+		boolean phoneBodyguard = LockerPrefs.getInstance(this).getBoolean("is_open_phonebodyguard", false);
     	if(phoneBodyguard){
     		guardToggle.setChecked(true);
     		statusText.setText("已开启手机保镖");
@@ -57,10 +57,10 @@ public class PhoneBodyguardActivity extends Activity implements View.OnClickList
     		guardToggle.setChecked(false);
     		statusText.setText("已关闭手机保镖");
     	}
-    	boolean has_setPassword = LockerPrefs.getInstance(this).getBoolean2("phoneBodyguard_Password", false);
+    	boolean has_setPassword = LockerPrefs.getInstance(this).getBoolean("phoneBodyguard_Password", false);
     	// The "reset" wording appears only when a password flag and a non-empty email are both
     	// stored.
-    	if(has_setPassword && !TextUtils.isEmpty(LockerPrefs.getInstance(this).getString2("phoneBodyguard_Email", ""))){
+    	if(has_setPassword && !TextUtils.isEmpty(LockerPrefs.getInstance(this).getString("phoneBodyguard_Email", ""))){
     		setupText.setText("重新设置邮箱与防盗密码");
     	}else{
     		setupText.setText("设置邮箱与防盗密码");
@@ -109,7 +109,7 @@ public class PhoneBodyguardActivity extends Activity implements View.OnClickList
 		shortcutToggle.setOnClickListener(this);
 		setupText.setOnClickListener(this);
 		// Defaults to true, so the shortcut counts as on until it is switched off.
-		boolean is_open_shortcut = LockerPrefs.getInstance(this).getBoolean2("is_open_phone_shortcut",true);
+		boolean is_open_shortcut = LockerPrefs.getInstance(this).getBoolean("is_open_phone_shortcut",true);
 		if(is_open_shortcut){
 			shortcutToggle.setChecked(true);
 			shortcutStatusText.setText("已开启手机保镖快捷方式");

@@ -75,7 +75,7 @@ public class UnlockGesturePasswordActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!LockerApplication.getInstance().getLockPatternUtils().savedPatternExists()) {
+		if (!LockerApplication.getInstance().getGestureKeyStore().savedPatternExists()) {
 			// 没有设置密码直接启动密码设置界面
 			Intent intent = new Intent(
 					UnlockGesturePasswordActivity.this,

@@ -58,10 +58,10 @@ public class AudioListAdapter extends BaseAdapter {
 		this.audioList = audioList;
 
 		// 获取屏幕宽度
-		screenWidth = LockerPrefs.getInstance(context).getInt2("screenWidth", 480);
+		screenWidth = LockerPrefs.getInstance(context).getInt("screenWidth", 480);
 		// Falls back to 480 by 720 when no screen size is stored. The popup's size and offset
 		// derive from these values.
-		screenHeight = LockerPrefs.getInstance(context).getInt2("screenHeight", 720);
+		screenHeight = LockerPrefs.getInstance(context).getInt("screenHeight", 720);
 
 		audioDao = LocalAudioDao.getInstance(context);
 		groupDao = AudioGroupDao.getInstance(context);

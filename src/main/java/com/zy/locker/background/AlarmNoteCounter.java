@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class AlarmNoteCounter extends Thread {
 	private Handler handler;
 	private Context context;
-	private CalendarAdapter noteHelper;
+	private CalendarAdapter calendarAdapter;
 
 	private String todayText, tomorrowText, year;
 	private ArrayList<NoteSQLInfo> notes;
@@ -30,8 +30,7 @@ public class AlarmNoteCounter extends Thread {
 	}
 
 	public void run() {
-		noteHelper = new CalendarAdapter();
-		NoteSQLInfo note = new NoteSQLInfo();
+		calendarAdapter = new CalendarAdapter();
 		ArrayList<NoteSQLInfo> list = new ArrayList<NoteSQLInfo>();
 
 		for (int i = 0; i < notes.size(); i++) {
@@ -39,9 +38,8 @@ public class AlarmNoteCounter extends Thread {
 			String time = notes.get(i).getActivityTime();
 			if (!"alarmNote".equals(mNote.getType())) {
 				if (time.indexOf("年") == -1)
-					time = new StringBuilder(String.valueOf(year)).append("年")
-							.append(time).toString();
-				if (!NoteAlarmScheduler.isPast(noteHelper.toFullDateTime(time)))
+					time = year + "年" + time;
+				if (!NoteAlarmScheduler.isPast(calendarAdapter.toFullDateTime(time)))
 					list.add(mNote);
 			}
 		}
@@ -50,9 +48,9 @@ public class AlarmNoteCounter extends Thread {
 		int number = 0;
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
-				if (todayText.equals(noteHelper.trimToDay(list
+				if (todayText.equals(calendarAdapter.trimToDay(list
 						.get(i).getActivityTime()))
-						|| tomorrowText.equals(noteHelper.trimToDay(list
+						|| tomorrowText.equals(calendarAdapter.trimToDay(list
 								.get(i).getActivityTime())))
 					number++;
 			}

@@ -7,11 +7,11 @@ import org.apache.http.impl.cookie.BrowserCompatSpec;
 class EasyCookieSpec extends BrowserCompatSpec {
 	final EasyCookieSpecFactory factory;
 
-	EasyCookieSpec(EasyCookieSpecFactory easycookiespecfactory) {
-		factory = easycookiespecfactory;
+	EasyCookieSpec(EasyCookieSpecFactory factory) {
+		this.factory = factory;
 	}
 
 	// 接受所有 cookie，不做校验
-	public void validate(Cookie cookie, CookieOrigin cookieorigin) {
+	public void validate(Cookie cookie, CookieOrigin origin) {
 	}
 }

@@ -7,11 +7,11 @@ import org.apache.http.params.HttpParams;
 class EasyCookieSpecFactory implements CookieSpecFactory {
 	final WeatherLoader owner;
 
-	EasyCookieSpecFactory(WeatherLoader weatherloader) {
-		owner = weatherloader;
+	EasyCookieSpecFactory(WeatherLoader loader) {
+		owner = loader;
 	}
 
-	public CookieSpec newInstance(HttpParams httpparams) {
+	public CookieSpec newInstance(HttpParams params) {
 		return new EasyCookieSpec(this);
 	}
 }

@@ -6,18 +6,18 @@ import android.os.AsyncTask;
 import com.zy.locker.NoteAlarmScheduler;
 import com.zy.locker.domain.NoteSQLInfo;
 
-public class NoteSaveTask extends AsyncTask {
+public class NoteSaveTask extends AsyncTask<String, Void, NoteSQLInfo> {
 
 	private Context context;
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return saveNote((String) params[0]);
+	protected NoteSQLInfo doInBackground(String... params) {
+		return saveNote(params[0]);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		onNoteSaved((NoteSQLInfo) result);
+	protected void onPostExecute(NoteSQLInfo result) {
+		onNoteSaved(result);
 	}
 
 	public NoteSaveTask(Context context) {

@@ -9,19 +9,19 @@ import com.zy.locker.util.ProductParser;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class ProductLoadTask extends AsyncTask {
+public class ProductLoadTask extends AsyncTask<String, Void, ArrayList<ProductInfo>> {
 	
 	private String url;
 	private ProductListener listener;
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return fetchProducts(java.util.Arrays.copyOf(params, params.length, String[].class));
+	protected ArrayList<ProductInfo> doInBackground(String... params) {
+		return fetchProducts(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		notifyProducts((ArrayList<ProductInfo>) result);
+	protected void onPostExecute(ArrayList<ProductInfo> result) {
+		notifyProducts(result);
 	}
 	
 	public ProductLoadTask() {}
@@ -46,7 +46,7 @@ public class ProductLoadTask extends AsyncTask {
 		super.onPostExecute(result);
 		if (listener != null) {
 			if (result != null) {
-				listener.onProductsLoaded((ArrayList<ProductInfo>) result);
+				listener.onProductsLoaded(result);
 			} else {
 				listener.onUpdateCheckFailed();
 			}

@@ -11,19 +11,19 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UpdateCheckTask extends AsyncTask {
+public class UpdateCheckTask extends AsyncTask<String, Void, UpdateInfo> {
 	
 	private String url;
 	private UpdateListener listener;
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return fetchUpdateInfo((String[]) params);
+	protected UpdateInfo doInBackground(String... params) {
+		return fetchUpdateInfo(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		notifyListener((UpdateInfo) result);
+	protected void onPostExecute(UpdateInfo result) {
+		notifyListener(result);
 	}
 
 	public UpdateCheckTask(String url, UpdateListener listener) {
@@ -55,7 +55,7 @@ public class UpdateCheckTask extends AsyncTask {
 		super.onPostExecute(result);
 		if (listener != null) {
 			if (result != null) {
-				listener.onUpdateChecked((UpdateInfo) result);
+				listener.onUpdateChecked(result);
 			} else {
 				listener.onUpdateCheckFailed();
 			}

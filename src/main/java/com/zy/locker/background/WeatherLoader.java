@@ -118,8 +118,7 @@ public class WeatherLoader extends Thread {
 	// 解析json数据
 	public ArrayList<WeatherGviewInfo> parseWeather(String json) throws JSONException {
 		ArrayList<WeatherGviewInfo> list = new ArrayList<WeatherGviewInfo>();
-		JSONObject j = null;
-		j = new JSONObject(json);
+		JSONObject j = new JSONObject(json);
 		JSONArray j_result = j.getJSONArray("results");
 		for (int i = 0; i < j_result.length(); i++) {
 			JSONObject j_result_entry = (JSONObject) j_result.opt(i);
@@ -141,7 +140,7 @@ public class WeatherLoader extends Thread {
 
 	// 保存天气
 	private void saveWeather() {
-		WeatherDao mA = WeatherDao.getInstance(context);
+		WeatherDao weatherDao = WeatherDao.getInstance(context);
 
 		for (int i = 0; i < weatherList.size(); i++) {
 			String temp = weatherList.get(i).getTemp();
@@ -181,13 +180,13 @@ public class WeatherLoader extends Thread {
 			weatherList.get(i).setPicture(icon);
 		}
 		// 删除所有旧数据
-		List<WeatherGviewInfo> info = mA.queryAll();
+		List<WeatherGviewInfo> info = weatherDao.queryAll();
 		if (info.size() > 0) {
-			mA.clearAll(); // 清空数据表
+			weatherDao.clearAll(); // 清空数据表
 		}
 		// 将数据加入到数据库里面
 		for (int i = 0; i < weatherList.size(); i++) {
-			mA.insert(weatherList.get(i));
+			weatherDao.insert(weatherList.get(i));
 		}
 	}
 

@@ -12,10 +12,10 @@ public class AppConfig {
 	 */
 	public static String updateIniName = "update_ini";
 	
-	public static boolean debugFlagA = false;
-	public static boolean enabledFlagA = true;
-	public static boolean enabledFlagB = false;
-	public static boolean enabledFlagC = false;
+	public static boolean inCall = false;
+	public static boolean lockShowing = true;
+	public static boolean alarmRinging = false;
+	public static boolean lockShowingBeforeCall = false;
     
 	/**
 	 * The server that the app's web requests go to. The system property locker.server

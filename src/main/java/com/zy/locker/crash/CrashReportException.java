@@ -8,7 +8,7 @@ public class CrashReportException extends Exception {
         super();
     }
 
-    public CrashReportException(String s) {
-        super(s);
+    public CrashReportException(String detailMessage) {
+        super(detailMessage);
     }
 }

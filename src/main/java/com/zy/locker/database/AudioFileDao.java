@@ -72,7 +72,7 @@ public class AudioFileDao {
         values.put("mediaType", audioInfo.getMediaType());
         values.put("name", audioInfo.getName());
         values.put("parent", audioInfo.getParent());
-        values.put("groupList", audioInfo.getGroupLis());
+        values.put("groupList", audioInfo.getGroupList());
         values.put("path", audioInfo.getPath());
         values.put("playTime", audioInfo.getPlayTime());
         values.put("audioImg", audioInfo.getAudioImg());

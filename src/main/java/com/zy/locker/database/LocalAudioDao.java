@@ -133,7 +133,7 @@ public class LocalAudioDao {
 			if(mapColumn.containsKey("duration")) values.put("duration", audioFileInfo.getDuration());
 			if(mapColumn.containsKey("mediaType")) values.put("mediaType", audioFileInfo.getMediaType());
 			if(mapColumn.containsKey("parent")) values.put("parent", audioFileInfo.getParent());
-			if(mapColumn.containsKey("groupList")) values.put("groupList", audioFileInfo.getGroupLis());
+			if(mapColumn.containsKey("groupList")) values.put("groupList", audioFileInfo.getGroupList());
 			if(mapColumn.containsKey("fileType")) values.put("fileType", audioFileInfo.getFileType());
 			if(mapColumn.containsKey("audioImg")) values.put("audioImg", audioFileInfo.getAudioImg());
 			if(mapColumn.containsKey("fileSize")) values.put("fileSize", audioFileInfo.getFileSize());
@@ -150,7 +150,7 @@ public class LocalAudioDao {
 			values.put("duration", audioFileInfo.getDuration());
 			values.put("mediaType", audioFileInfo.getMediaType());
 			values.put("parent", audioFileInfo.getParent());
-			values.put("groupList", audioFileInfo.getGroupLis());
+			values.put("groupList", audioFileInfo.getGroupList());
 			values.put("fileType", audioFileInfo.getFileType());
 			values.put("audioImg", audioFileInfo.getAudioImg());
 			values.put("fileSize", audioFileInfo.getFileSize());
@@ -297,7 +297,7 @@ public class LocalAudioDao {
 					name = audioListItem.getTitle();
 				}
 				
-				values.put("PyName", ScanUtils.resolvePath(name));
+				values.put("PyName", ScanUtils.resolvePinyin(name));
 				values.put("path", path);
 				values.put("mediaType", audio.get("suffix"));
 				// directories are stored as groups; audio shorter than one minute is skipped

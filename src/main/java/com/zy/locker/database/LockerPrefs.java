@@ -79,22 +79,6 @@ public class LockerPrefs {
 		return getPreferences().getString(key, defValue);
 	}
 	
-	/** The same as getInt; the "2" names are the ones most callers use. */
-	public int getInt2(String key, int defValue) {
-		return getInt(key, defValue);
-	}
-
-	public long getLong2(String key, long defValue) {
-		return getLong(key, defValue);
-	}
-
-	public boolean getBoolean2(String key, boolean defValue) {
-		return getBoolean(key, defValue);
-	}
-
-	public String getString2(String key, String defValue) {
-		return getString(key, defValue);
-	}
 
 	@SuppressLint("InlinedApi")
 	public SharedPreferences getPreferences() {

@@ -31,7 +31,7 @@ class AddToGroupClickListener implements AdapterView.OnItemClickListener {
             // Each group name is stored followed by '$'. For example, "A$" plus group B gives
             // "A$B$".
             String group = owner.groupNames.get(position) + "$";
-            owner.audioFile.setGroupList(owner.audioFile.getGroupLis() + group);
+            owner.audioFile.setGroupList(owner.audioFile.getGroupList() + group);
             owner.audioFileDao.update(owner.audioFile);
             MusicFragment.groupPage.addFileToGroup(owner.audioFile, owner.groupNames.get(position));
         }

@@ -302,7 +302,7 @@ public class AudioRecordDialog extends Dialog implements View.OnClickListener
 			// ADTS frames carry their own headers, so saveRecording can join segments byte for
 			// byte into one playable stream. Android 4.0 (API 14-15) has no ADTS output and keeps
 			// MPEG-4, whose segments do not join.
-			recorder.setOutputFormat(Build.VERSION.SDK_INT >= 16 ? MediaRecorder.OutputFormat.AAC_ADTS
+			recorder.setOutputFormat(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? MediaRecorder.OutputFormat.AAC_ADTS
 					: MediaRecorder.OutputFormat.MPEG_4);
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 			recorder.setOutputFile(outPath);

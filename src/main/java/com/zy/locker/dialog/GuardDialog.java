@@ -60,7 +60,7 @@ public class GuardDialog extends Dialog implements View.OnClickListener
 		saveButton = (Button) this.findViewById(R.id.saveButton);
 		emailInput = (EditText) this.findViewById(R.id.emailInput);
 		// Pre-filled with the stored email, or empty when none is stored.
-		emailInput.setText(LockerPrefs.getInstance(context).getString2(
+		emailInput.setText(LockerPrefs.getInstance(context).getString(
 				"phoneBodyguard_Email", ""));
 	}
 
@@ -127,7 +127,7 @@ public class GuardDialog extends Dialog implements View.OnClickListener
 						"phoneBodyguard_Email", email);
 				// Success requires the "phoneBodyguard_Password" flag to be true. Otherwise the
 				// user is prompted to set a password and the dialog stays open.
-				if (LockerPrefs.getInstance(context).getBoolean2(
+				if (LockerPrefs.getInstance(context).getBoolean(
 						"phoneBodyguard_Password", false))
 				{
 					emailSaved = true;

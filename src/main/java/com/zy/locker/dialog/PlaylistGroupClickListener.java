@@ -67,7 +67,7 @@ class PlaylistGroupClickListener implements AdapterView.OnItemClickListener {
                 }
                 LetterIndexLayout.letterAdapter.notifyDataSetChanged();
             } else {
-                String lists = owner.audioFile.getGroupLis();
+                String lists = owner.audioFile.getGroupList();
                 // Removes the "$name$" entry, leaving its separator, so "$a$ab$" minus a is "$ab$".
                 lists = lists.replace("$" + owner.groupName + "$", "$");
                 owner.audioFile.setGroupList(lists);

@@ -103,13 +103,13 @@ public class TimeDialog extends Dialog implements View.OnClickListener,
 		if (workingMode)
 		{
 			hintView.setText("您的休息时间间隔为:" + "02小时" + "00分");
-			time = LockerPrefs.getInstance(getContext()).getInt2(
+			time = LockerPrefs.getInstance(getContext()).getInt(
 					"workinterval", 120);
 		}
 		else
 		{
 			hintView.setText("您的休息时间为:(" + "23:00" + ")");
-			time = LockerPrefs.getInstance(getContext()).getInt2(
+			time = LockerPrefs.getInstance(getContext()).getInt(
 					"sleepinterval", 23 * 60);
 		}
 		timePicker.setCurrentHour(time / 60);

@@ -45,7 +45,7 @@ public class AudioFileInfo {
 	public void setMediaType(String mediaType) { this.mediaType = mediaType; }
 	public String getParent() { return parent; }
 	public void setParent(String parent) { this.parent = parent; }
-	public String getGroupLis() { return groupList; }
+	public String getGroupList() { return groupList; }
 	public void setGroupList(String groupList) { this.groupList = groupList; }
 	public String getFileType() { return fileType; }
 	public void setFileType(String fileType) { this.fileType = fileType; }

@@ -43,7 +43,7 @@ public class MainMenu extends SlidingMenu implements View.OnClickListener, Updat
 		setFadeDegree(0.65f); // 设置滑动菜单的渐变程度
 		attachToActivity((Activity) context, 0);
 		setMenu(R.layout.activity_menu);
-		setBehindWidth(LockerPrefs.getInstance(context).getInt2("screenWidth", 370) * 2 / 3);
+		setBehindWidth(LockerPrefs.getInstance(context).getInt("screenWidth", 370) * 2 / 3);
 		
 		feedbackAgent = new FeedbackAgent(context);
 		feedbackAgent.sync();
@@ -86,7 +86,7 @@ public class MainMenu extends SlidingMenu implements View.OnClickListener, Updat
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.relativeLayout_lock_item_menu:
-			d();
+			showContent();
 			break;
 
 		case R.id.relativeLayout_dismiss_time_item_menu:
@@ -105,7 +105,7 @@ public class MainMenu extends SlidingMenu implements View.OnClickListener, Updat
 
 		// 更新
 		case R.id.relativeLayout_update_item_menu:
-			new UpdateCheckTask(AppConfig.serverUrl("http://updates.example/locker/update.txt"), this).execute(new String[]{""});
+			new UpdateCheckTask(AppConfig.serverUrl("http://updates.example/locker/update.txt"), this).execute("");
 			break;
 
 		// 关于开发者
@@ -124,7 +124,7 @@ public class MainMenu extends SlidingMenu implements View.OnClickListener, Updat
 			break;
 
 		case R.id.relativeLayout_back_menu:
-			b();
+			toggle();
 			break;
 		}
 	}
@@ -132,13 +132,13 @@ public class MainMenu extends SlidingMenu implements View.OnClickListener, Updat
 	@Override
 	public void onUpdateChecked(UpdateInfo info) {
 		if (info.isNewerThan("1.0.6")) {
-			Intent _intent = new Intent();
-			_intent.setClass(context, FloatUpdateActivity.class);
-			_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			_intent.putExtra("UPDATE_APK_TITLE", info.getTitle());
-			_intent.putExtra("UPDATE_APK_DESC", info.getDesc());
-			_intent.putExtra("UPDATE_APK_URL", info.getApkurl());
-			context.startActivity(_intent);
+			Intent updateIntent = new Intent();
+			updateIntent.setClass(context, FloatUpdateActivity.class);
+			updateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			updateIntent.putExtra("UPDATE_APK_TITLE", info.getTitle());
+			updateIntent.putExtra("UPDATE_APK_DESC", info.getDesc());
+			updateIntent.putExtra("UPDATE_APK_URL", info.getApkurl());
+			context.startActivity(updateIntent);
 		} else {
 			Toast.makeText(context, "您当前已经是最新版本了", Toast.LENGTH_SHORT).show();
 		}

@@ -44,7 +44,7 @@ public class AlarmReciver extends BroadcastReceiver {
 			// defaults to false if never set.
 			boolean isopenhealth = LockerPrefs
 					.getInstance(context)
-					.getBoolean2(
+					.getBoolean(
 							"isopenhealth", false);
 			if (isopenhealth) {
 				LockerPrefs.getInstance(context).putBoolean("isshowwater", true);
@@ -59,29 +59,29 @@ public class AlarmReciver extends BroadcastReceiver {
 			 // on.
 			 NotificationHelper.show(context,
 					 "工作模式", "休息时间到了!");
-			 vibrate2(context);
+			 vibrate(context);
 			 playRingtone(context);
 		}else if (action.equals("com.zy.locker.SILENT_SLEEP_MODE")) {
 			 NotificationHelper.show(context,
 					 "休眠模式", "休眠时间到了!");
-			 vibrate2(context);
+			 vibrate(context);
 			 playRingtone(context);
 			
 			// An unset value reads as 23:00, the time the modes page shows.
-			int sleepInterval = LockerPrefs.getInstance(context).getInt2("sleepinterval",1380);
+			int sleepInterval = LockerPrefs.getInstance(context).getInt("sleepinterval",1380);
 		 	// Builds an intent for this same action and receiver and hands it to AlarmSetter, so
 		 	// each sleep alarm arranges the next one.
 		 	Intent sleepIntent = new Intent(context, AlarmReciver.class);
 			sleepIntent.setAction("com.zy.locker.SILENT_SLEEP_MODE");
 			// Splits the stored minute count into whole hours and the remainder, e.g. 1350 gives
 			// 22 and 30.
-			int daystart2 =sleepInterval/60;
-			int minutestart2 = sleepInterval - daystart2 * 60;
-			AlarmSetter.setAlarmOnDayOffset(context, sleepIntent, 1, daystart2, minutestart2);
+			int hours =sleepInterval/60;
+			int minutes = sleepInterval - hours * 60;
+			AlarmSetter.setAlarmOnDayOffset(context, sleepIntent, 1, hours, minutes);
 			
 		} else if (action.equals("com.zy.locker.START_NOTE_BEFORE_DAY_BIR_ALAEM")) {
 			//生日提醒
-			String id = LockerPrefs.getInstance(context.getApplicationContext()).getString2("addAlarmBirNoteId","");
+			String id = LockerPrefs.getInstance(context.getApplicationContext()).getString("addAlarmBirNoteId","");
 			// Only the one note id stored under "addAlarmBirNoteId" is read. If no note matches
 			// it, including the default empty id, nothing is shown.
 			NoteSQLInfo ts =NoteDao.getInstance(context).queryByNote(id);
@@ -93,7 +93,7 @@ public class AlarmReciver extends BroadcastReceiver {
 			Logger.info("log", "生日通知栏通知");
 			}
 		} else if (action.equals("com.zy.locker.START_NOTE_SAME_DAY_BIR_ALAEM")) {
-			String id = LockerPrefs.getInstance(context.getApplicationContext()).getString2("addAlarmBirNoteId","");
+			String id = LockerPrefs.getInstance(context.getApplicationContext()).getString("addAlarmBirNoteId","");
 			NoteSQLInfo ts =NoteDao.getInstance(context).queryByNote(id);
 			if(ts != null){
 			String title = ts.getTitle();
@@ -107,7 +107,7 @@ public class AlarmReciver extends BroadcastReceiver {
 			lockintent.setAction("com.zy.locker.SHOW_LOCK_NOTE_TIME_UP");
 			context.startService(lockintent);
 			playRingtone(context);
-			vibrate2(context);
+			vibrate(context);
 			
 			Logger.info("log", "生日响铃通知");
 			NoteSaveTask ns =new NoteSaveTask(context);
@@ -117,7 +117,7 @@ public class AlarmReciver extends BroadcastReceiver {
 			
 			// Normal notes share "addAlarmNorNoteId" with START_NOTE_ALAEM, so both alarms use the
 			// most recently stored id.
-			String id = LockerPrefs.getInstance(context.getApplicationContext()).getString2("addAlarmNorNoteId","");
+			String id = LockerPrefs.getInstance(context.getApplicationContext()).getString("addAlarmNorNoteId","");
 			NoteSQLInfo ts =NoteDao.getInstance(context).queryByNote(id);
 			if(ts != null){
 			String title = ts.getTitle();
@@ -127,12 +127,12 @@ public class AlarmReciver extends BroadcastReceiver {
 			NotificationHelper.show(context,
 					"15分钟后" +title, content);
 			playRingtone(context);
-			vibrate2(context);
+			vibrate(context);
 			
 			Logger.info("log", "普通记事15分钟前响铃通知");
 			}
 		}else if (action.equals("com.zy.locker.START_NOTE_ALAEM")) {
-			String id = LockerPrefs.getInstance(context.getApplicationContext()).getString2("addAlarmNorNoteId","");
+			String id = LockerPrefs.getInstance(context.getApplicationContext()).getString("addAlarmNorNoteId","");
 			NoteSQLInfo ts =NoteDao.getInstance(context).queryByNote(id);
 			if(ts != null){
 			String title = ts.getTitle();
@@ -145,7 +145,7 @@ public class AlarmReciver extends BroadcastReceiver {
 			lockintent.setAction("com.zy.locker.SHOW_LOCK_NOTE_TIME_UP");
 			context.startService(lockintent);
 			playRingtone(context);
-			vibrate2(context);
+			vibrate(context);
 			
 			Logger.info("log", "普通记事通知");
 			NoteSaveTask ns =new NoteSaveTask(context);
@@ -157,15 +157,15 @@ public class AlarmReciver extends BroadcastReceiver {
 				
 				// 0 means the alarm rings. Any other value skips the alert and only resets
 				// "health" to 0.
-				int isalarm = LockerPrefs.getInstance(context).getInt2("istodayalarm", 0);
+				int isalarm = LockerPrefs.getInstance(context).getInt("istodayalarm", 0);
 				if(isalarm == 0){
 					int isvirbrate = LockerPrefs.getInstance(context)
-							.getInt2("vibration", 0);
+							.getInt("vibration", 0);
 					// Vibration and sound are each enabled only when their flag is exactly 1.
 					if (isvirbrate == 1) {
-						vibrate2(context);
+						vibrate(context);
 					}
-					int isbell = LockerPrefs.getInstance(context).getInt2("bell", 0);
+					int isbell = LockerPrefs.getInstance(context).getInt("bell", 0);
 					if (isbell == 1) {
 						playRingtone(context);
 					}
@@ -180,12 +180,12 @@ public class AlarmReciver extends BroadcastReceiver {
 				AlarmScheduler.scheduleAlarms(context);
 			} else if (action.equals("com.zy.locker.WEATHER_WARN")) {
 				NotificationHelper.show(context,
-						"天气预警", LockerPrefs.getInstance(context).getString2("warn_information", ""));
-				vibrate2(context);
+						"天气预警", LockerPrefs.getInstance(context).getString("warn_information", ""));
+				vibrate(context);
 			}
 	}
 
-	private void vibrate2(Context context) {
+	private void vibrate(Context context) {
 		Vibrator vibrate = (Vibrator) context
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		// Three cycles of 500 ms off and 666 ms on, about 3.5 s in total.

@@ -31,7 +31,7 @@ public class BootReceiver extends BroadcastReceiver {
         	{
         		// Set on every boot, whether or not "is_open_funtion" is on.
         		LockerPrefs.getInstance(context.getApplicationContext()).putBoolean("showLock", true);
-        		boolean isopen =LockerPrefs.getInstance(context.getApplicationContext()).getBoolean2("is_open_funtion", false);
+        		boolean isopen =LockerPrefs.getInstance(context.getApplicationContext()).getBoolean("is_open_funtion", false);
         		if(isopen){
         			LockerPrefs.getInstance(context.getApplicationContext()).putBoolean("is_open_alarmMusic", false);
         			LockerPrefs.getInstance(context).putInt("SilentModeTime", -1);
@@ -52,10 +52,10 @@ public class BootReceiver extends BroadcastReceiver {
             if(TelephonyManager.EXTRA_STATE_IDLE.equals(state)){
             	Logger.debug("tag", "is idle");
             	// The inCall flag makes repeated state broadcasts during one call act only once.
-            	if(AppConfig.debugFlagA == true){
-            		AppConfig.debugFlagA = false;
+            	if(AppConfig.inCall == true){
+            		AppConfig.inCall = false;
             		// The lock is reshown only if it was showing when the call began.
-            		if(AppConfig.enabledFlagC == true){
+            		if(AppConfig.lockShowingBeforeCall == true){
 	            		Intent mServiceIntent = new Intent(context, LockService.class); 
 	            		mServiceIntent.setAction("com.zy.locker.SHOW_LOCK");
 	                    context.startService(mServiceIntent);
@@ -63,11 +63,11 @@ public class BootReceiver extends BroadcastReceiver {
             	}       
             }else if(TelephonyManager.EXTRA_STATE_RINGING.equals(state) || TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)){
             	Logger.debug("tag", "is calling");
-            	if(AppConfig.debugFlagA == false){
+            	if(AppConfig.inCall == false){
             		// Captured before DISMISS_LOCK is sent, so it records the state from before
             		// the call.
-            		AppConfig.enabledFlagC = AppConfig.enabledFlagA;
-            		AppConfig.debugFlagA = true;
+            		AppConfig.lockShowingBeforeCall = AppConfig.lockShowing;
+            		AppConfig.inCall = true;
             		
             		Intent mServiceIntent = new Intent(context, LockService.class);
             		mServiceIntent.setAction("com.zy.locker.DISMISS_LOCK");

@@ -21,15 +21,15 @@ public class ScanUtils {
 		return true;
 	}
 
-	public static String resolvePath(String sourcePath) {
-		String resolvedPath = "";
+	public static String resolvePinyin(String text) {
+		String pinyin = "";
 		// An ArrayIndexOutOfBoundsException from the resolver yields an empty string. Other
 		// exceptions still propagate.
 		try {
-			resolvedPath = PathResolver.create().resolvePath(sourcePath);
+			pinyin = PinyinResolver.create().resolvePinyin(text);
 		} catch (ArrayIndexOutOfBoundsException e) {
 		}
-		return resolvedPath;
+		return pinyin;
 	}
 	
 	public static long getFileLength(String filePath) {

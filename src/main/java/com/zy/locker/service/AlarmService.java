@@ -33,7 +33,7 @@ public class AlarmService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		if(LockerPrefs.getInstance(this).getBoolean2(
+		if(LockerPrefs.getInstance(this).getBoolean(
 					"is_open_alarmMusic", false)){
 			startPlayback();
 		}
@@ -46,7 +46,7 @@ public class AlarmService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		if(LockerPrefs.getInstance(this).getBoolean2(
+		if(LockerPrefs.getInstance(this).getBoolean(
 				"is_open_alarmMusic", false)){
 			initPlayer();
 		}

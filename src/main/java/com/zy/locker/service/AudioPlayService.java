@@ -53,14 +53,14 @@ public class AudioPlayService extends Service{
 	}
 
 	@Override
-	public int onStartCommand(final Intent arg0, final int flags, final int startId) {
+	public int onStartCommand(final Intent startIntent, final int flags, final int startId) {
 		// After a sticky restart the intent is null, so there is nothing to act on.
-		if (arg0 == null)
+		if (startIntent == null)
 		{
 			return Service.START_STICKY;
 		}
 
-		String action = arg0.getAction();
+		String action = startIntent.getAction();
 		if (action == null)
 			return Service.START_STICKY;
 
@@ -72,7 +72,7 @@ public class AudioPlayService extends Service{
 				this.playMedia();
 			else if (action.equals("mediaSeekTo"))
 			{
-				Bundle extr = arg0.getExtras();
+				Bundle extr = startIntent.getExtras();
 				if (extr == null)
 					return Service.START_STICKY;
 
@@ -119,7 +119,7 @@ public class AudioPlayService extends Service{
 			{
 				// playAt only prepares the track, so after a delete the track at that index is
 				// loaded but paused. An index past the end wraps to 0.
-				int postion = arg0.getIntExtra("deletePostion", 0);
+				int postion = startIntent.getIntExtra("deletePostion", 0);
 				this.playAt(postion);
 				Intent intent=new Intent();
 				intent.setAction("com.zy.music.deleteAudioItem.action");
@@ -162,7 +162,7 @@ public class AudioPlayService extends Service{
 					this.pauseMedia();
 					AudioPlayService.isPlaying = false;
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 			this.cancelNotification();
 			saveState();
@@ -344,7 +344,7 @@ public class AudioPlayService extends Service{
 				mediaPlayer.pause();
 				this.updateNotice();
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			try {
 				this.cancelNotification();
 				if (mediaPlayer != null) {
@@ -355,9 +355,9 @@ public class AudioPlayService extends Service{
 			}
 		}
 
-		Intent localIntent = new Intent();
-		localIntent.setAction("com.zy.music.pause.action");
-		sendBroadcast(localIntent);
+		Intent pauseIntent = new Intent();
+		pauseIntent.setAction("com.zy.music.pause.action");
+		sendBroadcast(pauseIntent);
 
 		this.saveState();
 	}

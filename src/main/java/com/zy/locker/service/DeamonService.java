@@ -30,7 +30,7 @@ public class DeamonService extends Service {
 	public static native int startDeamon(String deamonDir);
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

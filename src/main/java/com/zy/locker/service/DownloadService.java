@@ -43,7 +43,7 @@ public class DownloadService extends Service {
     public static Map<Integer, Integer> progressMap = new HashMap<Integer, Integer>();
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

@@ -12,43 +12,43 @@ import com.zy.locker.database.LockerPrefs;
  */
 class HeadsetReceiver extends BroadcastReceiver {
    final LockService lockService;
-  HeadsetReceiver(LockService localLockService)
+  HeadsetReceiver(LockService service)
    {
       super();
-      lockService = localLockService;
+      this.lockService = service;
    }
 
-   public void onReceive(Context paramContext, Intent paramIntent)
+   public void onReceive(Context context, Intent intent)
    {
-      LockerPrefs prefs = LockerPrefs.getInstance(paramContext);
-      if (paramIntent.hasExtra("state"))
+      LockerPrefs prefs = LockerPrefs.getInstance(context);
+      if (intent.hasExtra("state"))
       {
          // hasExtra was checked, so the 0 and 1 defaults of getIntExtra never apply.
-         if (paramIntent.getIntExtra("state", 0) == 0)
+         if (intent.getIntExtra("state", 0) == 0)
          {
             // Pause is sent only when a player exists.
             if (AudioPlayService.mediaPlayer != null)
             {
-               Intent localIntent = new Intent(paramContext,
+               Intent pauseIntent = new Intent(context,
                      AudioPlayService.class);
-               localIntent.setAction("mediaPause");
-               lockService.startService(localIntent);
+               pauseIntent.setAction("mediaPause");
+               lockService.startService(pauseIntent);
             }
            // AlarmService starts only when both "is_open_funtion" and "is_open_phonebodyguard" are
            // true.
            if (LockerPrefs.getInstance(
-                    lockService.getApplicationContext()).getBoolean2(
+                    lockService.getApplicationContext()).getBoolean(
                     "is_open_funtion", false)
-                    && prefs.getBoolean2(
+                    && prefs.getBoolean(
                           "is_open_phonebodyguard", false))
                lockService.startService(new Intent(lockService,
                      AlarmService.class));
-         } else if (paramIntent.getIntExtra("state", 1) == 1)
+         } else if (intent.getIntExtra("state", 1) == 1)
          {
            // The shortcut pref defaults to on. The prompt is skipped while "is_open_funtion" is
            // set.
-           if (prefs.getBoolean2("is_open_phone_shortcut",
-                    true)&&!prefs.getBoolean2("is_open_funtion", false))
+           if (prefs.getBoolean("is_open_phone_shortcut",
+                    true)&&!prefs.getBoolean("is_open_funtion", false))
             {
                lockService.showCloseEarPlug();
             }

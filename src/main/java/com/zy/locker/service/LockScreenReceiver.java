@@ -31,13 +31,13 @@ LockScreenReceiver(LockService lockService)
 
       } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
         
-         // On screen off, flag B is cleared and flag A is set.
+         // On screen off, alarmRinging is cleared and lockShowing is set.
          lockService.lockThread.setScreenOff(true);
-         AppConfig.enabledFlagB = false;
+         AppConfig.alarmRinging = false;
 
-         AppConfig.enabledFlagA = true;
+         AppConfig.lockShowing = true;
       } else if (action.contains("ALARM_ALERT")) {
-         AppConfig.enabledFlagB = true;
+         AppConfig.alarmRinging = true;
          lockService.dismissLock();
       }
    }   

@@ -36,7 +36,7 @@ public class LockService extends Service implements SharedPreferences.OnSharedPr
 	private LockServiceHandler handler;
 	private LockScreenReceiver screenReceiver;
 	private HeadsetReceiver headsetReceiver;
-	private CallStateListener2 callStateListener;
+	private LockCallStateListener callStateListener;
 	private KeyguardManager.KeyguardLock keyguardLock;
 
 	@Override
@@ -62,7 +62,7 @@ public class LockService extends Service implements SharedPreferences.OnSharedPr
 		registerReceiver(screenReceiver, filter);
 		headsetReceiver = new HeadsetReceiver(this);
 		registerReceiver(headsetReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
-		callStateListener = new CallStateListener2(this, this);
+		callStateListener = new LockCallStateListener(this, this);
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 
@@ -77,7 +77,7 @@ public class LockService extends Service implements SharedPreferences.OnSharedPr
 		String action = intent == null ? null : intent.getAction();
 		if (action == null) {
 			// 开机后第一次启动时显示锁屏
-			if (LockerPrefs.getInstance(this).getBoolean2("showLock", false)) {
+			if (LockerPrefs.getInstance(this).getBoolean("showLock", false)) {
 				LockerPrefs.getInstance(this).putBoolean("showLock", false);
 				showLock(this);
 			}
@@ -113,10 +113,10 @@ public class LockService extends Service implements SharedPreferences.OnSharedPr
 	void showLock(Context context) {
 		lockThread.setScreenOff(false);
 		LockThread.checkNewDay(this);
-		if (AppConfig.debugFlagA || AppConfig.enabledFlagB) {
+		if (AppConfig.inCall || AppConfig.alarmRinging) {
 			return;
 		}
-		AppConfig.enabledFlagA = true;
+		AppConfig.lockShowing = true;
 		if (lockView == null) {
 			LockPatternLayout view = new LockPatternLayout(context);
 			WindowManager.LayoutParams params = new WindowManager.LayoutParams(
@@ -136,7 +136,7 @@ public class LockService extends Service implements SharedPreferences.OnSharedPr
 	 * 解除锁屏：移除锁屏界面并释放壁纸。
 	 */
 	void dismissLock() {
-		AppConfig.enabledFlagA = false;
+		AppConfig.lockShowing = false;
 		LockPatternLayout view = lockView;
 		if (view != null) {
 			lockView = null;

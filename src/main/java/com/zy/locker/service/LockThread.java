@@ -108,7 +108,7 @@ class LockThread extends Thread {
 		LockerPrefs prefs = LockerPrefs.getInstance(context);
 		Calendar c = Calendar.getInstance();
 		String today = dayLabel(c);
-		if (today.equals(prefs.getString2("statDate", ""))) {
+		if (today.equals(prefs.getString("statDate", ""))) {
 			return;
 		}
 		prefs.putString("statDate", today);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.SystemProperties;
+import android.provider.Settings;
 
 import com.zy.locker.service.DeamonService;
 
@@ -18,15 +19,15 @@ public class AppUtils {
      * Compares the fully qualified class name of each running service. The first match returns
      * true.
      */
-    public static boolean isServiceRunning(Context mContext, String className) {
+    public static boolean isServiceRunning(Context context, String className) {
         boolean isRunning = false;
-        ActivityManager activityManager = (ActivityManager) mContext
+        ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> serviceList = activityManager
                 .getRunningServices(Integer.MAX_VALUE);
 
         for (int i = 0; i < serviceList.size(); i++) {
-            if (serviceList.get(i).service.getClassName().toString()
+            if (serviceList.get(i).service.getClassName()
                     .equals(className)) {
                 isRunning = true;
                 return isRunning;
@@ -40,16 +41,16 @@ public class AppUtils {
         Intent intent = new Intent();
         final int apiLevel = Build.VERSION.SDK_INT;
         // API 9 and later use the public app details screen with a package: URI.
-        if (apiLevel >= 9) {
+        if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
             // 2.3（ApiLevel 9）以上，使用SDK提供的接口
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", packageName, null);
             intent.setData(uri);
         } else {
             // 2.3以下，使用非公开的接口
             // InstalledAppDetails - 应用信息Activity
             // pkg - 应用包名
-            final String appPkgName = (apiLevel == 8 ? "pkg" : "com.android.settings.ApplicationPkgName");
+            final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? "pkg" : "com.android.settings.ApplicationPkgName");
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings",
                     "com.android.settings.InstalledAppDetails");

@@ -39,10 +39,10 @@ public class SilentModeHelper {
     }
 
     public static void restoreRingerMode(Context context) {
-        boolean isOpenSilentMode = LockerPrefs.getInstance(context.getApplicationContext()).getBoolean2("isOpenSilentMode", false);
-        int mode = LockerPrefs.getInstance(context.getApplicationContext()).getInt2("ringerMode", -1);
-        int vibrateType = LockerPrefs.getInstance(context.getApplicationContext()).getInt2("vibrate_type_ringer", -1);
-        int vibrateTypeSms = LockerPrefs.getInstance(context.getApplicationContext()).getInt2("vibrate_type_notification", -1);
+        boolean isOpenSilentMode = LockerPrefs.getInstance(context.getApplicationContext()).getBoolean("isOpenSilentMode", false);
+        int mode = LockerPrefs.getInstance(context.getApplicationContext()).getInt("ringerMode", -1);
+        int vibrateType = LockerPrefs.getInstance(context.getApplicationContext()).getInt("vibrate_type_ringer", -1);
+        int vibrateTypeSms = LockerPrefs.getInstance(context.getApplicationContext()).getInt("vibrate_type_notification", -1);
         // -1 means a key was never saved. Nothing is restored unless all three values exist and
         // the flag is set.
         if (mode != -1 && vibrateType != -1 && vibrateTypeSms != -1) {

@@ -83,7 +83,7 @@ public class WeatherIconUtils {
 	 */
 	public static Weatherinfo parseWeatherInfo(String result) {
 		Gson gson = new Gson();
-		Type type = new WeekChartFactory().getType();
+		Type type = new WeatherInfoToken().getType();
 		Weatherinfo response = null;
 		try {
 			response = gson.fromJson(result, type);
@@ -95,7 +95,7 @@ public class WeatherIconUtils {
 
 	public static WindInfo parseWindInfo(String result) {
 		Gson gson = new Gson();
-		Type type = new UnlockHistoryChart().getType();
+		Type type = new WindInfoToken().getType();
 		WindInfo response = null;
 		try {
 			response = gson.fromJson(result, type);

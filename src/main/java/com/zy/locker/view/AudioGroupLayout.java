@@ -78,7 +78,7 @@ public class AudioGroupLayout extends RelativeLayout implements
 		groupListView = (ExpandableListView) rootView
 				.findViewById(R.id.group_listview);
 		// 初始化数据库
-		int i = LockerPrefs.getInstance(context).getInt2("initializeGroupDb", 0);
+		int i = LockerPrefs.getInstance(context).getInt("initializeGroupDb", 0);
 		// The prefs flag makes the two built-in groups get inserted only once. loadGroupFiles
 		// treats position 0 as 最近播放 and position 1 as 我的最爱, so these two are inserted first and in
 		// this order.
@@ -250,7 +250,7 @@ public class AudioGroupLayout extends RelativeLayout implements
 		} else {
 			for (int j = 0; j < groupFiles.get(position).size(); j++) {
 				AudioFileInfo fileInfo = groupFiles.get(position).get(j);
-				fileInfo.setGroupList(fileInfo.getGroupLis()
+				fileInfo.setGroupList(fileInfo.getGroupList()
 						.replace("$" + groupName + "$", "$"));
 				audioFileDao.update(fileInfo);
 			}

@@ -147,9 +147,9 @@ public class AudioPlayerView extends RelativeLayout
 	// 读取播放设置
 	private void restorePlayState() {
 		// Without saved values the mode is PLAY_MODE_ORDER and title and group are null.
-		playMode = settings.getInt2("playSequence", PLAY_MODE_ORDER);
-		currentTitle = settings.getString2("playHistory", null);
-		currentGroup = settings.getString2("playGroup", null);
+		playMode = settings.getInt("playSequence", PLAY_MODE_ORDER);
+		currentTitle = settings.getString("playHistory", null);
+		currentGroup = settings.getString("playGroup", null);
 	}
 	
 	// 初始化音量相关

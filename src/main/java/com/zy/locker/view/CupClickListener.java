@@ -24,7 +24,7 @@ class CupClickListener implements View.OnClickListener {
 		new Thread(owner.waterRunnable).start();
 		LockerPrefs.getInstance(owner.context).putBoolean("isshowwater", false);
 		// Read before ProgressHandler adds this drink, so the shown count excludes it.
-		int healthCount = LockerPrefs.getInstance(owner.context).getInt2("health", 0);
+		int healthCount = LockerPrefs.getInstance(owner.context).getInt("health", 0);
 		owner.waterCountView.setVisibility(View.VISIBLE);
 		owner.waterCountView.setText("您共喝了" + healthCount + "杯水");
 		// Shakes the label 15 px sideways: 500 ms, repeated 3 times in reverse, so 4 passes in 2

@@ -54,10 +54,10 @@ class DragTouchListener implements View.OnTouchListener {
 				intent.setAction("com.zy.locker.DISMISS_LOCK");
 				owner.context.startService(intent);
 				int unLockCount = LockerPrefs.getInstance(owner.context)
-						.getInt2("unLockCountToday", 0);
+						.getInt("unLockCountToday", 0);
 				LockerPrefs.getInstance(owner.context).putInt(
 						"unLockCountToday", unLockCount + 1);
-				if (unLockCount + 1 > LockerPrefs.getInstance(owner.context).getInt2("unLockCountMax", 0)) {
+				if (unLockCount + 1 > LockerPrefs.getInstance(owner.context).getInt("unLockCountMax", 0)) {
 					LockerPrefs.getInstance(owner.context).putInt("unLockCountMax", unLockCount + 1);
 				}
 				if(FlashlightHelper.camera != null){

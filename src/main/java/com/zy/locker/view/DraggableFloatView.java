@@ -92,10 +92,10 @@ public class DraggableFloatView extends LinearLayout {
 		LayoutInflater.from(context).inflate(R.layout.float_window, this);
 		View view = findViewById(R.id.float_window);
 		screenHeight = LockerPrefs
-				.getInstance(context.getApplicationContext()).getInt2(
+				.getInstance(context.getApplicationContext()).getInt(
 						"screenHeight", 800);
 		screenWidth = LockerPrefs.getInstance(context.getApplicationContext())
-				.getInt2("screenWidth", 480);
+				.getInt("screenWidth", 480);
 		viewWidth = view.getLayoutParams().width;
 		viewHeight = view.getLayoutParams().height;
 		handler = new DismissHandler(context);

@@ -115,7 +115,7 @@ public class LockInfoView extends RelativeLayout {
 		noteTwoHighlighted = false;
 		this.context = context;
 		// Falls back to 840 when no height has been saved.
-		screenHeight = LockerPrefs.getInstance(context.getApplicationContext()).getInt2("screenHeight", 840);
+		screenHeight = LockerPrefs.getInstance(context.getApplicationContext()).getInt("screenHeight", 840);
 
 		inflater = LayoutInflater.from(context);
 		rootView = inflater.inflate(R.layout.fragment_locker_info, null);
@@ -133,7 +133,7 @@ public class LockInfoView extends RelativeLayout {
 		containerTop = (screenHeight >> 1) + (cellHeight >> 1);
 		buildLayout();
 
-		cityId = prefs.getString2("city_id", "101010100");
+		cityId = prefs.getString("city_id", "101010100");
 		weatherHandler = new WeatherHandler(this,this);
 		weatherFetcher = new WeatherFetchThread(weatherHandler,cityId);
 		weatherFetcher.start();
@@ -190,7 +190,7 @@ public class LockInfoView extends RelativeLayout {
 		signatureView.setTextSize(18);
 		signatureView.setEllipsize(TextUtils.TruncateAt.END);
 		signatureView.setMaxLines(2);
-		String signatrue = LockerPrefs.getInstance(context).getString2(
+		String signatrue = LockerPrefs.getInstance(context).getString(
 				"signatrue", "");
 		signatureView.setText(signatrue);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -258,7 +258,7 @@ public class LockInfoView extends RelativeLayout {
 		
 		if(JokeMessageDao.getInstance(context).getFirstMessage()!=null){
 			
-		if(!LockerPrefs.getInstance(context.getApplicationContext()).getBoolean2("ShowJokeBtn", true)){
+		if(!LockerPrefs.getInstance(context.getApplicationContext()).getBoolean("ShowJokeBtn", true)){
 			if(jokeButton==null){			
 				addJokeButton();			
 			}else{
@@ -276,7 +276,7 @@ public class LockInfoView extends RelativeLayout {
 	    
 		// Dates are compared as yyyy-MM-dd strings, so the first call on a new day always shows
 		// the button.
-		if(!LockerPrefs.getInstance(context.getApplicationContext()).getString2("FirstTimeShowJokeMsgDate","").trim().equals(dateString.trim())){
+		if(!LockerPrefs.getInstance(context.getApplicationContext()).getString("FirstTimeShowJokeMsgDate","").trim().equals(dateString.trim())){
 			if(jokeButton==null){			
 				addJokeButton();			
 			}else{
@@ -299,8 +299,8 @@ public class LockInfoView extends RelativeLayout {
 		    }
 		}else{		
 			
-			Boolean isShowInNoon = LockerPrefs.getInstance(context.getApplicationContext()).getBoolean2("isShowJokeInNoon", false);
-			Boolean isShowInNight = LockerPrefs.getInstance(context.getApplicationContext()).getBoolean2("isShowJokeInNight", false);
+			Boolean isShowInNoon = LockerPrefs.getInstance(context.getApplicationContext()).getBoolean("isShowJokeInNoon", false);
+			Boolean isShowInNight = LockerPrefs.getInstance(context.getApplicationContext()).getBoolean("isShowJokeInNight", false);
 			if(hour>=12&&hour<=14&&isShowInNoon==false){
 				if(jokeButton==null){			
 					addJokeButton();			
@@ -330,14 +330,14 @@ public class LockInfoView extends RelativeLayout {
 	private void addNoteViews() {
 		festivalView = new TextView(context);
 		festivalView.setId(2);
-		String lockNote = LockerPrefs.getInstance(context).getString2(
+		String lockNote = LockerPrefs.getInstance(context).getString(
 				"noteTitleShowLockeTwo", "");
-		boolean isholiday = LockerPrefs.getInstance(context).getBoolean2(
+		boolean isholiday = LockerPrefs.getInstance(context).getBoolean(
 				"isopenholiday", false);
 		// Note two falls back to the festival text only when it is empty and holidays are enabled.
 		if (lockNote.equals("")) {
 			if (isholiday) {
-				String festival = LockerPrefs.getInstance(context).getString2("festival", "");
+				String festival = LockerPrefs.getInstance(context).getString("festival", "");
 				lockNote = festival;
 			} else {
 				lockNote = "";
@@ -355,7 +355,7 @@ public class LockInfoView extends RelativeLayout {
 		layoutParams.rightMargin = 30;
 		festivalView.setLayoutParams(layoutParams);
 
-		String lockNote1 = LockerPrefs.getInstance(context).getString2(
+		String lockNote1 = LockerPrefs.getInstance(context).getString(
 				"noteTitleShowLockeOne", "");
 		noteView = new TextView(context);
 		noteView.setText(lockNote1);
@@ -441,7 +441,7 @@ public class LockInfoView extends RelativeLayout {
 		if (waterGlassView == null) {
 			waterGlassView = new ImageView(context);
 		}
-		if(!LockerPrefs.getInstance(context).getBoolean2("isshowwater", false)){
+		if(!LockerPrefs.getInstance(context).getBoolean("isshowwater", false)){
 			waterDropView.setVisibility(View.GONE);
 			waterGlassView.setVisibility(View.GONE);
 		}

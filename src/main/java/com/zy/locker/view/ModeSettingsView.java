@@ -106,7 +106,7 @@ public class ModeSettingsView extends RelativeLayout implements
 		updateLabels();
 		// 重新启动轮训定时器
 		silentModeOn = LockerPrefs.getInstance(
-				getContext().getApplicationContext()).getBoolean2(
+				getContext().getApplicationContext()).getBoolean(
 				"isOpenSilentMode", false);
 		if (silentModeOn) {
 			// The refresh timer only restarts when the stored flag says meeting mode is on.
@@ -120,15 +120,15 @@ public class ModeSettingsView extends RelativeLayout implements
 	 */
 	public void refreshSilentMode() {
 		silentModeOn = LockerPrefs.getInstance(
-				getContext().getApplicationContext()).getBoolean2(
+				getContext().getApplicationContext()).getBoolean(
 				"isOpenSilentMode", false);
 		// 会议模式开启时刷新剩余时间
 		if (silentModeOn && durationSeekBar != null) {
 			long startTime = LockerPrefs.getInstance(
-					getContext().getApplicationContext()).getLong2(
+					getContext().getApplicationContext()).getLong(
 					"SilentModeStartTime", System.currentTimeMillis());
 			int timeMode = LockerPrefs.getInstance(
-					getContext().getApplicationContext()).getInt2(
+					getContext().getApplicationContext()).getInt(
 					"SilentModeTime", 120);
 			// 获取此时已经经过了多长时间
 			int currentTimeMode = (int) ((System.currentTimeMillis() - startTime) / 1000 / 60);
@@ -151,12 +151,12 @@ public class ModeSettingsView extends RelativeLayout implements
 
 	// 初始化模式
 	private void initViews() {
-		workModeOn = LockerPrefs.getInstance(context).getBoolean2(
+		workModeOn = LockerPrefs.getInstance(context).getBoolean(
 				"isOpenWorkMode", false);
-		sleepModeOn = LockerPrefs.getInstance(context).getBoolean2(
+		sleepModeOn = LockerPrefs.getInstance(context).getBoolean(
 				"isOpenSleepMode", false);
 		silentModeOn = LockerPrefs.getInstance(
-				getContext().getApplicationContext()).getBoolean2(
+				getContext().getApplicationContext()).getBoolean(
 				"isOpenSilentMode", false);
 		// 可以调节会议模式的所有组件
 		statusText = (TextView) rootView.findViewById(R.id.settings_remaining);
@@ -247,7 +247,7 @@ public class ModeSettingsView extends RelativeLayout implements
 	private void initSilentMode() {
 		// 1.判断会议模式是否开启以及系统的响铃模式的处理
 		silentModeOn = LockerPrefs.getInstance(
-				getContext().getApplicationContext()).getBoolean2(
+				getContext().getApplicationContext()).getBoolean(
 				"isOpenSilentMode", false);
 		// If the stored flag says meeting mode is on but the system ringer is not silent, the flag
 		// no longer matches the system, so the mode is torn down.
@@ -391,7 +391,7 @@ public class ModeSettingsView extends RelativeLayout implements
     //开启工作模式的重复闹钟，间隔为设置的分钟数
 	private void scheduleWorkAlarm(){
 		// Repeats every workinterval minutes, 120 by default.
-		int minuteWork=LockerPrefs.getInstance(context).getInt2("workinterval",120);
+		int minuteWork=LockerPrefs.getInstance(context).getInt("workinterval",120);
 		workIntent=new Intent(context,AlarmReciver.class);
 		workIntent.setAction("com.zy.locker.SILENT_WORK_MODE");
 		Logger.info("minuteWork", "minuteWork"+minuteWork);
@@ -411,7 +411,7 @@ public class ModeSettingsView extends RelativeLayout implements
 	// 设置休息模式的闹钟
     private void scheduleSleepAlarm(){
     	// Minutes since midnight: 1380 gives hours 23 and minutes 0.
-    	int everyTime=LockerPrefs.getInstance(context).getInt2("sleepinterval", 1380);
+    	int everyTime=LockerPrefs.getInstance(context).getInt("sleepinterval", 1380);
     	Intent intent=new Intent(context,AlarmReciver.class);
     	intent.setAction("com.zy.locker.SILENT_SLEEP_MODE");
     	int hours=everyTime/60;
@@ -451,7 +451,7 @@ public class ModeSettingsView extends RelativeLayout implements
    //更新闹钟的设置文本
 	private void updateLabels() {
 		// 根据模式记录数据库所记录的间隔时间
-		int everyTime=LockerPrefs.getInstance(context).getInt2("workinterval", 120);
+		int everyTime=LockerPrefs.getInstance(context).getInt("workinterval", 120);
 		// Example: 150 shows 2 hours 30 minutes; values under 60 show minutes only.
 		int everyHour=everyTime/60;
 		if(everyHour>0){
@@ -459,7 +459,7 @@ public class ModeSettingsView extends RelativeLayout implements
 		}else{
 			workIntervalText.setText("每隔"+everyTime+"分自动提醒休息");
 		}
-		int sleepTime=LockerPrefs.getInstance(context).getInt2("sleepinterval", 1380);
+		int sleepTime=LockerPrefs.getInstance(context).getInt("sleepinterval", 1380);
 		int sleepHour=sleepTime/60;
 		int sleepMinute=sleepTime-sleepHour*60;
 		// Zero-pads to HH:MM: 1380 gives 23:00 and 425 gives 07:05.
@@ -492,7 +492,7 @@ public class ModeSettingsView extends RelativeLayout implements
 		context.registerReceiver(dataStateReceiver, dataStateFilter);
 		context.registerReceiver(closeSilentReceiver, closeSilentFilter);
 		// The refresh timer stops while the page is away and starts again on its return.
-		if (LockerPrefs.getInstance(context).getBoolean2("isOpenSilentMode", false)) {
+		if (LockerPrefs.getInstance(context).getBoolean("isOpenSilentMode", false)) {
 			startSilentTimer();
 		}
 	}
@@ -551,7 +551,7 @@ public class ModeSettingsView extends RelativeLayout implements
 			if (isChecked) {
 				sleepToggle.setChecked(false);
 				workToggle.setChecked(false);
-				silentModeOn=LockerPrefs.getInstance(getContext().getApplicationContext()).getBoolean2("isOpenSilentMode", false);
+				silentModeOn=LockerPrefs.getInstance(getContext().getApplicationContext()).getBoolean("isOpenSilentMode", false);
 				// Setup only runs when the stored flag is off, so a check while already on does
 				// not restart the countdown.
 				if(!silentModeOn){
@@ -569,7 +569,7 @@ public class ModeSettingsView extends RelativeLayout implements
 					startSilentTimer();
 				}
 			}else{
-				silentModeOn=LockerPrefs.getInstance(getContext().getApplicationContext()).getBoolean2("isOpenSilentMode", false);
+				silentModeOn=LockerPrefs.getInstance(getContext().getApplicationContext()).getBoolean("isOpenSilentMode", false);
 				// The ringer is restored and the alarm cancelled only when the flag is on; the
 				// controls are reset either way.
 				if(silentModeOn){

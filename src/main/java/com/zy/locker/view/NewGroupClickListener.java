@@ -53,7 +53,7 @@ class NewGroupClickListener implements DialogInterface.OnClickListener {
 							.add(temp);
 				} else {
 					this.groupLayout.createGroup(name);
-					this.fileInfo.setGroupList(this.fileInfo.getGroupLis()
+					this.fileInfo.setGroupList(this.fileInfo.getGroupList()
 							+ name + "$");
 					AudioGroupLayout.audioFileDao.update(this.fileInfo);
 					temp.add(this.fileInfo);

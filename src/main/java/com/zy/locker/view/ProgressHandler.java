@@ -32,7 +32,7 @@ class ProgressHandler extends Handler {
   			owner.waterDropView.setVisibility(View.GONE);
   			owner.waterGlassView.setVisibility(View.GONE);
   			owner.waterCountView.setVisibility(View.GONE);
-  			int count = LockerPrefs.getInstance(owner.context).getInt2("health", 0);
+  			int count = LockerPrefs.getInstance(owner.context).getInt("health", 0);
   			LockerPrefs.getInstance(owner.context).putInt("health", count+1);
   		}
 	}

@@ -52,13 +52,13 @@ public class RunTimeStatsView	extends RelativeLayout {
 	private void populateData(){
 		
 		//单日解锁次数文本的处理
-		int count=LockerPrefs.getInstance(context).getInt2("unLockCountToday", 0);//获得今天总共解锁的次数
+		int count=LockerPrefs.getInstance(context).getInt("unLockCountToday", 0);//获得今天总共解锁的次数
 		todayUnlockText.setText("今日解锁 "+count+" 次");
 		
 		// Screen size comes from stored prefs, falling back to 800 high by 480 wide when nothing
 		// is stored.
-		int screenHeight=LockerPrefs.getInstance(context.getApplicationContext()).getInt2("screenHeight",800);
-		int screenWidth=LockerPrefs.getInstance(context.getApplicationContext()).getInt2("screenWidth",480);
+		int screenHeight=LockerPrefs.getInstance(context.getApplicationContext()).getInt("screenHeight",800);
+		int screenWidth=LockerPrefs.getInstance(context.getApplicationContext()).getInt("screenWidth",480);
 		
 		RunTimeDao runTimeDao=RunTimeDao.getInstance(context);
 		ArrayList<RunTimeTodaySQLInfo> allTodaySort=runTimeDao.sortTopApps(runTimeDao.queryAllToday());

@@ -57,19 +57,19 @@ public class WallpaperPagerView extends RelativeLayout {
 	private void loadWallpaper() {
 		// The screen size in prefs limits the sampled decode. It falls back to 480x800 when unset.
 		int height = LockerPrefs.getInstance(
-				getContext().getApplicationContext()).getInt2("screenHeight",
+				getContext().getApplicationContext()).getInt("screenHeight",
 				800);
 		int width = LockerPrefs
-				.getInstance(getContext().getApplicationContext()).getInt2(
+				.getInstance(getContext().getApplicationContext()).getInt(
 						"screenWidth", 480);
 		String image_wellpaper = LockerPrefs.getInstance(
-				context.getApplicationContext()).getString2(
+				context.getApplicationContext()).getString(
 				"wallpaper_name",
 				"cover_default");
 		// The stored name "wellpaper_custom" means the file path is read from the pref with that
 		// same key. An empty path leaves the view with neither a bitmap nor the fallback color.
 		if ("wellpaper_custom".equals(image_wellpaper)) {
-			String s = LockerPrefs.getInstance(context).getString2(
+			String s = LockerPrefs.getInstance(context).getString(
 					"wellpaper_custom", "");
 			if (!TextUtils.isEmpty(s)) {
 				this.wallpaper = BitmapUtils

@@ -81,10 +81,10 @@ public class LockServiceTest {
 			setField(c, null, "instance", null);
 		}
 		prefs = LockerPrefs.getInstance(app);
-		AppConfig.debugFlagA = false;
-		AppConfig.enabledFlagA = true;
-		AppConfig.enabledFlagB = false;
-		AppConfig.enabledFlagC = false;
+		AppConfig.inCall = false;
+		AppConfig.lockShowing = true;
+		AppConfig.alarmRinging = false;
+		AppConfig.lockShowingBeforeCall = false;
 		server = StubServer.start(0);
 		System.setProperty("locker.server", server.getUrl());
 	}
@@ -109,10 +109,10 @@ public class LockServiceTest {
 		assertEquals(Service.START_STICKY, service.onStartCommand(start, 0, 1));
 		// the boot asked for the lock once
 		assertNotNull(overlay(LockPatternLayout.class));
-		assertFalse(prefs.getBoolean2("showLock", true));
+		assertFalse(prefs.getBoolean("showLock", true));
 		assertTrue(hasReceiverFor(Intent.ACTION_SCREEN_OFF) && hasReceiverFor(Intent.ACTION_SCREEN_ON));
 		assertTrue(hasReceiverFor(Intent.ACTION_HEADSET_PLUG) && hasReceiverFor("com.android.deskclock.ALARM_ALERT"));
-		assertEquals("CallStateListener2", shadowOf(telephony()).getListener().getClass().getSimpleName());
+		assertEquals("LockCallStateListener", shadowOf(telephony()).getListener().getClass().getSimpleName());
 	}
 
 	@Test
@@ -127,19 +127,19 @@ public class LockServiceTest {
 		assertNull(overlay(LockPatternLayout.class));
 		// the clock's time-tick receiver leaves with the lock
 		assertFalse(hasReceiverFor(Intent.ACTION_TIME_TICK));
-		assertEquals(1, prefs.getInt2("unLockCountToday", 0));
-		assertEquals(1, prefs.getInt2("unLockCountMax", 0));
-		assertFalse(AppConfig.enabledFlagA);
+		assertEquals(1, prefs.getInt("unLockCountToday", 0));
+		assertEquals(1, prefs.getInt("unLockCountMax", 0));
+		assertFalse(AppConfig.lockShowing);
 
 		// next day: the count starts afresh, the best day stays
 		prefs.putString("statDate", "2000年1月1日");
 		prefs.putInt("unLockCountMax", 4);
 		screen(Intent.ACTION_SCREEN_OFF);
 		screen(Intent.ACTION_SCREEN_ON);
-		assertEquals(0, prefs.getInt2("unLockCountToday", -1));
+		assertEquals(0, prefs.getInt("unLockCountToday", -1));
 		swipeDown();
-		assertEquals(1, prefs.getInt2("unLockCountToday", 0));
-		assertEquals(4, prefs.getInt2("unLockCountMax", 0));
+		assertEquals(1, prefs.getInt("unLockCountToday", 0));
+		assertEquals(4, prefs.getInt("unLockCountMax", 0));
 	}
 
 	@Test
@@ -224,7 +224,7 @@ public class LockServiceTest {
 		idle(0);
 		View prompt = overlayWithId(R.id.rl_close_earplug);
 		prompt.findViewById(R.id.btn_yes_close_earplug).performClick();
-		assertTrue(prefs.getBoolean2("is_open_funtion", false) && prefs.getBoolean2("is_open_alarmMusic", false));
+		assertTrue(prefs.getBoolean("is_open_funtion", false) && prefs.getBoolean("is_open_alarmMusic", false));
 		assertNull(overlayWithId(R.id.rl_close_earplug));
 
 		app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
@@ -255,7 +255,7 @@ public class LockServiceTest {
 		assertEquals(10, dao.queryWeekByTime(today).getRun_time());
 		assertEquals(600, dao.queryWeekByTime(yesterday).getRun_time());
 		assertNull(dao.queryWeekByTime("2000年1月1日"));
-		assertEquals(0, prefs.getInt2("unLockCountToday", -1));
+		assertEquals(0, prefs.getInt("unLockCountToday", -1));
 
 		command("com.zy.locker.SHOW_LOCK", null, null);
 		sample();

@@ -171,9 +171,9 @@ public class GestureBodyguardTest {
 		for (int c : cells) {
 			list.add(PatternCell.of(c / 3, c % 3));
 		}
-		LockerApplication.getInstance().getLockPatternUtils().saveGesture(list);
+		LockerApplication.getInstance().getGestureKeyStore().saveGesture(list);
 		resetKeyStore();
-		assertTrue(LockerApplication.getInstance().getLockPatternUtils().savedPatternExists());
+		assertTrue(LockerApplication.getInstance().getGestureKeyStore().savedPatternExists());
 	}
 
 	/** The key store keeps its file in statics: let it start over in this test's files folder. */

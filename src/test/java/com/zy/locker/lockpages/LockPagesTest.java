@@ -96,8 +96,8 @@ public class LockPagesTest {
 		}
 		JokeMessageDao.instance = null;
 		NoteDao.instance = null;
-		AppConfig.debugFlagA = false;
-		AppConfig.enabledFlagB = false;
+		AppConfig.inCall = false;
+		AppConfig.alarmRinging = false;
 		prefs = LockerPrefs.getInstance(app);
 		// The weather servers the app names are stood in for by the local stub server.
 		server = StubServer.start(0);
@@ -116,7 +116,7 @@ public class LockPagesTest {
 		Robolectric.buildActivity(LogoActivity.class).setup();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "101020100".equals(prefs.getString2("city_id", null));
+				return "101020100".equals(prefs.getString("city_id", null));
 			}
 		});
 		prefs.putString("signatrue", "今天也要加油");
@@ -141,9 +141,9 @@ public class LockPagesTest {
 	@Test
 	public void cityCodeIsTheCitysElseItsProvinceCapitalsElseKept() throws Exception {
 		findCity("广东省", "广州市");
-		assertEquals("101280101", prefs.getString2("city_id", null));
+		assertEquals("101280101", prefs.getString("city_id", null));
 		findCity("江苏省", "苏州市");
-		assertEquals("101190101", prefs.getString2("city_id", null));
+		assertEquals("101190101", prefs.getString("city_id", null));
 		final LockPatternLayout lock = showLock();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -151,7 +151,7 @@ public class LockPagesTest {
 			}
 		});
 		findCity("Kanagawa", "Yokohama");
-		assertEquals("101190101", prefs.getString2("city_id", null));
+		assertEquals("101190101", prefs.getString("city_id", null));
 	}
 
 	@Test
@@ -371,7 +371,7 @@ public class LockPagesTest {
 		locateIn(province, city);
 		new LocationHelper(app).start();
 		for (int i = 0; i < 100; i++) {
-			String found = prefs.getString2("cityname", null);
+			String found = prefs.getString("cityname", null);
 			if (found != null && city.startsWith(found)) {
 				break;
 			}

@@ -95,10 +95,10 @@ public class MainSettingsTest {
 
 		// The first start (StartTest follows it to the guide) also looks up the city.
 		Robolectric.buildActivity(LogoActivity.class).setup();
-		for (int i = 0; i < 100 && prefs.getString2("cityname", null) == null; i++) {
+		for (int i = 0; i < 100 && prefs.getString("cityname", null) == null; i++) {
 			Thread.sleep(50);
 		}
-		assertEquals("海淀", prefs.getString2("cityname", null));
+		assertEquals("海淀", prefs.getString("cityname", null));
 
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) guide.findViewById(R.id.guide_view_pager);
@@ -130,7 +130,7 @@ public class MainSettingsTest {
 		assertNull(notes.queryByNote("binned"));
 		assertNotNull(notes.queryByNote("kept"));
 		assertEquals(0, MemoDao.getInstance(app).queryByFlag("0").size());
-		assertEquals(now.year * 1000 + now.yearDay, prefs.getInt2("is_frist_comedush", -1));
+		assertEquals(now.year * 1000 + now.yearDay, prefs.getInt("is_frist_comedush", -1));
 		// the hand-over to the main screen after 700 ms is StartTest's
 		assertFalse(logo.isFinishing());
 	}
@@ -224,9 +224,9 @@ public class MainSettingsTest {
 		MenuSettingActivity settings = controller.get();
 		((EditText) settings.findViewById(R.id.et_settingssignature)).setText("今天也要加油");
 		settings.findViewById(R.id.tb_floatwindowon).performClick();
-		assertFalse(prefs.getBoolean2("isOpenFloatWindow", true));
+		assertFalse(prefs.getBoolean("isOpenFloatWindow", true));
 		controller.pause().stop();
-		assertEquals("今天也要加油", prefs.getString2("signatrue", ""));
+		assertEquals("今天也要加油", prefs.getString("signatrue", ""));
 		assertNotNull(findText(new LockInfoView(app), "今天也要加油"));
 
 		settings.findViewById(R.id.rl_settingsto_activity).performClick();
@@ -289,7 +289,7 @@ public class MainSettingsTest {
 	@Test
 	public void lockSetupGuideOnAPlainPhoneLeadsToSystemSettingsWithAHintAndTheTutorial() {
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		assertTrue(prefs.getBoolean2("IsSetting", false));
+		assertTrue(prefs.getBoolean("IsSetting", false));
 		setting.findViewById(R.id.setting_create_password_btn).performClick();
 		// the hint is started last, over the system screen
 		Intent hint = shadowOf(setting).getNextStartedActivity();

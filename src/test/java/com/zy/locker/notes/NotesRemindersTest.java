@@ -386,8 +386,8 @@ public class NotesRemindersTest {
 	@Test
 	public void laterTimeComparesAcrossMonthEnds() {
 		// 31 January is earlier than 1 February, also where February is shorter.
-		assertFalse(NoteAlarmScheduler.isDifferentTime("2027年1月31日10时0分0秒", "2027年2月1日10时0分0秒"));
-		assertTrue(NoteAlarmScheduler.isDifferentTime("2027年2月1日10时0分0秒", "2027年1月31日10时0分0秒"));
+		assertFalse(NoteAlarmScheduler.isNotEarlier("2027年1月31日10时0分0秒", "2027年2月1日10时0分0秒"));
+		assertTrue(NoteAlarmScheduler.isNotEarlier("2027年2月1日10时0分0秒", "2027年1月31日10时0分0秒"));
 	}
 
 	private Intent pickType(Activity host, int position) {

@@ -10,30 +10,30 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
  * Turns a title into its sort key (stored as PyName): each Chinese character becomes its pinyin,
  * other characters stay, all in upper case, so "周杰伦 Live" gives "ZHOUJIELUN LIVE".
  */
-public class ModernPathResolver extends PathResolver {
+public class ModernPinyinResolver extends PinyinResolver {
 
-	private static ModernPathResolver instance;
+	private static ModernPinyinResolver instance;
 	private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
-	protected ModernPathResolver() {
+	protected ModernPinyinResolver() {
 		format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
 		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 	}
 
-	public static synchronized ModernPathResolver getInstance() {
+	public static synchronized ModernPinyinResolver getInstance() {
 		if (instance == null) {
-			instance = new ModernPathResolver();
+			instance = new ModernPinyinResolver();
 		}
 		return instance;
 	}
 
 	@Override
-	public String resolvePath(String sourcePath) {
-		if (sourcePath == null) {
+	public String resolvePinyin(String text) {
+		if (text == null) {
 			return "";
 		}
 		StringBuilder key = new StringBuilder();
-		for (char c : sourcePath.toCharArray()) {
+		for (char c : text.toCharArray()) {
 			String[] pinyin = null;
 			try {
 				pinyin = PinyinHelper.toHanyuPinyinStringArray(c, format);

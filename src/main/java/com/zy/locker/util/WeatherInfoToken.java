@@ -7,5 +7,5 @@ import com.zy.locker.domain.Weatherinfo;
  * Subclassing TypeToken keeps Weatherinfo as the type argument, so getType() can report it despite
  * erasure.
  */
-class WeekChartFactory extends TypeToken<Weatherinfo> {
+class WeatherInfoToken extends TypeToken<Weatherinfo> {
 }

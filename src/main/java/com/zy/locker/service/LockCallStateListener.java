@@ -11,11 +11,11 @@ import com.zy.locker.util.Logger;
 /**
  * Hides the lock while a call rings or is active, and restores it when the phone goes idle.
  */
-class CallStateListener2 extends PhoneStateListener {
+class LockCallStateListener extends PhoneStateListener {
    final LockService lockService;
 private Context context;
 
-public CallStateListener2(LockService lockService, Context context)
+public LockCallStateListener(LockService lockService, Context context)
    {
       super();
       this.lockService = lockService;
@@ -30,9 +30,9 @@ public CallStateListener2(LockService lockService, Context context)
       case TelephonyManager.CALL_STATE_RINGING:
       case TelephonyManager.CALL_STATE_OFFHOOK:
          // 如果得来电话则直接隐藏锁屏
-         if (!AppConfig.debugFlagA) {
-            AppConfig.debugFlagA = true;
-            AppConfig.enabledFlagC = AppConfig.enabledFlagA;
+         if (!AppConfig.inCall) {
+            AppConfig.inCall = true;
+            AppConfig.lockShowingBeforeCall = AppConfig.lockShowing;
 
             Intent intent = new Intent(context, LockService.class);
             intent.setAction("com.zy.locker.DISMISS_LOCK");
@@ -42,10 +42,10 @@ public CallStateListener2(LockService lockService, Context context)
 
       case TelephonyManager.CALL_STATE_IDLE:
          // 当前无电话，判断之前的锁屏状态，决定是否显示
-         if (AppConfig.debugFlagA) {
-            AppConfig.debugFlagA = false;
+         if (AppConfig.inCall) {
+            AppConfig.inCall = false;
 
-            if (AppConfig.enabledFlagC) {
+            if (AppConfig.lockShowingBeforeCall) {
                Intent intent = new Intent(context, LockService.class);
                intent.setAction("com.zy.locker.SHOW_LOCK");
                context.startService(intent);

@@ -7,5 +7,5 @@ import com.zy.locker.domain.WindInfo;
  * Subclassing TypeToken keeps WindInfo as the type argument, so getType() can report it despite
  * erasure.
  */
-class UnlockHistoryChart extends TypeToken<WindInfo> {
+class WindInfoToken extends TypeToken<WindInfo> {
 }
