@@ -93,8 +93,8 @@ public class BarPlotter extends Plotter {
          LineStyle border2;
          LineStyle darkGray;
          boolean negativeBar;
-         int[] tmptmp = new int[4];
-         int[] tmptmp2 = new int[4];
+         int[] cornerX = new int[4];
+         int[] cornerY = new int[4];
         
          int t, offsetBar, serieWidth;
          int cidx = index;
@@ -290,29 +290,29 @@ public class BarPlotter extends Plotter {
         		 // Screen-ordered corners make RAISED light the top and left edges and darken the
         		 // bottom and right, whatever the bar's sign or direction. LOWERED swaps the two
         		 // styles.
-        		 sortCorners (x_res, y_res, tmptmp, tmptmp2);
+        		 sortCorners (x_res, y_res, cornerX, cornerY);
 
 				 if (ds.borderType==BarDataSerie.BORDER_RAISED) {
 					// High
 					 if (border2Line!=null) {
-						 border2Line.draw(g,tmptmp[2], tmptmp2[2],tmptmp[3], tmptmp2[3]);
-						 border2Line.draw(g,tmptmp[3], tmptmp2[3],tmptmp[0], tmptmp2[0]);
+						 border2Line.draw(g,cornerX[2], cornerY[2],cornerX[3], cornerY[3]);
+						 border2Line.draw(g,cornerX[3], cornerY[3],cornerX[0], cornerY[0]);
 					 }
 	        		 if (borderLine!=null) {
-	        			 borderLine.draw(g,tmptmp[0], tmptmp2[0],tmptmp[1], tmptmp2[1]);
-	        			 borderLine.draw(g,tmptmp[1], tmptmp2[1],tmptmp[2], tmptmp2[2]);                		
+	        			 borderLine.draw(g,cornerX[0], cornerY[0],cornerX[1], cornerY[1]);
+	        			 borderLine.draw(g,cornerX[1], cornerY[1],cornerX[2], cornerY[2]);                		
 	        		 }
 				 }
 
 				 if (ds.borderType==BarDataSerie.BORDER_LOWERED) {
 			     	 // Low
 	        		 if (borderLine!=null) {
-	        			 border2Line.draw(g,tmptmp[0], tmptmp2[0],tmptmp[1], tmptmp2[1]);
-	        			 border2Line.draw(g,tmptmp[1], tmptmp2[1],tmptmp[2], tmptmp2[2]);
+	        			 border2Line.draw(g,cornerX[0], cornerY[0],cornerX[1], cornerY[1]);
+	        			 border2Line.draw(g,cornerX[1], cornerY[1],cornerX[2], cornerY[2]);
 	        		 }
 					 if (border2Line!=null) {
-						 borderLine.draw(g,tmptmp[2], tmptmp2[2],tmptmp[3], tmptmp2[3]);
-						 borderLine.draw(g,tmptmp[3], tmptmp2[3],tmptmp[0], tmptmp2[0]);
+						 borderLine.draw(g,cornerX[2], cornerY[2],cornerX[3], cornerY[3]);
+						 borderLine.draw(g,cornerX[3], cornerY[3],cornerX[0], cornerY[0]);
 					 }
 				 }        		 
         		 if (ds.valueFont!=null) {

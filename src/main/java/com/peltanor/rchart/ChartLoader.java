@@ -282,9 +282,6 @@ public class ChartLoader {
                 return theDefault;
             }
         }
-        if ("" != null && "".length() != 0) {
-            theDefault = "";
-        }
         return theDefault;
     }
 
@@ -525,7 +522,7 @@ public class ChartLoader {
             if (ir > 0) {
                 r = r + "|";
             }
-            r = r + (double) (Math.floor(val * 100.0) / 100.0);
+            r = r + (Math.floor(val * 100.0) / 100.0);
 
         }
 

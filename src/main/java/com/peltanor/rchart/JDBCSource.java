@@ -15,7 +15,7 @@ class JDBCSource {
 	 * successful open.
 	 */
 	public boolean open (String dataBase, String driverName, String user, String password){
-		boolean st2 = false;
+		boolean success = false;
 		try{
 			// Load the driver
 			if (driverName.trim().length() == 0)
@@ -42,25 +42,25 @@ class JDBCSource {
 			// Open a connection
 			con = DriverManager.getConnection(dataBase, user, password);
 			st = con.createStatement();
-			st2 = true;
+			success = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return st2;
+		return success;
 	}
 
 	public boolean close(){
-		boolean st2 = false;
+		boolean success = false;
 		try {
 			st.close();
 			st = null;
 			// Close the connection
 			con.close();
-			st2 = true;
+			success = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return st2;
+		return success;
 	}
 
 	/**

@@ -29,13 +29,13 @@ public class Polygon extends Vector {
     
     public boolean contains(int x, int y) {
         
-        return contains1(x, y);
+        return containsEvenOdd(x, y);
     }
     
 
       
     // even-odd ray casting: toggles for every edge crossed by a horizontal ray from the point
-    private boolean contains1(int x, int y) {
+    private boolean containsEvenOdd(int x, int y) {
       
       boolean contains=false;
       // j trails i and starts at the last vertex, so the closing edge is tested first. For 4
