@@ -33,16 +33,16 @@ public class NoteDao {
 
 	/**
 	 * 
-	 * @param app
+	 * @param note
 	 * @return true 成功， false 失败
 	 */
-	public synchronized boolean insert(NoteSQLInfo app) {
+	public synchronized boolean insert(NoteSQLInfo note) {
 		// Starts at 0 so an exception leaves the result false; a -1 from insert also fails the
 		// rowid > 0 test.
 		long rowid = 0;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try {
-			rowid = db.insert("NoteSQL", null, toContentValues(app));
+			rowid = db.insert("NoteSQL", null, toContentValues(note));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -51,32 +51,32 @@ public class NoteDao {
 		return rowid > 0;
 	}
 
-	private ContentValues toContentValues(NoteSQLInfo app) {
+	private ContentValues toContentValues(NoteSQLInfo note) {
 		ContentValues cv = new ContentValues();
 		// The note id goes into "note", the column that update, deleteByNote and queryByNote match
 		// on.
-		cv.put("note", app.getNoteId());
-		cv.put("type", app.getType());
-		cv.put("title", app.getTitle());
-		cv.put("content", app.getContent());
-		cv.put("activityTime", app.getActivityTime());
-		cv.put("isRemind", app.getIsRemind());
-		cv.put("stars", app.getStars());
-		cv.put("isVibration", app.getIsVibration());
-		cv.put("isBell", app.getIsBell());
-		cv.put("repeatDate", app.getRepeatDate());
-		cv.put("audioPath", app.getAudioPath());
-		cv.put("imagePath", app.getImagePath());
-		cv.put("isIgnoreYear", app.getIsIgnoreYear());
-		cv.put("establishTime", app.getEstablishTime());
-		cv.put("flag", app.getFlag());
+		cv.put("note", note.getNoteId());
+		cv.put("type", note.getType());
+		cv.put("title", note.getTitle());
+		cv.put("content", note.getContent());
+		cv.put("activityTime", note.getActivityTime());
+		cv.put("isRemind", note.getIsRemind());
+		cv.put("stars", note.getStars());
+		cv.put("isVibration", note.getIsVibration());
+		cv.put("isBell", note.getIsBell());
+		cv.put("repeatDate", note.getRepeatDate());
+		cv.put("audioPath", note.getAudioPath());
+		cv.put("imagePath", note.getImagePath());
+		cv.put("isIgnoreYear", note.getIsIgnoreYear());
+		cv.put("establishTime", note.getEstablishTime());
+		cv.put("flag", note.getFlag());
 		return cv;
 	}
 
-	public synchronized boolean deleteByNote(String packagename) {
+	public synchronized boolean deleteByNote(String noteId) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		long rowid = db.delete("NoteSQL", "note=?",
-				new String[] { String.valueOf(packagename) });
+				new String[] { String.valueOf(noteId) });
 		return rowid > 0;
 	}
 
@@ -138,16 +138,16 @@ public class NoteDao {
 	/**
 	 * 按noteId更新这条记录的所有字段
 	 * 
-	 * @param app
+	 * @param note
 	 * @return
 	 */
-	public synchronized boolean update(NoteSQLInfo app) {
+	public synchronized boolean update(NoteSQLInfo note) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try {
 			// The values also rewrite "note" with the same id, so the key stays unchanged. An
 			// exception falls through to the final false.
-			int row = db.update("NoteSQL", toContentValues(app),
-					"note=?", new String[] { String.valueOf(app.getNoteId()) });
+			int row = db.update("NoteSQL", toContentValues(note),
+					"note=?", new String[] { String.valueOf(note.getNoteId()) });
 			if (row > 0) {
 				return true;
 			} else {
@@ -161,12 +161,12 @@ public class NoteDao {
 		return false;
 	}
 
-	public synchronized NoteSQLInfo queryByNote(String packagename) {
+	public synchronized NoteSQLInfo queryByNote(String noteId) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		// Only rows whose flag is the string '1' match. With several matches the first row read is
 		// returned; null when none match or reading fails.
 		Cursor cursor = db.query("NoteSQL", null, "note=? and flag='1'",
-				new String[] { String.valueOf(packagename) }, null, null, null);
+				new String[] { String.valueOf(noteId) }, null, null, null);
 		if (cursor == null) {
 			dbHelper.closeAll(db, cursor);
 			return null;

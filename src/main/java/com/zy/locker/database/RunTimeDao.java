@@ -160,13 +160,13 @@ public class RunTimeDao {
 		return info;
 	}
 
-	public boolean updateToday(RunTimeTodaySQLInfo Info) {
+	public boolean updateToday(RunTimeTodaySQLInfo info) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try {
 			// Matches on package name, so every row for that package receives the same values.
-			int row = db.update("appRunTimeToday", toTodayValues(Info),
+			int row = db.update("appRunTimeToday", toTodayValues(info),
 					"app_packagename=?",
-					new String[] { String.valueOf(Info.getApp_packagename()) });
+					new String[] { String.valueOf(info.getApp_packagename()) });
 			if (row > 0) {
 				return true;
 			} else {
@@ -207,7 +207,7 @@ public class RunTimeDao {
 				}
 			}
 			ArrayList<RunTimeTodaySQLInfo> array2 = new ArrayList<RunTimeTodaySQLInfo>();
-			int zongshijian = 0;
+			int totalTime = 0;
 			int sum = 0;
 			// Keeps indexes 0 to 4 and totals all run times. For times 50, 40, 30, 20, 10, 5, 3,
 			// the top five sum to 150 and the total is 158, so an extra "其他" entry of 8 is
@@ -217,12 +217,12 @@ public class RunTimeDao {
 					array2.add(array.get(i));
 					sum = sum + array.get(i).getRun_time_today();
 				}
-				zongshijian = zongshijian + array.get(i).getRun_time_today();
+				totalTime = totalTime + array.get(i).getRun_time_today();
 			}
 			// The extra entry is added only when time remains outside the top five, so at most six
 			// items are returned.
-			if (zongshijian > sum) {
-				array2.add(new RunTimeTodaySQLInfo("", zongshijian - sum, "其他",
+			if (totalTime > sum) {
+				array2.add(new RunTimeTodaySQLInfo("", totalTime - sum, "其他",
 						0));
 			}
 			return array2;

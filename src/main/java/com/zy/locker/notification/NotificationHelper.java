@@ -20,13 +20,13 @@ public class NotificationHelper {
 			
 		Intent intent = new Intent(context, MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent pendingintent = PendingIntent.getActivity(context, NOTI_ID, 
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTI_ID, 
 				intent,0);
 		//创建Notification (setLatestEventInfo is gone from the framework; the builder sets the same fields)
 		Notification notification = builder.setDefaults(Notification.DEFAULT_LIGHTS).setAutoCancel(true)
 				.setTicker(carrierText)   //设置通知上方滚动的文字
 				.setSmallIcon(R.drawable.ic_launcher)  //设置图标
-				.setContentTitle(carrierText).setContentText(contentText).setContentIntent(pendingintent)
+				.setContentTitle(carrierText).setContentText(contentText).setContentIntent(pendingIntent)
 				.getNotification();
 		nm.notify(NOTI_ID, notification); //发出通知
 	}
