@@ -12,7 +12,7 @@ import java.util.Vector;
 *
 */
 
-public class BarDataSerie extends com.peltanor.rchart.DataSerie {
+public class BarDataSerie extends DataSerie {
     public static final int BORDER_NORMAL = 0;	    
     public static final int BORDER_LOWERED= 1;
     public static final int BORDER_RAISED = 2;	 

@@ -1,5 +1,6 @@
 package com.peltanor.rchart;
 
+import com.peltanor.rchart.gc.ChartColor;
 import com.peltanor.rchart.gc.ChartGraphics;
 import com.peltanor.rchart.gc.GraphicsProvider;
 
@@ -54,7 +55,7 @@ public class TargetZone {
 		else
 			fill.draw(g, x, Math.max(y, Math.min(c1, c2)), x + w, Math.min(y + h, Math.max(c1, c2)));
 		if (label.length() > 0) {
-			g.setColor(GraphicsProvider.getColor(com.peltanor.rchart.gc.ChartColor.BLACK));
+			g.setColor(GraphicsProvider.getColor(ChartColor.BLACK));
 			if (vertical)
 				g.drawString(label, Math.min(c1, c2) + 2, y + g.getFontHeight());
 			else
