@@ -13,6 +13,7 @@ import android.widget.ViewFlipper;
 
 import com.zy.locker.R;
 import com.zy.locker.analytics.AnalyticsHelper;
+import com.zy.locker.util.ViewUtils;
 
 /**
  * Lint check for newer APIs is suppressed for the whole class, so API-level checks like the one in
@@ -120,7 +121,7 @@ public class MainActivity extends FragmentActivity implements
 		if (surfaceView == findViewById(R.id.surface)) {
 			surfaceView = null;
 		}
-		com.zy.locker.util.ViewUtils.releaseView(findViewById(R.id.root_container_mainactivity));
+		ViewUtils.releaseView(findViewById(R.id.root_container_mainactivity));
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import com.zy.locker.dialog.TimeDialog;
 import com.zy.locker.domain.UpdateInfo;
 import com.zy.locker.receiver.DevLockeAdminReceiver;
 import com.zy.locker.util.ShortcutUtils;
+import com.zy.locker.util.ViewUtils;
 
 public class MenuSettingActivity extends Activity implements View.OnClickListener,
 		View.OnFocusChangeListener,UpdateListener {
@@ -261,7 +262,7 @@ public class MenuSettingActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		// Views are released before the superclass teardown, the reverse of MainActivity.
-		com.zy.locker.util.ViewUtils.releaseView(findViewById(R.id.root_container_menusettingactivity));
+		ViewUtils.releaseView(findViewById(R.id.root_container_menusettingactivity));
 		timeDialog.dismiss();
 		super.onDestroy();
 	}

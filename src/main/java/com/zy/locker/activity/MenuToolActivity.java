@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.zy.locker.R;
 import com.zy.locker.analytics.AnalyticsHelper;
+import com.zy.locker.util.ViewUtils;
 
 /**
  * Menu of tool shortcuts. Each row opens another activity on top of this one, which stays on the
@@ -113,7 +114,7 @@ public class MenuToolActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		// The root container is released before super.onDestroy runs.
-		com.zy.locker.util.ViewUtils.releaseView(findViewById(R.id.root_container_menutoolactivity));
+		ViewUtils.releaseView(findViewById(R.id.root_container_menutoolactivity));
 		super.onDestroy();
 	}
 

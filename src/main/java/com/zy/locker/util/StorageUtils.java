@@ -19,7 +19,7 @@ public class StorageUtils {
 
     public static void openAudioFile(Context context, String fileName) {
         Intent i = new Intent();
-        i.setAction(android.content.Intent.ACTION_VIEW);
+        i.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.fromFile(new File(fileName));
         i.setDataAndType(uri, "audio/*");
         // Throws ActivityNotFoundException if no installed app handles audio.
