@@ -43,7 +43,7 @@ with open(os.path.join(res, 'values/ids.xml'), 'w', encoding='utf-8') as o:
         o.write('    <item type="id" name="%s"/>\n' % n)
     o.write('</resources>\n')
 with open(os.path.join(res, 'values/public.xml'), 'w', encoding='utf-8') as o:
-    o.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- The first commit\'s resource numbers, which the code and its numeric literals rely on. -->\n<resources>\n')
+    o.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- The first commit\'s resource numbers, which every resource keeps. -->\n<resources>\n')
     for t, n, v in table:
         if (t, n) in have:
             o.write('    <public type="%s" name="%s" id="%s"/>\n' % (t, n, v))
