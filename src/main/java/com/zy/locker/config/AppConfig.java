@@ -47,7 +47,7 @@ public class AppConfig {
 	/**
 	 * The two request codes must stay distinct so that results for each request can be told apart.
 	 */
-	public static int requestCodeFirst = 1001;	
+	public static int dismissLockCode = 1001;	
 	public static int requestCodeSecond = 1002;
 	
     /** 日记的目录位置 */

@@ -67,7 +67,7 @@ public class DownloadService extends Service {
     }
 
     static public void showDownloadNotification(String downloadUrl, int id,
-                                                String appName, String iconUrl) {
+                                                String appName, String packageName) {
         // An id already in progressMap is ignored, so each id gets one download. New entries start
         // at 0 percent.
         if (progressMap.containsKey(id)) return;
@@ -87,12 +87,12 @@ public class DownloadService extends Service {
         notification.contentIntent = contentIntent;
         progressMap.put(id, 0);
         notificationManager.notify(id, notification);
-		submitTask(downloadUrl, id, appName, iconUrl);
+		submitTask(downloadUrl, id, appName, packageName);
     }
     
     private static void submitTask(String downloadUrl, int id, String appName,
-                                   String iconUrl) {
-        executor.execute(new ApkDownloadTask(downloadUrl, iconUrl, id, appName));
+                                   String packageName) {
+        executor.execute(new ApkDownloadTask(downloadUrl, packageName, id, appName));
     }
 
     public static void startUrlTask(final String url, String fileName,

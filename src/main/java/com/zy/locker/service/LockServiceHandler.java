@@ -21,8 +21,8 @@ public class LockServiceHandler extends Handler {
    public void handleMessage(Message msg) {
       LockService lockService = serviceRef.get();
       if (lockService != null) {
-         // Only requestCodeFirst dismisses the lock. Other codes are ignored.
-         if (AppConfig.requestCodeFirst == msg.what) {
+         // Only dismissLockCode dismisses the lock. Other codes are ignored.
+         if (AppConfig.dismissLockCode == msg.what) {
             lockService.dismissLock();
          }
       }

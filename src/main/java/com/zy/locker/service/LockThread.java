@@ -19,7 +19,7 @@ import java.util.Set;
 
 /**
  * 亮屏时每隔几秒取一次前台应用，把使用时长记入RunTimeDao（今日按应用，每周按天）。灭屏时暂停。
- * 锁屏显示期间若前台换成别的应用（如闹钟、来电界面），发送requestCodeFirst让服务解除锁屏。
+ * 锁屏显示期间若前台换成别的应用（如闹钟、来电界面），发送dismissLockCode让服务解除锁屏。
  */
 class LockThread extends Thread {
 
@@ -77,7 +77,7 @@ class LockThread extends Thread {
 			if (lockedTop == null) {
 				lockedTop = top;
 			} else if (!top.equals(lockedTop) && !top.equals(lockService.getPackageName())) {
-				handler.sendEmptyMessage(AppConfig.requestCodeFirst);
+				handler.sendEmptyMessage(AppConfig.dismissLockCode);
 			}
 			return;
 		}
