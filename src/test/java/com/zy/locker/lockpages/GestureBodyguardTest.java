@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6: gesture password and phone bodyguard. */
+/** Gesture password and phone bodyguard. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureBodyguardTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -78,7 +78,7 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
-/** Issue 5: the lock screen's pages (info and weather, jokes, cup, modes, wallpaper, clock). */
+/** The lock screen's pages (info and weather, jokes, cup, modes, wallpaper, clock). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneGeocoder.class)
 public class LockPagesTest {

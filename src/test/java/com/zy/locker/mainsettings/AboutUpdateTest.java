@@ -49,7 +49,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 13: the about screen's product list and downloads, the update check and its download. */
+/** The about screen's product list and downloads, the update check and its download. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUpdateTest {
 	private final Application app = RuntimeEnvironment.getApplication();

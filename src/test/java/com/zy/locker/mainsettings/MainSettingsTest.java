@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-/** Issue 11: start-up, guide, main screen, side menu, settings, tools, one-key lock, set-up guide. */
+/** Start-up, guide, main screen, side menu, settings, tools, one-key lock, set-up guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneGeocoder.class)
 public class MainSettingsTest {
