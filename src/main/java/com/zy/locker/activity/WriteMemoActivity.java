@@ -367,8 +367,6 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 			return;
 		}
 		
-		Uri uri = null;
-		
 		switch(requestCode) {
 		case 200://拍照
 			// ACTION_IMAGE_CAPTURE started without an output Uri returns only a small bitmap in
@@ -387,23 +385,7 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 			break;
 
 		case 201://选择图片
-			uri = data.getData();
-			// For file URIs the scheme is removed from the string. Other URIs are looked up
-			// through the MediaStore DATA column.
-			if(uri.toString().contains("file:///")){
-				photoPath = uri.toString().replace("file:///", "");
-			}else{
-				String[] proj = {MediaStore.Images.Media.DATA};
-				//获取URI数据
-				Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-				//获取图片的绝对路径
-				if(cursor != null){
-					int column = cursor.getColumnIndex(proj[0]);
-					if(column >= 0 && cursor.moveToFirst())
-						photoPath = cursor.getString(column);
-					cursor.close();
-				}
-			}
+			photoPath = pickedPath(data.getData(), photoPath);
 
 			if(photoPath != null){
 				photoLayout.setVisibility(View.VISIBLE);
@@ -414,21 +396,7 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 		case 202://选择音频
 		// Picking audio and recording audio share one handler.
 		case 203://录音
-			uri = data.getData();
-			if(uri.toString().contains("file:///")){
-				audioPath = uri.toString().replace("file:///", "");
-			}else{
-				String[] proj = {MediaStore.Images.Media.DATA};
-				//获取URI数据
-				Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-				//获取音频的绝对路径
-				if(cursor != null){
-					int column = cursor.getColumnIndex(proj[0]);
-					if(column >= 0 && cursor.moveToFirst())
-						audioPath = cursor.getString(column);
-					cursor.close();
-				}
-			}
+			audioPath = pickedPath(data.getData(), audioPath);
 			if(audioPath != null){
 				addAttachmentLayout.setVisibility(View.VISIBLE);
 				audioLayout.setVisibility(View.VISIBLE);
@@ -438,21 +406,7 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 		case 204://选择视频
 		// Picking a video and shooting a video share one handler.
 		case 205://拍摄视频
-			uri = data.getData();
-			if(uri.toString().contains("file:///")){
-				videoPath = uri.toString().replace("file:///", "");
-			}else{
-				String[] proj = {MediaStore.Images.Media.DATA};
-				//获取URI数据
-				Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-				//获取视频的绝对路径
-				if(cursor != null){
-					int column = cursor.getColumnIndex(proj[0]);
-					if(column >= 0 && cursor.moveToFirst())
-						videoPath = cursor.getString(column);
-					cursor.close();
-				}
-			}
+			videoPath = pickedPath(data.getData(), videoPath);
 			if(videoPath != null){
 				addAttachmentLayout.setVisibility(View.VISIBLE);
 				videoLayout.setVisibility(View.VISIBLE);
@@ -465,6 +419,25 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 	}
 	
 
+	/**
+	 * The file path of a picked item: a file URI's text without its "file:///", else the media
+	 * store's DATA column, or current when the media store cannot name the item.
+	 */
+	private String pickedPath(Uri uri, String current) {
+		if(uri.toString().contains("file:///")){
+			return uri.toString().replace("file:///", "");
+		}
+		String[] proj = {MediaStore.Images.Media.DATA};
+		Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
+		if(cursor != null){
+			int column = cursor.getColumnIndex(proj[0]);
+			if(column >= 0 && cursor.moveToFirst())
+				current = cursor.getString(column);
+			cursor.close();
+		}
+		return current;
+	}
+	
 	/**
 	 * 
 	 * 方法描述 保存成功后重置草稿并进入便签查看页面
