@@ -1756,10 +1756,8 @@ public class ChartLoader {
             }
 
 
-            String ticks = getStringParam("RADARCHART_TICKS", "");
-            if (ticks.length() > 0) {
-                radP.ticks = getIntParam("RADARCHART_TICKS", new Integer(radP.ticks)).intValue();
-            }
+            // An absent or unreadable value keeps the plotter's own tick count.
+            radP.ticks = getIntParam("RADARCHART_TICKS", new Integer(radP.ticks)).intValue();
             radP.tickLabelFormat = getStringParam("RADARCHART_TICK_FORMAT", "");
 
         }
